@@ -1367,7 +1367,7 @@ public class JsonParser {
 					survey.setVotes(votes);
 					for (int i = 0; i < subtopicArray.length(); i++) {
 						JSONObject subtopicObject = subtopicArray.getJSONObject(i);
-						int subtopicId = subtopicObject.getInt("");
+						int subtopicId = subtopicObject.getInt("subtopicId");
 						String subtopicTitle = subtopicObject.getString("subtopicTitle");
 						// A multiselect value of 1 gives a multiple-choice vote; any other value
 						// gives single.
@@ -1970,7 +1970,7 @@ public class JsonParser {
 				item.setItemId(itemId);
 				item.setTitle(itemTitle);
 				item.setImage(itemImage);
-				item.setCount(count);
+				item.setCount(amount);
 				item.setIsDefault(isDefault);
 
 				// The truncated share of the top-level "count", e.g. amount 3 and count 8 give 37.
@@ -3784,7 +3784,7 @@ public class JsonParser {
                 JSONArray ja = jo.getJSONArray("programList");
                 for (int i = 0; ja != null && i < ja.length(); i++) {
                     JSONObject json = ja.getJSONObject(i);
-                    int id = json.has("id") ? json.getInt("id") : null;
+                    int id = json.has("id") ? json.getInt("id") : 0;
                     String title = json.has("title") ? json.getString("title") : null;
                     String keyword = json.has("keyWord") ? json.getString("keyWord") : null;
                     String address = json.has("site") ? json.getString("site") : null;
@@ -4087,7 +4087,7 @@ public class JsonParser {
                     .getJSONObject("picFileUploadInfo") : null;
             if (imgJson != null) {
                 String serverIp = imgJson.has("serverIp") ? imgJson.getString("serverIp") : null;
-                int port = imgJson.has("port") ? imgJson.getInt("port") : null;
+                int port = imgJson.has("port") ? imgJson.getInt("port") : 0;
                 if (!TextUtils.isEmpty(serverIp) && 0 != port) {
                     iConfig = new SocketConfig(serverIp, port, 2);
                 }

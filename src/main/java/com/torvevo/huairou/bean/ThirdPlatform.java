@@ -57,7 +57,7 @@ public class ThirdPlatform {
 			case 3:
 				return Weibo;
 			default:
-				throw new IllegalArgumentException("不支持当前value:" +value);
+				return null;
 			}			
 		}
 	}

@@ -106,9 +106,8 @@ public class ViewUtils {
 
 	public static int getThemeImgResId(Context context, String filename) {
 		String subffix = "";
-		// This passes AppTheme_blue where the other lookups pass AppTheme. The suffix is appended
-		// to the name, so under the blue theme "icon" looks up the mipmap "icon_blue". Any theme
-		// not listed uses the bare name.
+		// The suffix is appended to the name, so under the blue theme "icon" looks up the mipmap
+		// "icon_blue". Any theme not listed uses the bare name.
 		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme_blue);
 		if (R.style.AppTheme == currentTheme) {
 			subffix = "";
@@ -132,7 +131,7 @@ public class ViewUtils {
 	 */
 	public static int getThemeProgressDrawableResId(Context context, String fileName) {
 		String subffix = "";
-		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme);
+		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme_blue);
 		if (R.style.AppTheme == currentTheme) {
 			subffix = "";
 			return resourceDrawableId(subffix, context, fileName);
@@ -208,7 +207,7 @@ public class ViewUtils {
 
 	//设置活动页面 我要参加、我要协助、留言按钮的背景色
 	public static void setHuoDongColorToCurrentTheme(View v) {
-		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme);
+		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme_blue);
 		// Any theme other than these three keeps the current background. AppTheme gets the
 		// blue-named shape and AppTheme_blue the yellow-named one.
 		if (R.style.AppTheme == currentTheme) {
@@ -221,7 +220,7 @@ public class ViewUtils {
 	}
 	//设置正常页面 背景色
 	public static void setColorToBgTheme(View v) {
-		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme);
+		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme_blue);
 		if (R.style.AppTheme == currentTheme) {
 			v.setBackgroundResource(R.color.colorPrimary);
 		} else if (R.style.AppTheme_blue == currentTheme) {
@@ -236,7 +235,7 @@ public class ViewUtils {
 
 	//设置  返回、 提交和 分享 的背景色
 	public static void setHuoDongSubmitTheme(View v) {
-		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme);
+		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme_blue);
 		if (R.style.AppTheme == currentTheme) {
 			v.setBackgroundResource(R.drawable.common_round_shape_bg_huodong_sub_red);
 		} else if (R.style.AppTheme_blue == currentTheme) {
@@ -247,7 +246,7 @@ public class ViewUtils {
 	}
 //设置活动中 主题 部分的标题背景
 	public static void setHuoDongItemDetailTitleBg(View v) {
-		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme);
+		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme_blue);
 		if (R.style.AppTheme == currentTheme) {
 			v.setBackgroundResource(R.drawable.shade_hd_bg_red);
 		} else if (R.style.AppTheme_blue == currentTheme) {
@@ -259,7 +258,7 @@ public class ViewUtils {
 
 	//设置活动中圈子的字符部分 背景色
 	public static void setHuoDongCircleTitleBg(View v) {
-		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme);
+		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme_blue);
 		if (R.style.AppTheme == currentTheme) {
 			v.setBackgroundResource(R.drawable.shape_circle_title_hd_bg);
 		} else if (R.style.AppTheme_blue == currentTheme) {
@@ -274,7 +273,7 @@ public class ViewUtils {
 	public static void setTitleChangeColor(Context context,TextView v, int defaultColor, int otherColor1,int otherColor2) {
 		// The arguments are color resource ids, not color values. Other themes keep the current
 		// text color.
-		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme);
+		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme_blue);
 		if (R.style.AppTheme == currentTheme) {
 			v.setTextColor(context.getResources().getColor(defaultColor));
 		} else if (R.style.AppTheme_blue == currentTheme) {
@@ -286,7 +285,7 @@ public class ViewUtils {
 
 	//根据当前主题设置提交按钮的背景
 	public static void setColorTSubmitoCurrentTheme(View v) {
-		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme);
+		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme_blue);
 		if (R.style.AppTheme == currentTheme) {
 			v.setBackgroundResource(R.drawable.shape_round_corner_blue_themecolor);
 		} else if (R.style.AppTheme_blue == currentTheme) {
@@ -304,7 +303,7 @@ public class ViewUtils {
 	public static int setRadioButtonThemeColor(Context context) {
 		// Returns a drawable resource id without applying it. Every theme other than blue and
 		// yellow gets the default selector.
-		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme);
+		int currentTheme = ConfigKeep.getThemeStyle(R.style.AppTheme_blue);
 		if (R.style.AppTheme_blue == currentTheme) {
 			return R.drawable.huodong_radiobutton_bg_selector_model_blue;
 		} else if (R.style.AppTheme_yellow == currentTheme) {

@@ -22,7 +22,7 @@ import com.torvevo.huairou.ui.handler.CallbackHandle;
 import com.torvevo.huairou.ui.handler.OpenHandler;
 import com.torvevo.huairou.ui.viewholder.TopViewHolder;
 import com.torvevo.huairou.utils.L;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

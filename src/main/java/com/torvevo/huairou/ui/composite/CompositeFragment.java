@@ -109,6 +109,7 @@ public class CompositeFragment extends BaseFragment implements OnClickBackKeyLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
 
         Activity activity = getActivity();
         if (activity != null) {
@@ -316,11 +317,13 @@ public class CompositeFragment extends BaseFragment implements OnClickBackKeyLis
     };
 
     /**
-     * Back is consumed only while the city picker is open. The subscribe panel is not tracked by
-     * this flag.
+     * Back is consumed while the city picker or the subscribe panel is open.
      */
     @Override
     public boolean onClickBackKey() {
+        if (fragment != null && fragment.onClickBackKey()) {
+            return true;
+        }
         if (isAddedCityFragment) {
 
             getChildFragmentManager().popBackStack();
@@ -487,6 +490,7 @@ public class CompositeFragment extends BaseFragment implements OnClickBackKeyLis
             ConfigKeep.setNode(node);
 
             choiceCityBtn.setText(node.getName());
+            requestData();
         }
     };
 

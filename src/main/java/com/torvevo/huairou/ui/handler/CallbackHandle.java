@@ -3,7 +3,7 @@ package com.torvevo.huairou.ui.handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.torvevo.huairou.bean.Page;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import org.xutils.common.Callback;
 

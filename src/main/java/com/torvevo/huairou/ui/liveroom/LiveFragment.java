@@ -24,7 +24,7 @@ import com.torvevo.huairou.ui.liveroom.adapter.LiveListAdapter;
 import com.torvevo.huairou.ui.liveroom.adapter.LiveTagsAdapter;
 import com.torvevo.huairou.view.HorizontalListView;
 import com.torvevo.huairou.view.ItemDivider;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

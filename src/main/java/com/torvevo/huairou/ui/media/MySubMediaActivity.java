@@ -15,7 +15,7 @@ import com.torvevo.huairou.listener.CallBack;
 import com.torvevo.huairou.ui.base.BaseActivity;
 import com.torvevo.huairou.ui.handler.OpenHandler;
 import com.torvevo.huairou.ui.media.adapter.MySubMediaListAdapter;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -378,12 +378,12 @@ public class NewsDetailTemplateActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public void onClickShareToWeiXin() {
-			ShareActivity.newInstance(NewsDetailTemplateActivity.this.context, content).onShareToPengyouquan();
+			ShareActivity.newInstance(NewsDetailTemplateActivity.this.context, content).onShareToWeiXin();
 		}
 
 		@JavascriptInterface
 		public void onClickShareToMoments() {
-			ShareActivity.newInstance(NewsDetailTemplateActivity.this.context, content).onShareToWeiXin();
+			ShareActivity.newInstance(NewsDetailTemplateActivity.this.context, content).onShareToPengyouquan();
 		}
 
 		@JavascriptInterface

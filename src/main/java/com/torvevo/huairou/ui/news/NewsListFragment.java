@@ -23,7 +23,7 @@ import com.torvevo.huairou.ui.news.adapter.NewsListAdapter;
 import com.torvevo.huairou.ui.viewholder.TopViewHolder;
 import com.torvevo.huairou.utils.L;
 import com.torvevo.huairou.view.HorizontalDividerItemDecoration;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.torvevo.huairou.R;
 import com.torvevo.huairou.api.Api;
 import com.torvevo.huairou.api.JsonParser;
 import com.torvevo.huairou.bean.Shareable;
-import com.torvevo.huairou.bean.SinaShareKeeper;
+import com.torvevo.huairou.utils.SinaShareKeeper;
 import com.torvevo.huairou.bean.SinaWeiBo;
 import com.torvevo.huairou.bean.User;
 import com.torvevo.huairou.listener.CallBack;

@@ -28,7 +28,7 @@ import com.torvevo.huairou.ui.smallvideo.adapter.AdapterRecyclerViewVideo;
 import com.torvevo.huairou.ui.smallvideo.bean.VideoListContent;
 import com.torvevo.huairou.ui.smallvideo.bean.VideoListDetailContent;
 import com.torvevo.huairou.utils.JSONObject;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -28,7 +28,7 @@ import com.torvevo.huairou.ui.handler.OpenHandler;
 import com.torvevo.huairou.ui.news.adapter.SpecialAdapter;
 import com.torvevo.huairou.utils.ToastUtils;
 import com.torvevo.huairou.utils.Utils;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 import com.torvevo.huairou.view.RatioImageView;
 
 import org.json.JSONObject;

@@ -16,7 +16,7 @@ import com.torvevo.huairou.ui.handler.CallbackHandle;
 import com.torvevo.huairou.ui.handler.OpenHandler;
 import com.torvevo.huairou.ui.news.adapter.NewsListAdapter;
 import com.torvevo.huairou.view.HorizontalDividerItemDecoration;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

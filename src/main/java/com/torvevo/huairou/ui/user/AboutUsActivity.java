@@ -1,7 +1,6 @@
 package com.torvevo.huairou.ui.user;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,8 +24,8 @@ public class AboutUsActivity extends BaseActivity {
      * Sets the header title. Tapping the back icon just closes the screen.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         center_title.setText("关于我们");
     }
 

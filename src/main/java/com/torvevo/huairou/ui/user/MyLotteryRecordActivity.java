@@ -17,7 +17,7 @@ import com.torvevo.huairou.bean.User;
 import com.torvevo.huairou.ui.base.BaseActivity;
 import com.torvevo.huairou.ui.handler.CallbackHandle;
 import com.torvevo.huairou.ui.user.adapter.MyLotteryListAdapter;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

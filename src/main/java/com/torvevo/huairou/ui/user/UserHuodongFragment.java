@@ -24,7 +24,7 @@ import com.torvevo.huairou.ui.handler.OpenHandler;
 import com.torvevo.huairou.ui.huodong.HuodongBlueModelDetailActivity;
 import com.torvevo.huairou.ui.user.adapter.UserHuodongAdapter;
 import com.torvevo.huairou.view.ItemDivider;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -277,9 +277,12 @@ public class UserHuodongFragment extends BaseFragment {
     @Event({R.id.userHeaderBackIcon, R.id.huodong_mywork})
     private void onIconClicked(View v) {
         int id = v.getId();
-        // The my-work icon opens the user's work list.
+        // The my-work icon opens the user's work list; the back icon (shown in user-center mode)
+        // closes the host activity.
         if (id == R.id.huodong_mywork) {
             startActivity(new Intent(context, UserWorkActivity.class));
+        } else if (id == R.id.userHeaderBackIcon) {
+            getActivity().finish();
         }
     }
 

@@ -19,7 +19,7 @@ import com.torvevo.huairou.ui.base.BaseActivity;
 import com.torvevo.huairou.ui.integral.activity.IntegralMainActivity;
 import com.torvevo.huairou.ui.user.adapter.MyIntegralListAdapter;
 import com.torvevo.huairou.utils.JSONObject;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.torvevo.huairou.ui.base.BaseActivity;
 import com.torvevo.huairou.ui.huodong.HuodongJoinItemDetailActivity;
 import com.torvevo.huairou.ui.user.adapter.UserWorkAdapter;
 import com.torvevo.huairou.utils.L;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.torvevo.huairou.ui.base.BaseFragment;
 import com.torvevo.huairou.ui.handler.CallbackHandle;
 import com.torvevo.huairou.ui.handler.OpenHandler;
 import com.torvevo.huairou.utils.JSONObject;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.torvevo.huairou.ui.gallery.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.EdgeEffectCompat;
+import android.widget.EdgeEffect;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
@@ -85,7 +85,7 @@ public class GalleryDetailActivity extends BaseActivity {
     @ViewInject(R.id.gallery_detail_back_btn)
     private ImageView backBtn;
     private GalleryDetailViewPagerAdapter adapter;
-    private EdgeEffectCompat rightEdge;
+    private EdgeEffect rightEdge;
     private boolean isSpecialContent = false;
     private int id;
     private int countId;
@@ -146,7 +146,7 @@ public class GalleryDetailActivity extends BaseActivity {
 
                 mFriction.setAccessible(true);
 
-                rightEdge = (EdgeEffectCompat) mFriction.get(viewPager);
+                rightEdge = (EdgeEffect) mFriction.get(viewPager);
             }
         } catch (Exception e) {
 

@@ -17,7 +17,7 @@ import com.torvevo.huairou.ui.base.BaseFragment;
 import com.torvevo.huairou.ui.gallery.adapter.GalleryListAdapter;
 import com.torvevo.huairou.ui.handler.CallbackHandle;
 import com.torvevo.huairou.ui.handler.OpenHandler;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 
@@ -106,6 +106,9 @@ public class GalleryListFragment extends BaseFragment {
 		recyclerView.setOnItemClickListener(onItemClickListener);
 		recyclerView.setHasFixedSize(false);
 		adapter = new GalleryListAdapter(context);
+		// Defaults for a reply without "templateStyle": a plain list of complete items.
+		adapter.setTemplateStyle(null);
+		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		recyclerView.setAdapter(adapter);
 	}
 

@@ -23,7 +23,7 @@ import com.torvevo.huairou.ui.news.NewsListFragment;
 import com.torvevo.huairou.ui.xml.SAXParserUtils;
 import com.torvevo.huairou.utils.L;
 import com.torvevo.huairou.view.ItemDivider;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

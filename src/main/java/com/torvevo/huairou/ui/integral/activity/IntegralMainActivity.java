@@ -307,6 +307,11 @@ public class IntegralMainActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 fatlist = JsonParser.getCommodityCate(result);
+                // A pop-up built by an early tap holds no list, so it is dropped and rebuilt.
+                if (popLeft != null) {
+                    popLeft.dismiss();
+                    popLeft = null;
+                }
                 getPopLeft();
                 // A synthetic "全部分类" entry without an id is prepended only when the parsed list is
                 // non-empty.

@@ -19,7 +19,7 @@ import com.torvevo.huairou.ui.handler.CallbackHandle;
 import com.torvevo.huairou.ui.integral.adapter.MyOrderListAdapter;
 import com.torvevo.huairou.ui.integral.bean.Order;
 import com.torvevo.huairou.view.ItemDivider;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.torvevo.huairou.ui.job.activity.JobOrApplyActivity;
 import com.torvevo.huairou.ui.job.adapter.MyJobAdapter;
 import com.torvevo.huairou.ui.job.bean.JobContent;
 import com.torvevo.huairou.utils.JSONObject;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import com.torvevo.huairou.ui.handler.OpenHandler;
 import com.torvevo.huairou.ui.o2o.bean.PageOne;
 import com.torvevo.huairou.ui.search.adapter.SearchResultAdapter;
 import com.torvevo.huairou.view.ItemDivider;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 
@@ -212,8 +212,8 @@ public class SearchResultActivity extends BaseActivity {
 	SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
 		@Override
 		public void onRefresh() {
-			// Refresh requests the current page again without changing the page number.
-			adapter.notifyDataSetChanged();
+			// Refresh starts again from the first page, so the reply replaces the list.
+			page.setFirstPage();
 			getSearchResultData();
 		}
 	};

@@ -74,21 +74,24 @@ public class UserWorkAdapter extends RecyclerView.Adapter<UserWorkAdapter.MyView
             String title = item.getApplyFormTitle().trim();
             List<PicObj> picObjList = item.getPictures();
             int count = picObjList.size();
-            // Counts 0 to 3 are handled. Each case shows the picture row and loads one image per
-            // visible slot, in list order.
+            // Up to three pictures are shown. Each case shows the picture row, loads one image per
+            // used slot in list order and hides the unused slots of a recycled row.
             if (count == 0) {
                 holder.joinlist_pics.setVisibility(View.GONE);
             } else if (count == 1) {
                 holder.joinlist_pics.setVisibility(View.VISIBLE);
                 holder.joinlist_pic1.setVisibility(View.VISIBLE);
+                holder.joinlist_pic2.setVisibility(View.INVISIBLE);
+                holder.joinlist_pic3.setVisibility(View.INVISIBLE);
                 imageLoader.displayImage(picObjList.get(0).getUrl(), holder.joinlist_pic1,options);
             } else if (count == 2) {
                 holder.joinlist_pics.setVisibility(View.VISIBLE);
                 holder.joinlist_pic1.setVisibility(View.VISIBLE);
                 holder.joinlist_pic2.setVisibility(View.VISIBLE);
+                holder.joinlist_pic3.setVisibility(View.INVISIBLE);
                 imageLoader.displayImage(picObjList.get(0).getUrl(), holder.joinlist_pic1,options);
                 imageLoader.displayImage(picObjList.get(1).getUrl(), holder.joinlist_pic2,options);
-            } else if (count == 3) {
+            } else {
                 holder.joinlist_pics.setVisibility(View.VISIBLE);
                 holder.joinlist_pic1.setVisibility(View.VISIBLE);
                 holder.joinlist_pic2.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import com.torvevo.huairou.ui.base.BaseFragment;
 import com.torvevo.huairou.ui.handler.OpenHandler;
 import com.torvevo.huairou.ui.video.adapter.TvAudioEssListAdapter;
 import com.torvevo.huairou.utils.JSONObject;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 

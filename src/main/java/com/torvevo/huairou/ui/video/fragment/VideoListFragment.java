@@ -21,7 +21,7 @@ import com.torvevo.huairou.ui.handler.OpenHandler;
 import com.torvevo.huairou.ui.handler.TopHandler;
 import com.torvevo.huairou.ui.video.adapter.VideoListAdapter;
 import com.torvevo.huairou.view.ItemDivider;
-import com.torvevo.huairou.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 import com.torvevo.huairou.view.SpacesItemDecoration;
 
 import java.util.ArrayList;

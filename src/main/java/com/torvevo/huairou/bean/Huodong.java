@@ -1,0 +1,31 @@
+package com.torvevo.huairou.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Huodong implements Serializable {
+	private int total;
+	private int pageNo;
+	private int count;
+	private List<HuodongListItem> activityList;
+
+	public void setTotal(int total) {
+		this.total = total;
+	}
+
+	public void setPageNo(int pageNo) {
+		this.pageNo = pageNo;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public List<HuodongListItem> getActivityList() {
+		return activityList;
+	}
+
+	public void setActivityList(List<HuodongListItem> activityList) {
+		this.activityList = activityList;
+	}
+}

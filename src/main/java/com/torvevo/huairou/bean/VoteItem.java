@@ -1,0 +1,36 @@
+package com.torvevo.huairou.bean;
+
+import java.io.Serializable;
+
+public class VoteItem implements Serializable {
+	private int itemId;
+	private int count;
+	private int percent;
+	private String title;
+	private String image;
+	private boolean isDefault;
+
+	public void setItemId(int itemId) {
+		this.itemId = itemId;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public void setPercent(int percent) {
+		this.percent = percent;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public void setIsDefault(boolean isDefault) {
+		this.isDefault = isDefault;
+	}
+}

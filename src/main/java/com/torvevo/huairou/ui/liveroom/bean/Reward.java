@@ -1,0 +1,24 @@
+package com.torvevo.huairou.ui.liveroom.bean;
+
+import java.io.Serializable;
+
+public class Reward implements Serializable {
+	private String amount;
+	private String name;
+
+	public String getAmount() {
+		return amount;
+	}
+
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

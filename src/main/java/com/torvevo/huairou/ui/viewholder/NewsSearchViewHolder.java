@@ -1,0 +1,44 @@
+package com.torvevo.huairou.ui.viewholder;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torvevo.huairou.R;
+import com.torvevo.huairou.bean.Content;
+import com.torvevo.huairou.utils.GlideUtils;
+import com.torvevo.huairou.utils.Utils;
+
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+/**
+ * 搜索结果行：标题、小图（无图隐藏）、发布时间。
+ */
+public class NewsSearchViewHolder extends RecyclerView.ViewHolder {
+    @ViewInject(R.id.tv_item_title)
+    TextView tv_item_title;
+    @ViewInject(R.id.iv_list_image)
+    ImageView iv_list_image;
+    @ViewInject(R.id.tv_item_time)
+    TextView tv_item_time;
+
+    public NewsSearchViewHolder(View itemView) {
+        super(itemView);
+        x.view().inject(this, itemView);
+    }
+
+    public void setData(Content content, Context context) {
+        tv_item_title.setText(content.getTitle());
+        tv_item_time.setText(Utils.cutDate(content.getPublishTime()));
+        if (TextUtils.isEmpty(content.getImgUrl())) {
+            iv_list_image.setVisibility(View.GONE);
+        } else {
+            iv_list_image.setVisibility(View.VISIBLE);
+            GlideUtils.loaderImage(context, content.getImgUrl(), iv_list_image);
+        }
+    }
+}

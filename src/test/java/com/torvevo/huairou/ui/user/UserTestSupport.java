@@ -1,0 +1,62 @@
+package com.torvevo.huairou.ui.user;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torvevo.huairou.bean.SharedUser;
+import com.torvevo.huairou.bean.User;
+
+import java.time.Duration;
+
+/** Shared steps of the user-centre tests: a stored, logged-in user and short view accessors. */
+public final class UserTestSupport {
+	private UserTestSupport() {
+	}
+
+	/** Clears the User singleton and what SharedUser stored. */
+	public static void loggedOut(Context context) {
+		User.logout(context);
+	}
+
+	/** Stores and returns the logged-in phone user 1001 (the same one the memberLogin reply gives). */
+	public static User loggedIn(Context context) {
+		loggedOut(context);
+		User user = User.getInstance();
+		user.setUserId(1001);
+		user.setPhone("13800000001");
+		user.setUsername("小怀");
+		user.setGender("1");
+		user.setEmail("");
+		user.setShareUlr("http://app.example/share/index_share.html");
+		user.setIsLogined(true);
+		new SharedUser(context).writeUserInfo(user);
+		return user;
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static boolean shown(View view) {
+		return view.getVisibility() == View.VISIBLE;
+	}
+
+	/** Lets delayed main-looper messages (countdowns, delayed finish) run. */
+	public static void pass(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+}

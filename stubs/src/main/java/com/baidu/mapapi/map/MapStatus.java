@@ -1,0 +1,36 @@
+// Stand-in for the Baidu map SDK's MapStatus: where the map looks (centre point and zoom level).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MapStatus {
+
+	public final LatLng target;
+	public final float zoom;
+
+	MapStatus(LatLng target, float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+
+	public static final class Builder {
+
+		private LatLng target;
+		private float zoom = Float.NaN;
+
+		public Builder target(LatLng target) {
+			this.target = target;
+			return this;
+		}
+
+		public Builder zoom(float zoom) {
+			this.zoom = zoom;
+			return this;
+		}
+
+		/** A status whose target or zoom was not given keeps the map's current one when applied. */
+		public MapStatus build() {
+			return new MapStatus(target, zoom);
+		}
+	}
+}
