@@ -10,6 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.torvevo.huairou.bean.Column;
+import com.torvevo.huairou.bean.SharedUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
 		registerColumnConverters();
 		initImageLoader();
 		registerActivityLifecycleCallbacks(this);
+		// 恢复上次登录的用户
+		new SharedUser(this).readUserInfo();
 	}
 
 	/**

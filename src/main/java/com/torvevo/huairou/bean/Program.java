@@ -71,6 +71,10 @@ public class Program implements Serializable {
 		this.channel = channel;
 	}
 
+	public List<Stream> getStreamList() {
+		return streamList;
+	}
+
 	public void setStreamList(List<Stream> streamList) {
 		this.streamList = streamList;
 	}

@@ -192,8 +192,8 @@ public class AudioDetailVerticalActivity extends BaseActivity {
 
     private void initContent(Intent intent) {
         content_id = intent.getIntExtra(EXTRA_ID, 0);
-        countId = getIntent().getIntExtra(EXTRA_COUNTID, 0);
-        isSpecialContent = getIntent().getBooleanExtra(EXTRA_IS_SPECIAL_CONTENT, false);
+        countId = intent.getIntExtra(EXTRA_COUNTID, 0);
+        isSpecialContent = intent.getBooleanExtra(EXTRA_IS_SPECIAL_CONTENT, false);
     }
 
     private void initWebView() {
@@ -407,7 +407,7 @@ public class AudioDetailVerticalActivity extends BaseActivity {
             historyDao.deleteCollection(content_id);
             setCollectBackg(false);
             showToast("取消收藏");
-        } else {
+        } else if (content != null) {
             content.setContentId(content_id);
             historyDao.saveAudio(false, content);
             setCollectBackg(true);
@@ -560,7 +560,7 @@ public class AudioDetailVerticalActivity extends BaseActivity {
         public void onCompletion(MediaPlayer mp) {
             p("onCompletion");
             ivPlayPause.setVisibility(View.GONE);
-            ivPlaybtnCenter.setVisibility(View.GONE);
+            ivPlaybtnCenter.setVisibility(View.VISIBLE);
             mCurrentTime.setText(totalTime);
         }
 

@@ -490,7 +490,6 @@ public class CompositeFragment extends BaseFragment implements OnClickBackKeyLis
             ConfigKeep.setNode(node);
 
             choiceCityBtn.setText(node.getName());
-            requestData();
         }
     };
 

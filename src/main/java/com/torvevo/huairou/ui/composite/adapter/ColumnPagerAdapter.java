@@ -11,7 +11,7 @@ import com.torvevo.huairou.ui.gallery.fragment.GalleryListFragment;
 import com.torvevo.huairou.ui.liveroom.LiveFragment;
 import com.torvevo.huairou.ui.mapnews.fragment.MapNewsFragment;
 import com.torvevo.huairou.ui.news.NewsListFragment;
-import com.torvevo.huairou.ui.television.fragment.TVListFragment;
+import com.torvevo.huairou.ui.television.fragment.TVListNewFragment;
 import com.torvevo.huairou.ui.video.fragment.VideoListFragment;
 import com.torvevo.huairou.utils.L;
 
@@ -59,7 +59,7 @@ public class ColumnPagerAdapter extends FragmentStatePagerAdapter {
 			}
 
 			else if (column.isLiveType()) {// 电视直播
-				return new TVListFragment();
+				return new TVListNewFragment();
 			}
 
 			else if (column.isLiveRoomType()) { // 直播间

@@ -292,6 +292,7 @@ public class PublishSmallVideoActivity extends BaseActivity  implements View.OnC
     	// Bitmaps are freed before unbinding and before super.onDestroy.
     	relaceBitmap();
         unbindService(connection);
+        unregisterReceiver(uploadReceiver);
         super.onDestroy();
     }
     

@@ -38,11 +38,11 @@ public class UploadVideoService extends Service {
 
 	public static final String TAG = "UploadService";
 	/** 刷新进度 */
-	public static final String ACTION_REFRESH_PROGRESS = "com.torvevo.baoliao.action.REFRESH_PROGRESS";
+	public static final String ACTION_REFRESH_PROGRESS = "com.torvevo.smallvideo.action.REFRESH_PROGRESS";
 	/** Socket连接失败 */
-	public static final String ACTION_SOCKET_CONNECTION_FAIL = "com.torvevo.baoliao.action.SOCKET_CONNECTION_FAIL";
+	public static final String ACTION_SOCKET_CONNECTION_FAIL = "com.torvevo.smallvideo.action.SOCKET_CONNECTION_FAIL";
 	/** 发生异常 */
-	public static final String ACTION_OCCURRED_EXCEPTION = "com.torvevo.baoliao.action.OCCURRED_EXCEPTION";
+	public static final String ACTION_OCCURRED_EXCEPTION = "com.torvevo.smallvideo.action.OCCURRED_EXCEPTION";
 	/** 通知栏操作 */
 	public static final String ACTION_SHOW_PROGRESS = "action_show_progress";
 	public static final String ARCHIVE_SUCCESS = "1";
@@ -370,7 +370,7 @@ public class UploadVideoService extends Service {
 					uuid = items[2].substring(items[2].indexOf("=") + 1);
 
 					// 将uuid和path更新到数据库
-					fileDao.updateServerPathAndUUIDById(file.getId(), uuid, path);
+					fileDao.updateServerPathAndUUIDById(file.getId(), path, uuid);
 					fileInStream = new RandomAccessFile(realFile, "r");
 					long start_poi = Long.valueOf(startPoi);
 					// 根据position来定位

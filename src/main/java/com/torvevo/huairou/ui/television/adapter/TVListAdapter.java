@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.torvevo.huairou.R;
 import com.torvevo.huairou.bean.Channel;
-import com.torvevo.huairou.ui.television.fragment.TVListFragment;
 import com.torvevo.huairou.ui.television.fragment.TVListNewFragment;
 import com.torvevo.huairou.utils.ImageLoaderInterface;
 
@@ -26,7 +25,7 @@ import java.util.TreeSet;
 public class TVListAdapter extends RecyclerView.Adapter implements ImageLoaderInterface {
     private ArrayList<Channel> channelList = new ArrayList<Channel>();
     private LayoutInflater inflater;
-    private TVListFragment.TvListClickListener onClickListener;
+    private TVListNewFragment.TvListClickListener onClickListener;
     private TVListNewFragment.TvListClickListener onClickListener1;
     private TreeSet<Integer> mSeparatorsSet = new TreeSet<Integer>();
     private static final int TYPE_ITEM = 0;
@@ -39,7 +38,7 @@ public class TVListAdapter extends RecyclerView.Adapter implements ImageLoaderIn
         inflater = LayoutInflater.from(context);
     }
 
-    public void setOnClickListener(TVListFragment.TvListClickListener onClickListener) {
+    public void setOnClickListener(TVListNewFragment.TvListClickListener onClickListener) {
         this.onClickListener = onClickListener;
 
     }
@@ -136,6 +135,7 @@ public class TVListAdapter extends RecyclerView.Adapter implements ImageLoaderIn
         if (channelList != null && channelList.size() > 0) {
             channelList.clear();
         }
+        mSeparatorsSet.clear();
     }
 
     @Override

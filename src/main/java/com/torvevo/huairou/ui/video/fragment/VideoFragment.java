@@ -77,6 +77,12 @@ public class VideoFragment extends BaseFragment {
         tabLayout.setupWithViewPager(viewPager);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * A non-empty column name takes precedence over the index. The loop does not stop at the first
      * match, so the last tab with that name wins.
@@ -119,6 +125,8 @@ public class VideoFragment extends BaseFragment {
             public void onError(Throwable throwable, boolean b) {
                 // Even on failure, columns gets the three fixed tabs.
                 injectFixedColumn(columns);
+                pagerAdapter.setTabColumns(columns);
+                pagerAdapter.notifyDataSetChanged();
             }
 
             @Override
