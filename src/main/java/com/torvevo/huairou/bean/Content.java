@@ -255,8 +255,16 @@ public class Content implements Serializable, Shareable {
 		this.backgroundMusicId = backgroundMusicId;
 	}
 
+	public int getSurplusTimes() {
+		return surplusTimes;
+	}
+
 	public void setSurplusTimes(int surplusTimes) {
 		this.surplusTimes = surplusTimes;
+	}
+
+	public int getResult() {
+		return result;
 	}
 
 	public void setResult(int result) {
@@ -547,6 +555,10 @@ public class Content implements Serializable, Shareable {
 		this.startDate = startDate;
 	}
 
+	public String getEndDate() {
+		return endDate;
+	}
+
 	public void setEndDate(String endDate) {
 		this.endDate = endDate;
 	}
@@ -717,6 +729,30 @@ public class Content implements Serializable, Shareable {
 
 	public void setFocusPicUrl(String focusPicUrl) {
 		this.focusPicUrl = focusPicUrl;
+	}
+
+	public String getFocusPicUrl() {
+		return focusPicUrl;
+	}
+
+	public String getDataPath() {
+		return dataPath;
+	}
+
+	public String getQuestChar() {
+		return questChar;
+	}
+
+	public int getParticipantsNumber() {
+		return participantsNumber;
+	}
+
+	public boolean isDraw() {
+		return isDraw;
+	}
+
+	public boolean isMultiagent() {
+		return isMultiagent;
 	}
 
 	public boolean isAllowComment() {

@@ -33,6 +33,10 @@ public class HuodongListItem implements Serializable {
 		this.participantsNumber = participantsNumber;
 	}
 
+	public int getCheckStatus() {
+		return checkStatus;
+	}
+
 	public void setCheckStatus(int checkStatus) {
 		this.checkStatus = checkStatus;
 	}

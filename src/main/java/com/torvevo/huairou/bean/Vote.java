@@ -85,6 +85,66 @@ public class Vote implements Serializable {
 		this.voteItems = voteItems;
 	}
 
+	public int getId() {
+		return id;
+	}
+
+	public int getTotal() {
+		return total;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public int getDrawRaffleId() {
+		return drawRaffleId;
+	}
+
+	public int getMultiselectNumber() {
+		return multiselectNumber;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public String getQuestion() {
+		return question;
+	}
+
+	public String getStartTime() {
+		return startTime;
+	}
+
+	public String getEndTime() {
+		return endTime;
+	}
+
+	public boolean isAllowVote() {
+		return isAllowVote;
+	}
+
+	public boolean isUserVoted() {
+		return isUserVoted;
+	}
+
+	public Type getType() {
+		return type;
+	}
+
+	public List<VoteItem> getVoteItems() {
+		return voteItems;
+	}
+
 	public enum Type {
 		multiple, single
 	}

@@ -33,4 +33,28 @@ public class VoteItem implements Serializable {
 	public void setIsDefault(boolean isDefault) {
 		this.isDefault = isDefault;
 	}
+
+	public int getItemId() {
+		return itemId;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public int getPercent() {
+		return percent;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public boolean isDefault() {
+		return isDefault;
+	}
 }

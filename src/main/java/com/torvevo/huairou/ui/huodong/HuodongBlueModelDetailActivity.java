@@ -260,6 +260,14 @@ public class HuodongBlueModelDetailActivity extends BaseActivity implements Imag
         isLiveSignUp = huodongDetail.isLiveSignUp();
         isApplyValid = huodongDetail.isApplyValid();
         isVoteValid = huodongDetail.isVoteValid();
+        signUpRaffleId = huodongDetail.getSignUpRaffleId();
+        applyRaffleId = huodongDetail.getApplyRaffleId();
+        applyRaffleTimes = huodongDetail.getApplyRaffleTimes();
+        content = new Content();
+        content.setTitle(huodongDetail.getActivityName());
+        if (huodongDetail.getShareUrl().trim().length() != 0) {
+            content.setShareUrl(huodongDetail.getShareUrl());
+        }
         liveRoomId = huodongDetail.getLiveRoomId();
         voteId = huodongDetail.getVote().getVoteId();
         voteRaffleId = huodongDetail.getVote().getVoteRaffleId();

@@ -147,6 +147,15 @@ public class HuodongDetailRocketActivity extends BaseActivity implements ImageLo
         isLiveSignUp = huodongDetail.isLiveSignUp();
         isApplyValid = huodongDetail.isApplyValid();
         isVoteValid = huodongDetail.isVoteValid();
+        signUpRaffleId = huodongDetail.getSignUpRaffleId();
+        applyRaffleId = huodongDetail.getApplyRaffleId();
+        applyRaffleTimes = huodongDetail.getApplyRaffleTimes();
+        adVideo = huodongDetail.getAdVideo();
+        content = new Content();
+        content.setTitle(huodongDetail.getActivityName());
+        if (huodongDetail.getShareUrl().trim().length() != 0) {
+            content.setShareUrl(huodongDetail.getShareUrl());
+        }
         // The sign-up button appears only for live-signup activities still open for applying or
         // voting; every other activity hides it.
         if (isLiveSignUp) {
@@ -252,6 +261,9 @@ public class HuodongDetailRocketActivity extends BaseActivity implements ImageLo
 
     @Event(value = {R.id.ll_videoplay})
     private void onVideoplayClicked(View view) {
+        if (adVideo == null || adVideo.size() == 0) {
+            return;
+        }
         OpenHandler.openVideoPlayer(this, huodongDetail.getActivityName(), adVideo.get(0).getUrl());
     }
 

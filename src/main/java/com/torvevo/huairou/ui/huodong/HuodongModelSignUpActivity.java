@@ -316,9 +316,10 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 				// 多选
 				initCheckbox(i);
 			} else {
-				// Other types get no view. Only the id idNumber + i is recorded (15003 for i = 3),
-				// and the item is not added to customData3.
+				// Other types get no view. Only the id idNumber + i is recorded (15003 for i = 3);
+				// the item is sent with an empty value.
 				customIdList.add(idNumber + i);
+				customData3.add(customData.get(i));
 			}
 
 		}
@@ -474,8 +475,8 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 					tv_content_huodong_custom_rg.check(radiobutton.getId());
 				}
 			}
-			customLayout.addView(view);
 		}
+		customLayout.addView(view);
 		customData3.add(customData.get(i));
 	}
 
@@ -551,8 +552,8 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 					inflate_checkbox.setChecked(false);
 				}
 			}
-			customLayout.addView(view);
 		}
+		customLayout.addView(view);
 		customData3.add(customData.get(i));
 	}
 

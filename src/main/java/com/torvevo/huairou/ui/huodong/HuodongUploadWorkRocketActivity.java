@@ -303,6 +303,7 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements
                 initSpinnerView(i);
             } else if (customData.get(i).getCustomType() != 6) {//类型6不加入
                 customIdList.add(idNumber + i);
+                customData3.add(customData.get(i));
             }
         }
     }
@@ -910,9 +911,8 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements
                     content_custom.check(rb.getId());
                 }
             }
-            // With no options the row is not shown, but the item is still added to customData3.
-            customLayout.addView(secondleve2View);
         }
+        customLayout.addView(secondleve2View);
         customData3.add(customData.get(i));
     }
 
@@ -970,8 +970,8 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements
                     ckBox.setChecked(false);
                 }
             }
-            customLayout.addView(secondleve3View);
         }
+        customLayout.addView(secondleve3View);
         customData3.add(customData.get(i));
     }
 
@@ -1384,11 +1384,12 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements
             } else if (customData3.get(i).getCustomType() == 8) {//多级联动数据提交
                 item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
                 item1.setType(customData3.get(i).getCustomType() + "");
-                // Cascading choices are looked up in mapListValue by key i. Without an entry, the
-                // field is sent empty.
+                // Cascading choices are stored under the item's position in customData. Without an
+                // entry, the field is sent empty.
+                int key = customData.indexOf(customData3.get(i));
                 String dateValue = "";
-                if (mapListValue != null && mapListValue.containsKey(i)) {
-                    dateValue = mapListValue.get(i).toString();
+                if (mapListValue != null && mapListValue.containsKey(key)) {
+                    dateValue = mapListValue.get(key).toString();
                 }
                 item1.setValue(dateValue);
             } else {//其他类型提交空值

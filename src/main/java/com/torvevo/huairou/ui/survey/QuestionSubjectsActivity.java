@@ -470,6 +470,7 @@ public class QuestionSubjectsActivity extends BaseActivity {
 		mWebView.setWebChromeClient(new MyWebChromeClient());
 
 		JSBridgeInterface bridge = new JSBridgeInterface(this, mWebView);
+		mWebView.addJavascriptInterface(bridge, "java");
 		mWebView.setWebViewClient(new MyWebViewClient(richText, bridge));
 		
 		settings = mWebView.getSettings();

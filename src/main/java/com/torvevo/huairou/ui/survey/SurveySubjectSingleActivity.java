@@ -207,7 +207,7 @@ public class SurveySubjectSingleActivity extends BaseActivity {
                 // This reads the group's tag, not the content given to the constructor.
                 Content optionItem = (Content) group.getTag();
                 //1、判断是单选RG还是多选RG tab
-                if (optionItem.getContentType() == 2) { //  单选
+                if (optionItem.getContentType() != 1) { //  单选
                     int selectId = group.getCheckedRadioButtonId();
                     if (selectId > 0) {
                         if (mlistRadioGroupId != null && mlistRadioGroupId.size() > 0) {

@@ -47,7 +47,20 @@ public final class UserTestSupport {
 	}
 
 	public static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
+		tap(activity.findViewById(id));
+	}
+
+	/**
+	 * Clicks a view and runs the main looper. xUtils drops an {@code @Event} click that comes within 300 ms of the
+	 * previous one (a double-tap guard), so each tap first lets that time pass.
+	 */
+	public static void tap(View view) {
+		try {
+			Thread.sleep(310);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -47,7 +47,7 @@ import com.torvevo.huairou.ui.baoliao.bean.MyFile;
 import com.torvevo.huairou.ui.baoliao.bean.SaveContentModle;
 import com.torvevo.huairou.ui.baoliao.bean.UploadFile;
 import com.torvevo.huairou.ui.baoliao.bean.UploadTask;
-import com.torvevo.huairou.ui.baoliao.db.DatabaseUtil;
+import com.torvevo.huairou.ui.smallvideo.db.DatabaseUtil;
 import com.torvevo.huairou.ui.baoliao.db.UploadFileDao;
 import com.torvevo.huairou.ui.baoliao.db.UploadTaskDao;
 import com.torvevo.huairou.ui.baoliao.fragment.RecordDialogFragment;
@@ -954,7 +954,7 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
                     loading.setVisibility(View.GONE);
                     // This replaces the tags list that onSelected indexes into.
                     tags = JsonParser.listKeyword(result);
-                    p("获取标签:" + tags.get(0));
+                    p("获取标签:" + tags);
                     initTagLayout(tags);
                     reloadBtn.setVisibility(View.GONE);
                     // TAB_MSG records the outcome: "exist" on success, "existNull" on error.
@@ -1292,6 +1292,8 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
 
         @Override
         protected void onPreExecute() {
+            // 只处理本次选择的图片
+            currentPaths.clear();
             // A spinner that cannot be cancelled blocks interaction during compression. setMax has
             // no visible effect in spinner style.
             progressDialog = new ProgressDialog(context);

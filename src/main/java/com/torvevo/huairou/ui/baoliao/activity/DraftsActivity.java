@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.torvevo.huairou.R;
 import com.torvevo.huairou.ui.baoliao.adapter.DraftsListAdapter;
 import com.torvevo.huairou.ui.baoliao.bean.SaveContentModle;
-import com.torvevo.huairou.ui.baoliao.db.DatabaseUtil;
+import com.torvevo.huairou.ui.smallvideo.db.DatabaseUtil;
 import com.torvevo.huairou.ui.base.BaseActivity;
 import com.torvevo.huairou.utils.ViewUtils;
 

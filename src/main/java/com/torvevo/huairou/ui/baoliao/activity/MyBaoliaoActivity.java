@@ -113,6 +113,8 @@ public class MyBaoliaoActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		// 每次 onResume 都注册同一个 receiver, 一次注销即全部解除
+		context.unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 	

@@ -102,6 +102,10 @@ public class BaoliaoContent implements Serializable, Shareable {
 		this.time = time;
 	}
 
+	public String getImgUrl() {
+		return imgUrl;
+	}
+
 	public void setImgUrl(String imgUrl) {
 		this.imgUrl = imgUrl;
 	}

@@ -191,10 +191,10 @@ public class UploadTask extends BaoliaoBaseContent implements Serializable {
 		return xml;
 	}
 
-	// 转义用户输入中的XML特殊字符
+	// 转义用户输入中的XML特殊字符, 没有值时为空
 	private static String escapeXml(Object value) {
 		if (value == null) {
-			return null;
+			return "";
 		}
 		return String.valueOf(value).replace("&", "&amp;")
 				.replace("<", "&lt;").replace(">", "&gt;");

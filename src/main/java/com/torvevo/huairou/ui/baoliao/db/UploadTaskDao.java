@@ -42,6 +42,7 @@ public class UploadTaskDao {
      */
     public long insert(UploadTask task){
         ContentValues values = new ContentValues();
+        values.put("title", task.getTitle());
         values.put("message", task.getMessage());
         values.put("address", task.getAddress());
         values.put("lon", task.getLongitude());
@@ -280,6 +281,7 @@ public class UploadTaskDao {
     private UploadTask getUploadTaskByCursor(Cursor cursor) {
         // Columns are looked up by name, so these names must match the keys written in insert().
         int id = cursor.getInt(cursor.getColumnIndex("_id"));
+        String title = cursor.getString(cursor.getColumnIndex("title"));
         String message = cursor.getString(cursor.getColumnIndex("message"));
         String address = cursor.getString(cursor.getColumnIndex("address"));
         double lng = cursor.getDouble(cursor.getColumnIndex("lon"));
@@ -295,6 +297,7 @@ public class UploadTaskDao {
 
         UploadTask task = new UploadTask(context);
         task.setId(id);
+        task.setTitle(title);
         task.setMessage(message);
         task.setAddress(address);
         task.setLongitude(lng);

@@ -1,6 +1,5 @@
 package com.torvevo.huairou.ui.bus.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import com.torvevo.huairou.R;
 import com.torvevo.huairou.bean.BusRouteBean2;
+import com.torvevo.huairou.ui.base.BaseActivity;
 import com.torvevo.huairou.ui.bus.utils.HttpUtils;
 import com.torvevo.huairou.ui.bus.utils.JsonParser;
 import com.torvevo.huairou.ui.bus.utils.MyAsyncTask;
@@ -28,7 +28,7 @@ import org.xutils.view.annotation.ViewInject;
  * The injected views are used by initView and initData, so both run only after super.onCreate.
  */
 @ContentView(R.layout.activity_busstationresult)
-public class BusStationActivity extends Activity{
+public class BusStationActivity extends BaseActivity{
 	@ViewInject(R.id.listview_busstation)
 	private ListView listview_busstation;
 	
@@ -80,9 +80,7 @@ public class BusStationActivity extends Activity{
 		busstation_name.setText(stationName);
 		linelist = this.getIntent().getStringArrayListExtra("linelist");
 		myAdapter = new MyAdapter();
-		if(linelist.size()>0){
-			myAdapter.setLinelist2(linelist);
-		}
+		myAdapter.setLinelist2(linelist);
 		listview_busstation.setAdapter(myAdapter);
 		
 		// One task instance serves every item click; each click overwrites its URL and parameters

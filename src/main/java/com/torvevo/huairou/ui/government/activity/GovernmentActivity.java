@@ -23,6 +23,7 @@ import com.torvevo.huairou.ui.government.CallbackInterface.BookGovernment;
 import com.torvevo.huairou.ui.government.adapter.GovernmentMuNestingColumnAdapter;
 import com.torvevo.huairou.ui.government.adapter.MyGovernmentGridviewAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.common.Callback;
@@ -225,6 +226,9 @@ public class GovernmentActivity extends BaseActivity implements BookGovernment, 
                 // The list is replaced by a freshly parsed one, so local additions and removals
                 // made earlier are dropped.
                 myGovernmentList = JsonParser.myGovernment(result);
+                if (myGovernmentList == null) {
+                    myGovernmentList = new ArrayList<>();
+                }
                 myAdapter.setData(myGovernmentList);
             }
 

@@ -131,7 +131,7 @@ public class NewsPublishCommentActivity extends BaseActivity implements
             builder.append("</COMMENT><MOBILETYPE>");
             // 传手机系统
             builder.append("android");
-            builder.append("</MOBILETYPE></TORVEVO>");
+            builder.append("</MOBILETYPE></SHINYV>");
 
             List<Parameter> ps = new ArrayList<Parameter>();
             Parameter p = null;
@@ -147,6 +147,8 @@ public class NewsPublishCommentActivity extends BaseActivity implements
                 ByteArrayInputStream bais = new ByteArrayInputStream(
                         result.getBytes());
                 SAXParserFactory spf = SAXParserFactory.newInstance();
+                // ResultXmlHandler 按 localName 取 CODE
+                spf.setNamespaceAware(true);
                 SAXParser parser = spf.newSAXParser();
                 ResultXmlHandler handler = new ResultXmlHandler();
                 parser.parse(bais, handler);

@@ -27,7 +27,7 @@ public class SharedContent implements Serializable,Shareable {
 
     @Override
     public String getShareImg() {
-        return content.getImgUrl();
+        return content.getShareImg();
     }
 
     @Override

@@ -243,7 +243,7 @@ public class HuodongJoinlistRocketAdapter extends RecyclerView.Adapter<HuodongJo
 			}
 			String userName = itemBean.getMemberNickName();
 			String mCreateTime = itemBean.getApplyTimeStr();
-			getCustom(mCreateTime,itemBean.getApplyTime());
+			mCreateTime = getCustom(mCreateTime,itemBean.getApplyTime());
 			String title = itemBean.getApplyFormTitle();
 			String praisCount = itemBean.getSupportCount() + "";
 			// 无昵称

@@ -205,7 +205,7 @@ public class HuodongJoinlistTemlateAdapter extends RecyclerView.Adapter<HuodongJ
 			}
 			String userName = itemBean.getMemberNickName();
 			String mCreateTime = itemBean.getApplyTimeStr();
-			getCustom(mCreateTime,itemBean.getApplyTime());
+			mCreateTime = getCustom(mCreateTime,itemBean.getApplyTime());
 			String praisCount = itemBean.getSupportCount() + "";
 			// 无昵称
 			if ("".equals(userName.trim())) {

@@ -207,6 +207,7 @@ public class MapNewsDialogFragment extends DialogFragment implements OnMapNewsCo
         // Copies the fields into a Content so OpenHandler can open the item like any other
         // content.
         Content content = new Content();
+        content.setId(dataBean.getContentId());
         content.setContentId(dataBean.getContentId());
         content.setTitle(dataBean.getTitle());
         content.setPublishTime(dataBean.getPublishTime());

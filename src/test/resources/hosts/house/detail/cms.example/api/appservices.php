@@ -1,0 +1,1 @@
+{"content_detail":{"id":"31","title":"雁栖湖畔新盘开售","section_id":"5","source":"怀柔房产","create_time":"2024-05-04","cat_name":"新房","fulltext":"<p>均价每平米三万</p>","hits":"10","web_url":"http://cms.example:81/31.html","comment":"3","img_url":[]}}
