@@ -95,6 +95,38 @@ public class Comment implements Serializable {
 		this.pictureList = pictureList;
 	}
 
+	public int getTopCount() {
+		return topCount;
+	}
+
+	public int getSpeechId() {
+		return speechId;
+	}
+
+	public int getStickStatus() {
+		return stickStatus;
+	}
+
+	public int getCommentCount() {
+		return commentCount;
+	}
+
+	public String getMemberImg() {
+		return memberImg;
+	}
+
+	public String getRoleName() {
+		return roleName;
+	}
+
+	public String getVideoUrlpicture() {
+		return videoUrlpicture;
+	}
+
+	public List<String> getPictureList() {
+		return pictureList;
+	}
+
 	public TopComment toTopComment() {
 		TopComment topComment = new TopComment();
 		topComment.setCommentId(id);

@@ -931,6 +931,18 @@ public class Content implements Serializable, Shareable {
 		this.segments = segments;
 	}
 
+	public List<Flower> getFlowersOption() {
+		return flowersOption;
+	}
+
+	public List<Reward> getDonationOption() {
+		return donationOption;
+	}
+
+	public boolean isSupportCustom() {
+		return supportCustom;
+	}
+
 	public void setFlowersOption(List<Flower> flowersOption) {
 		this.flowersOption = flowersOption;
 	}

@@ -626,6 +626,7 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
 
                 @Override
                 public void onSuccess(String result) {
+                    json = result;
                     content = JsonParser.getLiveroomInfo(result);
                     // Only theme values 1, 2 and 3 override styleType. Any other value keeps the
                     // "theme_style" extra from the intent, which defaults to 0.
@@ -1157,16 +1158,18 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
                     sendMessage(barrage, 2);
 
                     // Flower and reward bullets always scroll as text. The gift animation is shown
-                    // only while the bullet switch is on.
+                    // only while the bullet switch is on: one's own gift, or another member's.
                     if (switchDanmu) {
-                        addFlowerShow();
+                        if (barrage.getMemberId() == User.getInstance().getUserId()) addFlowerShow();
+                        else showFlowerOrReward(barrage, bulletType);
                     }
 
                 } else if (bulletType == 4) { // 打赏
 
                     sendMessage(barrage, 3);
                     if (switchDanmu) {
-                        addRewardShow();
+                        if (barrage.getMemberId() == User.getInstance().getUserId()) addRewardShow();
+                        else showFlowerOrReward(barrage, bulletType);
                     }
 
                 } else if (bulletType == 5) { // 直播被禁(下播)
@@ -2022,6 +2025,7 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         WebSocketService.closeWebsocket(false);
         // The socket is closed before the service is stopped. stopService has no effect if
         // connetWebSocket never started it.

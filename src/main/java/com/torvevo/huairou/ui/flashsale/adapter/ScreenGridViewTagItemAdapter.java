@@ -90,6 +90,7 @@ public class ScreenGridViewTagItemAdapter extends BaseAdapter {
         } else {
             // A tag is highlighted when any selection has the same group and id. In a group with
             // no selection, while other groups have one, the negative-id tag is highlighted.
+            holder.nameTag.setBackgroundResource(R.drawable.icon_screen_tag_sale_normal_icon);
             for (int j = 0; j < listAddSelectId.size(); j++) {
                 if (listAddSelectId.get(j).getGroupId() == groupId && (listAddSelectId.get(j).getId() == content.getId())) {
                     holder.nameTag.setBackgroundResource(R.drawable.icon_sale_screen_tag_bg_select);

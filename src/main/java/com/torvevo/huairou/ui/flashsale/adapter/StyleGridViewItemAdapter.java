@@ -93,6 +93,7 @@ public class StyleGridViewItemAdapter extends BaseAdapter {
                 holder.nameTag.setBackgroundResource(R.drawable.icon_screen_tag_sale_normal_icon);
             }
         } else {
+            holder.nameTag.setBackgroundResource(R.drawable.icon_screen_tag_sale_normal_icon);
             for (int j = 0; j < listAddSelectId.size(); j++) {
                 // Matching uses getIdKeySpecValue alone, not the group. Each selection's value
                 // must be non-null, or this throws.

@@ -22,11 +22,8 @@ public class BulletReceiver extends BroadcastReceiver {
 			StringBuilder showMsg = new StringBuilder();
 			try {
 				if (activity != null) {
-                    // 转发给直播间页面显示弹幕
-                    Intent doThing_intent = new Intent(ACTION_MESSAGE_RECEIVED);
-                    doThing_intent.setPackage(context.getPackageName());
-                    doThing_intent.putExtra("msg", message);
-                    activity.sendBroadcast(doThing_intent);
+                    // 转发给直播间页面显示弹幕（BulletInfo 格式，由播放器的弹幕层显示）
+                    activity.player.showFlowerOrReward(message);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

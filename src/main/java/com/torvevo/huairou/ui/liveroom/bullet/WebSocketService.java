@@ -61,6 +61,8 @@ public class WebSocketService extends Service {
             websocketHost = barrageServerUrl + "/websocket/server" + "/" +
                     ConfigKeep.getNodeCode() + "/1/" + anchorLiveId;
             System.out.println("websocketHost +anchorLiveId==" + anchorLiveId);
+            // 启动即连接；网络变化的广播之后会重连
+            if (isClosed) webSocketConnect();
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -78,8 +80,7 @@ public class WebSocketService extends Service {
                     ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo info = manager.getActiveNetworkInfo();
                     if (info != null && info.isAvailable()) {
-                        // Within this class the socket is opened only from here, on a connectivity
-                        // change, and any old connection is dropped first.
+                        // On a connectivity change any old connection is dropped first.
                         if (webSocketConnection != null) webSocketConnection.disconnect();
                         //重新连接
                         if (isClosed) webSocketConnect();

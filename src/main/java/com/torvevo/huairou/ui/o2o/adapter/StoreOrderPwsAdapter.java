@@ -76,10 +76,11 @@ public class StoreOrderPwsAdapter extends BaseAdapter {
 
 				state_ = "已使用";
 				holder.tvorderState.setBackgroundResource(R.drawable.common_round_shape_store_order_state_gray);
-				holder.tvorderCode.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线 
+				holder.tvorderCode.getPaint().setFlags(holder.tvorderCode.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线 
 			} else if ("1".equals(itembean.getOrder_pwd_state())) {
 
 				state_ = "未使用";
+				holder.tvorderCode.getPaint().setFlags(holder.tvorderCode.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
 				holder.tvorderState.setBackgroundResource(R.drawable.common_round_shape_store_order_state_yellow);
 			}

@@ -109,6 +109,7 @@ public class UserTuanListAdapter extends
 			}
 
 			// 订单状态
+			holder.tuan_state.setTextColor(res.getColor(R.color.ec_catege_name_hui));
 			switch (order.getState()) {
 			case 1:// 待付款
 				holder.tuan_arrow.setVisibility(View.GONE);

@@ -60,10 +60,6 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
 		numText.setText(String.valueOf(num));
 	}
 
-	public int getNum() {
-		return num;
-	}
-
 	public void setOnNumChangeListener(OnNumChangeListener onNumChangeListener) {
 		this.onNumChangeListener = onNumChangeListener;
 	}

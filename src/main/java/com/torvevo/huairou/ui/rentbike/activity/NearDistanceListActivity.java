@@ -137,6 +137,7 @@ public class NearDistanceListActivity extends BaseActivity {
 
         // Takes at most pointSize (5) entries; with fewer points all are shown, with none the list
         // stays empty.
+        bdList.clear();
         for (int i = 0; i < pointSize && i < disInList.size(); i++) {
             BikeDistance bd = disInList.get(i);
             Log.e("Tag", bd.getBikeDistance() + "");

@@ -729,7 +729,7 @@ public class PublishSmallVideoActivity extends BaseActivity  implements View.OnC
         task.setTime(String.valueOf(System.currentTimeMillis()));
         task.setUserid(String.valueOf(user.getUserId()));
         task.setUsername(user.getUsername());
-        task.setNickname(user.getUsername());
+        task.setUsernickname(user.getUsername());
         task.setPhone(user.getPhone());
         // New tasks start with status 0.
         task.setStatus(0);

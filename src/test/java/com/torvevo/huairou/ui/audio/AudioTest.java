@@ -1,0 +1,81 @@
+package com.torvevo.huairou.ui.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+
+import com.torvevo.huairou.HostsRule;
+import com.torvevo.huairou.R;
+import com.torvevo.huairou.db.HistoryDao;
+import com.torvevo.huairou.ui.MediaTestSupport;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Jobs 10, 11 and 12: an audio column, the audio detail with its tabs and collect, the vertical audio detail. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioTest {
+	@Rule
+	public HostsRule hosts = new HostsRule("hosts/media", "hosts");
+
+	@Before
+	public void node() {
+		MediaTestSupport.node();
+	}
+
+	private static Intent open(Class<?> screen, int countId) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", 402).putExtra("countID", countId)
+				.putExtra("is_special_content", true);
+	}
+
+	@Test
+	public void anAudioColumnListsItsItems() throws Exception {
+		Activity activity = MediaTestSupport.show(AudioListFragment.newInstance(22));
+		HostsRule.waitFor(() -> MediaTestSupport.shows(activity, "怀柔新闻联播"));
+		assertEquals("22", hosts.last("/getColumnHomePageData").param("column"));
+		assertTrue(MediaTestSupport.shows(activity, "20:00")); // style 1114: left-image rows with the duration
+	}
+
+	@Test
+	public void theDetailShowsTheAudioWithItsTabsAndCollectsIt() throws Exception {
+		Activity activity = Robolectric.buildActivity(AudioDetailActivity.class, open(AudioDetailActivity.class, 22)).setup().get();
+		TabLayout tabs = activity.findViewById(R.id.audio_detail_tab);
+		HostsRule.waitFor(() -> tabs.getTabCount() == 2);
+		assertEquals("22", hosts.last("/getAudionContentById").param("cId"));
+		assertTrue(MediaTestSupport.shows(activity, "怀柔新闻联播"));
+
+		assertNull(new HistoryDao().getOneUserCollection(402));
+		activity.findViewById(R.id.audio_detail_collect_btn).performClick();
+		assertNotNull(new HistoryDao().getOneUserCollection(402));
+	}
+
+	@Test
+	public void theVerticalDetailLoadsItsPageAndRelatedGridAndFollowsANewIntent() throws Exception {
+		ActivityController<AudioDetailVerticalActivity> controller =
+				Robolectric.buildActivity(AudioDetailVerticalActivity.class, open(AudioDetailVerticalActivity.class, 22)).setup();
+		Activity activity = controller.get();
+		GridView grid = activity.findViewById(R.id.mygridview_audio);
+		HostsRule.waitFor(() -> grid.getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.lin_relative).getVisibility());
+		WebView web = activity.findViewById(R.id.webView_text);
+		assertEquals("file:///android_asset/video_description.html", shadowOf(web).getLastLoadedUrl());
+
+		controller.newIntent(open(AudioDetailVerticalActivity.class, 23));
+		HostsRule.waitFor(() -> "23".equals(hosts.last("/getAudionContentById").param("cId")));
+	}
+}

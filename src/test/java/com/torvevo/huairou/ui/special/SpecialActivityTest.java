@@ -1,0 +1,53 @@
+package com.torvevo.huairou.ui.special;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.torvevo.huairou.HostsRule;
+import com.torvevo.huairou.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 11: a special topic opened with the extra OpenHandler.openSpecialActivity sends, plain and tabbed. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialActivityTest {
+	@Rule
+	public HostsRule hosts = new HostsRule();
+
+	private static Intent open(Class<? extends Activity> screen) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+		intent.putExtra("specialId", 71);
+		return intent;
+	}
+
+	@Test
+	public void specialShowsItsTitleAndOneSectionPerClassify() throws Exception {
+		Activity activity = Robolectric.buildActivity(SpecialActivity.class, open(SpecialActivity.class)).setup().get();
+		TextView title = activity.findViewById(R.id.title);
+		HostsRule.waitFor(() -> "两会专题".equals(title.getText().toString()));
+		assertEquals("71", hosts.last("/amc/client/getSpecialContentById").param("contentId"));
+		RecyclerView list = activity.findViewById(R.id.loadmore_recycler_view);
+		// header + the two classifies
+		assertEquals(3, list.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void tabbedSpecialHasOneTabPerClassify() throws Exception {
+		Activity activity = Robolectric.buildActivity(SpecialTabActivity.class, open(SpecialTabActivity.class)).setup().get();
+		TabLayout tabs = activity.findViewById(R.id.column_tab_layout);
+		HostsRule.waitFor(() -> tabs.getTabCount() == 2);
+		assertEquals("最新动态", tabs.getTabAt(0).getText().toString());
+		assertEquals("图说两会", tabs.getTabAt(1).getText().toString());
+		assertEquals("两会专题", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+	}
+}

@@ -1,2 +1,0 @@
-<?xml version="1.0" encoding="UTF-8"?>
-<SOAP-ENV:Envelope xmlns:SOAP-ENV="http://schemas.xmlsoap.org/soap/envelope/" xmlns:ns1="urn:webservice"><SOAP-ENV:Body><ns1:contentListResponse><return>&lt;SHINYV&gt;&lt;CATEGORIES&gt;&lt;CATID&gt;5&lt;/CATID&gt;&lt;CAT_NAME&gt;新房&lt;/CAT_NAME&gt;&lt;/CATEGORIES&gt;&lt;INFO&gt;&lt;CID&gt;31&lt;/CID&gt;&lt;TITLE&gt;雁栖湖畔新盘开售&lt;/TITLE&gt;&lt;INTRO&gt;均价每平米三万&lt;/INTRO&gt;&lt;/INFO&gt;&lt;/SHINYV&gt;</return></ns1:contentListResponse></SOAP-ENV:Body></SOAP-ENV:Envelope>

@@ -1,2 +1,0 @@
-<?xml version="1.0" encoding="UTF-8"?>
-<SOAP-ENV:Envelope xmlns:SOAP-ENV="http://schemas.xmlsoap.org/soap/envelope/" xmlns:ns1="urn:webservice"><SOAP-ENV:Body><ns1:contentCommentResponse><return>&lt;SHINYV&gt;&lt;COMMENT&gt;&lt;USERNAME&gt;13800000003&lt;/USERNAME&gt;&lt;USERNICK&gt;老王&lt;/USERNICK&gt;&lt;DESCRIPTION&gt;价格还算合理&lt;/DESCRIPTION&gt;&lt;RELEASETIME&gt;2024-05-03 08:00&lt;/RELEASETIME&gt;&lt;/COMMENT&gt;&lt;/SHINYV&gt;</return></ns1:contentCommentResponse></SOAP-ENV:Body></SOAP-ENV:Envelope>
