@@ -80,7 +80,7 @@ public class UserLoginActivityTest {
 
 		type(activity, R.id.userregist_phone, "13800000009");
 		click(activity, R.id.userregist_getphonecode);
-		HostsRule.waitFor(() -> hosts.last("/amc/client/getAuthCode") != null);
+		HostsRule.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("13800000009", hosts.last("/amc/client/mobilePhoneExist").param("mobilePhone"));
 		assertEquals("13800000009", hosts.last("/amc/client/getAuthCode").param("mobilephone"));
 		assertEquals("(120)秒后重新获取", text(activity, R.id.userregist_getphonecode));

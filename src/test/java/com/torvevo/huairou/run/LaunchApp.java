@@ -1,0 +1,178 @@
+package com.torvevo.huairou.run;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.torvevo.stubs.hosts.HostsServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Starts the app as a device would: the launcher activity from the manifest, with every HTTP request answered by
+ * the host stand-in from {@code -Dapp.hosts} (default {@code stubs/hosts}). The user's part is given by options:
+ * {@code -Dapp.agree} (true: "同意" in the privacy dialog, false: "不同意"), {@code -Dapp.grant} (true: grant the
+ * permissions asked for, false: refuse them), {@code -Dapp.tabs} (true: tap each tab of the main screen).
+ * Each screen reached (an activity that another starts is started in turn) runs until it starts another or for {@code -Dapp.runSeconds} and is
+ * saved as {@code <app.screens>/<n>-<Activity>.png}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LaunchApp {
+
+	private final boolean agree = Boolean.parseBoolean(System.getProperty("app.agree", "true"));
+	private final boolean grant = Boolean.parseBoolean(System.getProperty("app.grant", "true"));
+	private final boolean tabs = Boolean.parseBoolean(System.getProperty("app.tabs", "true"));
+	private final long runMillis = (long) (Double.parseDouble(System.getProperty("app.runSeconds", "12")) * 1000);
+	private final File screens = new File(System.getProperty("app.screens", "target/screens"));
+	private int shot;
+	private ShadowActivity.PermissionsRequest answered;
+
+	@Test
+	public void run() throws Exception {
+		HostsServer server = new HostsServer(new File(System.getProperty("app.hosts", "stubs/hosts")));
+		server.setVerbose(true);
+		server.start(0);
+		server.useAsProxy();
+		screens.mkdirs();
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+			List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
+			intent.setClassName(app, launchers.get(0).activityInfo.name);
+			for (int i = 0; intent != null && i < 10; i++) {
+				intent = show(intent);
+			}
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** Runs one screen as the user would and returns the intent of the next screen it starts, or null. */
+	private Intent show(Intent intent) throws Exception {
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+		Activity activity = controller.get();
+		System.out.println("screen: " + cls.getName());
+		long end = System.currentTimeMillis() + runMillis;
+		while (System.currentTimeMillis() < end && !activity.isFinishing()) {
+			actAsUser(activity);
+			Intent started = shadowOf(activity).peekNextStartedActivity();
+			while (started != null && started.getComponent() == null) {
+				System.out.println("not followed (no screen of the app): " + shadowOf(activity).getNextStartedActivity());
+				started = shadowOf(activity).peekNextStartedActivity();
+			}
+			if (started != null) break;
+			runFor(50);
+		}
+		save(activity, cls.getSimpleName());
+		if (tabs && !activity.isFinishing()) {
+			tapTabs(activity);
+		}
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		if (activity.isFinishing()) {
+			System.out.println("finished: " + cls.getName());
+		}
+		return next;
+	}
+
+	/** Answers the privacy dialog and the permission request, as the options say. */
+	private void actAsUser(Activity activity) {
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog instanceof AlertDialog && dialog.isShowing()) {
+			save(activity, "dialog");
+			((AlertDialog) dialog).getButton(agree ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+		}
+		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		if (request != null && request != answered) {
+			answered = request;
+			String[] asked = request.requestedPermissions;
+			int[] results = new int[asked.length];
+			Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+			if (grant) {
+				shadowOf(activity.getApplication()).grantPermissions(asked);
+			}
+			int requestCode = request.requestCode;
+			activity.onRequestPermissionsResult(requestCode, asked, results);
+		}
+	}
+
+	/** Taps each tab of a TabLayout on the screen and saves what it shows. */
+	private void tapTabs(Activity activity) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		android.support.design.widget.TabLayout tabLayout = find(root, android.support.design.widget.TabLayout.class);
+		if (tabLayout == null) return;
+		for (int i = 0; i < tabLayout.getTabCount(); i++) {
+			tabLayout.getTabAt(i).select();
+			long end = System.currentTimeMillis() + runMillis / 2;
+			while (System.currentTimeMillis() < end) {
+				runFor(50);
+			}
+			save(activity, activity.getClass().getSimpleName() + "-tab" + i);
+		}
+	}
+
+	/** Lets the program run: the main looper's clock moves on as much as the real one did. */
+	private static void runFor(long millis) throws InterruptedException {
+		long start = System.currentTimeMillis();
+		Thread.sleep(millis);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(System.currentTimeMillis() - start));
+	}
+
+	private static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) return type.cast(view);
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	private void save(Activity activity, String name) {
+		View view = activity.getWindow().getDecorView();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+			view = dialog.getWindow().getDecorView();
+		}
+		if (view.getWidth() == 0 || view.getHeight() == 0) return;
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		File file = new File(screens, String.format("%02d-%s.png", ++shot, name));
+		try (OutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		System.out.println("saved " + file);
+	}
+}

@@ -1,0 +1,105 @@
+package com.torvevo.huairou.ui.composite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.torvevo.huairou.HostsRule;
+import com.torvevo.huairou.R;
+import com.torvevo.huairou.bean.Column;
+import com.torvevo.huairou.bean.Node;
+import com.torvevo.huairou.common.ConfigKeep;
+import com.torvevo.huairou.ui.NewsTestSupport;
+import com.torvevo.stubs.hosts.HostsServer.Request;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 1, 2 and 16: the home tab's column tabs, the first-start city pick, a service column's list. */
+@RunWith(RobolectricTestRunner.class)
+public class CompositeFragmentTest {
+	@Rule
+	public HostsRule hosts = new HostsRule();
+
+	/** Hosts the home tab as MainActivity does (tab 0). */
+	public static class Host extends AppCompatActivity {
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			setTheme(R.style.AppTheme_blue);
+			super.onCreate(savedInstanceState);
+			FrameLayout frame = new FrameLayout(this);
+			frame.setId(R.id.more_fragment_container);
+			setContentView(frame);
+			getSupportFragmentManager().beginTransaction().add(R.id.more_fragment_container, new CompositeFragment()).commitNow();
+		}
+	}
+
+	private static Node node() {
+		Node node = new Node();
+		node.setNodeCode("110116");
+		node.setName("怀柔区");
+		return node;
+	}
+
+	@Test
+	public void tabsAreTheSubscribedColumnsOfTheNodeWithTheSecondSelected() throws Exception {
+		ConfigKeep.setNode(node());
+		Activity activity = Robolectric.buildActivity(Host.class).setup().get();
+		TabLayout tabs = activity.findViewById(R.id.column_tab_layout);
+		HostsRule.waitFor(() -> tabs.getTabCount() > 0);
+
+		Request req = hosts.last("/amc/client/listSubscribeColumn");
+		assertEquals("110116", req.param("nodeCode"));
+		assertEquals("0,6,11", req.param("contentType"));
+		// local 地图 first, then the default-subscribed columns; 民生 is not subscribed
+		assertEquals(3, tabs.getTabCount());
+		assertEquals("地图", tabs.getTabAt(0).getText().toString());
+		assertEquals("要闻", tabs.getTabAt(1).getText().toString());
+		assertEquals("图片", tabs.getTabAt(2).getText().toString());
+		assertEquals(1, ((ViewPager) activity.findViewById(R.id.column_view_pager)).getCurrentItem());
+	}
+
+	@Test
+	public void withoutANodeTheCityPickerOpensAndThePickedCityLoadsItsTabs() throws Exception {
+		Activity activity = Robolectric.buildActivity(Host.class).setup().get();
+		GridView grid = activity.findViewById(R.id.city_grid);
+		HostsRule.waitFor(() -> grid.getAdapter().getCount() == 2);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+
+		assertEquals("110116", ConfigKeep.getNodeCode());
+		assertEquals("怀柔区", ((TextView) activity.findViewById(R.id.choose_city_btn)).getText().toString());
+		HostsRule.waitFor(() -> hosts.last("/amc/client/listSubscribeColumn") != null);
+		assertEquals("110116", hosts.last("/amc/client/listSubscribeColumn").param("nodeCode"));
+	}
+
+	@Test
+	public void serviceColumnShowsTheColumnsContents() throws Exception {
+		// AttentionFragment.openMoreColunm("旅游", 39) → OpenHandler.openMultipleContent
+		Column column = new Column();
+		column.setName("旅游");
+		column.setId(39);
+		column.setType(Column.Type.NEWS);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultipleContentListActivity.class);
+		intent.putExtra("column", column);
+		Activity activity = Robolectric.buildActivity(MultipleContentListActivity.class, intent).setup().get();
+
+		HostsRule.waitFor(() -> hosts.last("/amc/client/getColumnHomePageData") != null
+				&& NewsTestSupport.shows(activity.getWindow().getDecorView(), "怀柔区春季植树活动启动"));
+		assertEquals("39", hosts.last("/amc/client/getColumnHomePageData").param("column"));
+		assertEquals("旅游", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+		assertTrue(NewsTestSupport.shows(activity.getWindow().getDecorView(), "雁栖湖环湖步道开放"));
+	}
+}

@@ -1,0 +1,128 @@
+package com.torvevo.huairou.ui.huodong;
+
+import static com.torvevo.huairou.ui.user.UserTestSupport.click;
+import static com.torvevo.huairou.ui.user.UserTestSupport.shown;
+import static com.torvevo.huairou.ui.user.UserTestSupport.tap;
+import static com.torvevo.huairou.ui.user.UserTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.torvevo.huairou.HostsRule;
+import com.torvevo.huairou.R;
+import com.torvevo.huairou.bean.Content;
+import com.torvevo.huairou.ui.share.ShareActivity;
+import com.torvevo.huairou.ui.user.UserTestSupport;
+import com.torvevo.stubs.hosts.HostsServer.Request;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 28 and 30-32: an activity's detail (red template), sign-up, work upload, and voting in the entry list. */
+@RunWith(RobolectricTestRunner.class)
+public class HuodongJobsTest {
+	@Rule
+	public HostsRule hosts = new HostsRule();
+
+	@Before
+	public void setUp() {
+		UserTestSupport.loggedIn(RuntimeEnvironment.getApplication());
+	}
+
+	private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+	}
+
+	@Test
+	public void redDetailSharesTheActivityAndPassesItsUploadRaffle() throws Exception {
+		final Activity activity = start(HuodongDetailRocketActivity.class, new Intent().putExtra("activityId", 7));
+		HostsRule.waitFor(() -> !shown(activity.findViewById(R.id.loading_layout)));
+		assertEquals("7", hosts.last("/getActivityById").param("activityId"));
+
+		click(activity, R.id.huodong_share);
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals("怀柔摄影大赛", ((Content) share.getSerializableExtra("shareable")).getTitle());
+
+		click(activity, R.id.button_signuphuodong); // signed up and approved, 1 of 3 works sent
+		HostsRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent upload = shadowOf(activity).getNextStartedActivity();
+		assertEquals(HuodongUploadWorkRocketActivity.class.getName(), upload.getComponent().getClassName());
+		assertEquals(32, upload.getIntExtra("applyRaffleId", 0));
+		assertEquals("您还可以提交2个作品", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void signUpRefusesAnEmptyRequiredFieldThenSendsTheForm() throws Exception {
+		final Activity activity = start(HuodongModelSignUpActivity.class,
+				new Intent().putExtra("activityId", 7).putExtra("theme", 1));
+		final ViewGroup form = (ViewGroup) activity.findViewById(R.id.layout_zidingyi);
+		HostsRule.waitFor(() -> form.getChildCount() == 2);
+		type(activity, R.id.huodong_signup_inputphonecode, "1234");
+		click(activity, R.id.huodong_signup_btn);
+		assertEquals("单位是必填选项，不能为空", ShadowToast.getTextOfLatestToast());
+		assertNull(hosts.last("/addApplyMember"));
+
+		type(activity, 15100, "怀柔一中"); // the first field after sorting
+		click(activity, R.id.huodong_signup_btn);
+		HostsRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Request sent = hosts.last("/addApplyMember");
+		assertEquals("小怀", sent.param("name"));
+		assertEquals("13800000001", sent.param("phone"));
+		assertEquals("1234", sent.param("validCode"));
+		assertEquals("[{\"customUUID\":\"u1\",\"type\":\"1\",\"value\":\"怀柔一中\"},{\"customUUID\":\"u2\",\"type\":\"3\",\"value\":\"成人组\"}]",
+				sent.param("valueList"));
+	}
+
+	@Test
+	public void uploadWorkSendsTitleAndFields() throws Exception {
+		final Activity activity = start(HuodongUploadWorkModleActivity.class, new Intent().putExtra("activityId", 7));
+		final ViewGroup form = (ViewGroup) activity.findViewById(R.id.layout_zidingyi_red);
+		HostsRule.waitFor(() -> form.getChildCount() == 1);
+		type(activity, R.id.tv_content_huodong_custom, "春天");
+		type(activity, 10100, "拍摄于雁栖湖");
+		click(activity, R.id.tv_huodong_uploadwork);
+		HostsRule.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		Request sent = hosts.last("/addApplyForm");
+		assertEquals("1001", sent.param("memberId"));
+		assertEquals("春天", sent.param("title"));
+		assertEquals("[{\"customUUID\":\"c1\",\"type\":\"2\",\"value\":\"拍摄于雁栖湖\"}]", sent.param("valueList"));
+	}
+
+	@Test
+	public void joinListVotesForTheCheckedEntriesOnly() throws Exception {
+		Activity activity = start(HuodongJoinlistRocketActivity.class, new Intent().putExtra("activityId", 7)
+				.putExtra("applyFormType", 2).putExtra("isMultiselect", true).putExtra("multiselectNumber", 2));
+		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.loadmore_recycler_view);
+		HostsRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+		assertEquals("1", hosts.requests().stream().filter(r -> r.path.endsWith("/listApplyFormByActivityId")).findFirst().get().param("sortType"));
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 4000);
+		CheckBox first = (CheckBox) list.getChildAt(0).findViewById(R.id.cb_choice);
+		assertTrue(shown(first));
+		assertFalse(shown(list.getChildAt(1).findViewById(R.id.cb_choice))); // 52 was voted for already
+		first.setChecked(true);
+		tap(((View) list.getParent().getParent().getParent()).findViewById(R.id.joinlist_vote_submit));
+		HostsRule.waitFor(() -> hosts.last("/multiselectTopApplyForm") != null);
+		Request vote = hosts.last("/multiselectTopApplyForm");
+		assertEquals("51", vote.param("applyFormIds"));
+		assertEquals("7", vote.param("activityId"));
+		HostsRule.waitFor(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}

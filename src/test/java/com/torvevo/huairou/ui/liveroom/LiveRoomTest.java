@@ -1,0 +1,252 @@
+package com.torvevo.huairou.ui.liveroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.torvevo.huairou.HostsRule;
+import com.torvevo.huairou.R;
+import com.torvevo.huairou.ui.MediaTestSupport;
+import com.torvevo.huairou.ui.comment.CommentEditTextActivity;
+import com.torvevo.huairou.ui.liveroom.bullet.BulletScreenView;
+import com.torvevo.huairou.ui.liveroom.bullet.WebSocketService;
+import com.torvevo.huairou.ui.user.UserTestSupport;
+import com.torvevo.huairou.utils.AudioRecorder;
+import com.torvevo.huairou.view.HorizontalListView;
+import com.torvevo.huairou.wxapi.WXPayEntryActivity;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.ui.widget.DanmakuView;
+
+/** Jobs 14 to 19: the live room list, the room, bullets (WebSocket and Yunba), gifts and rewards, voice and text comments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class LiveRoomTest {
+	@Rule
+	public HostsRule hosts = new HostsRule("hosts/liveroom", "hosts");
+	private Activity room;
+
+	@Before
+	public void setUp() {
+		MediaTestSupport.node();
+		UserTestSupport.loggedIn(RuntimeEnvironment.getApplication()).setPhotoUrl("");
+	}
+
+	@After
+	public void closeSocket() {
+		WebSocketService.closeWebsocket(false);
+	}
+
+	/** Opens room 42 as OpenHandler does and waits for its three tabs and the guest speech. */
+	private LiveRoomTemplateActivity open() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomTemplateActivity.class).putExtra("roomId", 42)
+				.putExtra("countID", 7).putExtra("title", "雁栖湖音乐节直播").putExtra("theme_style", 1);
+		LiveRoomTemplateActivity activity = Robolectric.buildActivity(LiveRoomTemplateActivity.class, intent).setup().get();
+		room = activity;
+		TabLayout tabs = activity.findViewById(R.id.live_room_tab_layout);
+		HostsRule.waitFor(() -> tabs.getTabCount() == 3 && MediaTestSupport.shows(activity, "欢迎大家来到雁栖湖"));
+		return activity;
+	}
+
+	@Test
+	public void theListShowsRoomsByTagAndOpensThePlainRoom() throws Exception {
+		Activity activity = MediaTestSupport.show(new LiveFragment());
+		HostsRule.waitFor(() -> MediaTestSupport.shows(activity, "雁栖湖音乐节直播") && MediaTestSupport.shows(activity, "文化"));
+		assertEquals("", hosts.last("/listLiveroomsByTags").param("tags"));
+		HorizontalListView tags = activity.findViewById(R.id.tags_listview);
+		tags.performItemClick(null, 2, 2);
+		HostsRule.waitFor(() -> "文化".equals(hosts.last("/listLiveroomsByTags").param("tags")));
+		android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.live_fragment_listView);
+		HostsRule.waitFor(() -> list.getChildCount() > 0);
+		UserTestSupport.tap(list.getChildAt(0));
+		HostsRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LiveRoomActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(42, started.getIntExtra("roomId", 0));
+	}
+
+	@Test
+	public void theRoomShowsItsTabsCountersAndGuestsAndSortsThem() throws Exception {
+		LiveRoomTemplateActivity activity = open();
+		assertEquals("7", hosts.last("/getLiveroomInfo").param("cId"));
+		assertTrue(MediaTestSupport.shows(activity, "雁栖湖音乐节直播"));
+		assertTrue(MediaTestSupport.shows(activity, "聊天室"));
+		HostsRule.waitFor(() -> "8".equals(UserTestSupport.text(activity, R.id.flowler_style1)));
+		assertEquals("3", UserTestSupport.text(activity, R.id.money_style1));
+		assertEquals("0", hosts.last("/listGuestReviewByLiveroomid").param("orderType"));
+		UserTestSupport.click(activity, R.id.iv_sort);
+		HostsRule.waitFor(() -> "1".equals(hosts.last("/listGuestReviewByLiveroomid").param("orderType")));
+	}
+
+	@Test
+	public void aBulletGoesOutOverTheWebSocketAndComesBackIntoTheDanmakuView() throws Exception {
+		List<String> received = new CopyOnWriteArrayList<>();
+		WebSocketServer server = new WebSocketServer(new InetSocketAddress("127.0.0.1", 38765)) {
+			public void onOpen(WebSocket conn, ClientHandshake handshake) {
+				received.add("open " + handshake.getResourceDescriptor());
+			}
+
+			public void onMessage(WebSocket conn, String message) {
+				received.add(message);
+				conn.send("{\"checkStatus\":true,\"message\":\"\",\"content\":" + message + "}");
+			}
+
+			public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+			}
+
+			public void onError(WebSocket conn, Exception ex) {
+			}
+
+			public void onStart() {
+			}
+		};
+		server.setReuseAddr(true);
+		server.start();
+		try {
+			LiveRoomTemplateActivity activity = open();
+			// the system runs the service the room started
+			Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			Robolectric.buildService(WebSocketService.class, service).create().startCommand(0, 1);
+			HostsRule.waitFor(() -> received.contains("open /websocket/server/110116/1/42"));
+			for (int i = 0; i < 30; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+			UserTestSupport.tap(activity.player.bullet_comment);
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			((TextView) dialog.findViewById(R.id.comment_edit)).setText("大家好");
+			UserTestSupport.tap(dialog.findViewById(R.id.comment_publish));
+			DanmakuView danmaku = activity.findViewById(R.id.sv_danmaku);
+			HostsRule.waitFor(() -> danmakuTexts(danmaku).contains("小怀,大家好"));
+			assertTrue(received.get(1).contains("\"type\":1"));
+		} finally {
+			server.stop(1000);
+		}
+	}
+
+	@Test
+	public void aBulletPublishedOverYunbaReachesThePlayersBulletLayer() throws Exception {
+		LiveRoomTemplateActivity activity = open();
+		activity.showMessage("你好怀柔");
+		BulletScreenView bullets = activity.player.bullet_view;
+		HostsRule.waitFor(() -> bullets.getChildCount() > 0);
+		TextView text = bullets.getChildAt(bullets.getChildCount() - 1).findViewById(R.id.bullet_text);
+		assertEquals("你好怀柔", text.getText().toString());
+	}
+
+	@Test
+	public void aPaidFlowerAndARewardGoToWeChatPayWhichAnswersUnpaid() throws Exception {
+		LiveRoomTemplateActivity activity = open();
+		UserTestSupport.click(activity, R.id.iv_live_room_flower1);
+		Dialog flowers = ShadowDialog.getLatestDialog();
+		GridView grid = flowers.findViewById(R.id.flower_grid);
+		grid.performItemClick(null, 1, 1); // 玫瑰, 1.00 元
+		UserTestSupport.tap(flowers.findViewById(R.id.flower_plus));
+		assertEquals("合计：2.00元", ((TextView) flowers.findViewById(R.id.flower_total)).getText().toString());
+		UserTestSupport.tap(flowers.findViewById(R.id.flower_sure));
+		HostsRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals("2", hosts.last("/addFlowersLog").param("number"));
+		assertEquals("WeChat", hosts.last("/addFlowersLog").param("payType"));
+		assertTrue(hosts.last("/addFlowersLog").param("flowerJson").contains("玫瑰"));
+		assertEquals(WXPayEntryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		UserTestSupport.click(activity, R.id.reward_style1);
+		Dialog reward = ShadowDialog.getLatestDialog();
+		((TextView) reward.findViewById(R.id.reward_custom)).setText("8.5");
+		UserTestSupport.tap(reward.findViewById(R.id.reward_sure));
+		HostsRule.waitFor(() -> hosts.last("/addDonationLog") != null && shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals("8.50", hosts.last("/addDonationLog").param("amount"));
+		assertTrue(reward.isShowing()); // unpaid: nothing was sent, the dialog stays
+	}
+
+	@Test
+	public void aHeldVoiceCommentIsUploadedAndPostedWithItsStream() throws Exception {
+		LiveRoomTemplateActivity activity = open();
+		UserTestSupport.click(activity, R.id.btn_add_voice);
+		View voice = activity.findViewById(R.id.btn_voice);
+		long t = SystemClock.uptimeMillis();
+		voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+		try (FileOutputStream out = new FileOutputStream(recording(activity))) {
+			out.write(new byte[64]); // what the microphone recorded
+		}
+		Thread.sleep(1100);
+		voice.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 90, 0));
+		HostsRule.waitFor(() -> hosts.last("/addCommentData") != null);
+		assertNotNull(hosts.last("/uploadResource"));
+		assertEquals("77", hosts.last("/addCommentData").param("audioStreamId"));
+	}
+
+	@Test
+	public void aTextCommentAndAReplyToAGuestOpenTheCommentEditor() throws Exception {
+		LiveRoomTemplateActivity activity = open();
+		UserTestSupport.click(activity, R.id.btn_comment_publish);
+		Intent comment = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CommentEditTextActivity.class.getName(), comment.getComponent().getClassName());
+		UserTestSupport.tap(find(activity.getWindow().getDecorView(), R.id.guest_comment));
+		Intent reply = shadowOf(activity).getNextStartedActivity();
+		assertEquals(501, reply.getIntExtra("guestSpeechId", 0));
+	}
+
+	/** The file the room's recorder is writing to. */
+	private static File recording(LiveRoomTemplateActivity activity) throws ReflectiveOperationException {
+		Field recorder = LiveRoomTemplateActivity.class.getDeclaredField("recorder");
+		recorder.setAccessible(true);
+		Field file = AudioRecorder.class.getDeclaredField("recordFile");
+		file.setAccessible(true);
+		return (File) file.get(recorder.get(activity));
+	}
+
+	private static View find(View root, int id) {
+		View view = root.findViewById(id);
+		assertNotNull(view);
+		return view;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static String danmakuTexts(DanmakuView view) {
+		try {
+			Field field = DanmakuView.class.getDeclaredField("danmakus");
+			field.setAccessible(true);
+			StringBuilder texts = new StringBuilder();
+			for (BaseDanmaku d : (List<BaseDanmaku>) field.get(view)) {
+				texts.append(d.text).append('\n');
+			}
+			return texts.toString();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
