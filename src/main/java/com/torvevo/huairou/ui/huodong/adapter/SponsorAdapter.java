@@ -1,75 +1,31 @@
 package com.torvevo.huairou.ui.huodong.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.torvevo.huairou.R;
 import com.torvevo.huairou.bean.SponsorUrlListItem;
-import com.torvevo.huairou.ui.huodong.view.MyOnItemClickListener;
-import com.torvevo.huairou.utils.ImageLoaderInterface;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 活动详情的主办方列表：缩略图和名称，点击交给 MyOnItemClickListener
+ * 活动详情的主办方列表
  */
-public class SponsorAdapter extends RecyclerView.Adapter<SponsorAdapter.ViewHolder> implements ImageLoaderInterface {
-	private Context context;
-	private List<SponsorUrlListItem> sponsorList = new ArrayList<SponsorUrlListItem>();
-	private MyOnItemClickListener myOnItemClickListener;
+public class SponsorAdapter extends PartnerAdapter<SponsorUrlListItem> {
 
 	public SponsorAdapter(Context context) {
-		this.context = context;
+		super(context);
 	}
 
 	public void setSponsorList(List<SponsorUrlListItem> sponsorList) {
-		this.sponsorList = sponsorList;
-		notifyDataSetChanged();
-	}
-
-	public void setMyOnItemClickListener(MyOnItemClickListener myOnItemClickListener) {
-		this.myOnItemClickListener = myOnItemClickListener;
+		setItems(sponsorList);
 	}
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_huodong_detail_partner, parent, false));
+	protected String getName(SponsorUrlListItem item) {
+		return item.getSponsor();
 	}
 
 	@Override
-	public void onBindViewHolder(final ViewHolder holder, int position) {
-		SponsorUrlListItem item = sponsorList.get(position);
-		holder.name.setText(item.getSponsor());
-		imageLoader.displayImage(item.getSponsorThumbnail(), holder.icon, options);
-		holder.itemView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (myOnItemClickListener != null) {
-					myOnItemClickListener.onItemClick(v, holder.getAdapterPosition());
-				}
-			}
-		});
-	}
-
-	@Override
-	public int getItemCount() {
-		return sponsorList == null ? 0 : sponsorList.size();
-	}
-
-	static class ViewHolder extends RecyclerView.ViewHolder {
-		ImageView icon;
-		TextView name;
-
-		ViewHolder(View itemView) {
-			super(itemView);
-			icon = (ImageView) itemView.findViewById(R.id.partner_icon);
-			name = (TextView) itemView.findViewById(R.id.partner_name);
-		}
+	protected String getThumbnail(SponsorUrlListItem item) {
+		return item.getSponsorThumbnail();
 	}
 }
