@@ -48,6 +48,7 @@ public class LaunchApp {
 
 	private final boolean agree = Boolean.parseBoolean(System.getProperty("app.agree", "true"));
 	private final boolean grant = Boolean.parseBoolean(System.getProperty("app.grant", "true"));
+	private final boolean city = Boolean.parseBoolean(System.getProperty("app.city", "true"));
 	private final boolean tabs = Boolean.parseBoolean(System.getProperty("app.tabs", "true"));
 	private final long runMillis = (long) (Double.parseDouble(System.getProperty("app.runSeconds", "12")) * 1000);
 	private final File screens = new File(System.getProperty("app.screens", "target/screens"));
@@ -103,8 +104,13 @@ public class LaunchApp {
 		return next;
 	}
 
-	/** Answers the privacy dialog and the permission request, as the options say. */
+	/** Answers the privacy dialog and the permission request and picks the city, as the options say. */
 	private void actAsUser(Activity activity) {
+		android.widget.GridView cities = activity.findViewById(com.torvevo.huairou.R.id.city_grid);
+		if (city && cities != null && cities.isShown() && cities.getAdapter() != null && cities.getAdapter().getCount() > 0) {
+			save(activity, "city");
+			cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
+		}
 		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog instanceof AlertDialog && dialog.isShowing()) {
 			save(activity, "dialog");
@@ -124,10 +130,9 @@ public class LaunchApp {
 		}
 	}
 
-	/** Taps each tab of a TabLayout on the screen and saves what it shows. */
+	/** Taps each tab of the main screen's tab bar and saves what it shows. */
 	private void tapTabs(Activity activity) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		android.support.design.widget.TabLayout tabLayout = find(root, android.support.design.widget.TabLayout.class);
+		android.support.design.widget.TabLayout tabLayout = activity.findViewById(com.torvevo.huairou.R.id.main_tab_layout);
 		if (tabLayout == null) return;
 		for (int i = 0; i < tabLayout.getTabCount(); i++) {
 			tabLayout.getTabAt(i).select();
@@ -144,18 +149,6 @@ public class LaunchApp {
 		long start = System.currentTimeMillis();
 		Thread.sleep(millis);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(System.currentTimeMillis() - start));
-	}
-
-	private static <T> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) return type.cast(view);
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				T found = find(group.getChildAt(i), type);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	private void save(Activity activity, String name) {

@@ -82,6 +82,7 @@ public class TopViewHolder extends RecyclerView.ViewHolder {
 
     class TopItemHolder implements Holder<Content> {
         private RatioImageView image;
+        private Content content;
 
         @Override
         public View createView(final Context ctx) {
@@ -92,7 +93,7 @@ public class TopViewHolder extends RecyclerView.ViewHolder {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Content content = (Content) v.getTag();
+                    // Glide keeps its request in the view's tag, so the shown content lives in the holder.
                     if (content != null) {
                         OpenHandler.openContent(context, content);
                     }
@@ -103,7 +104,7 @@ public class TopViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void UpdateUI(Context ctx, int position, Content data) {
-            image.setTag(data);
+            content = data;
             GlideUtils.loaderImage(context, data.getImgUrlBig(), image);
         }
     }

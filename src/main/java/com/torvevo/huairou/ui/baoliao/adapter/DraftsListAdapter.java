@@ -49,10 +49,9 @@ public class DraftsListAdapter extends BaseAdapter {
 		notifyChange();
 	}
 
-	// 退出编辑模式, 清空勾选
+	// 退出编辑模式; 勾选留给随后的 removeSaveContentItem, 下次 setEdit 时清空
 	public void reset() {
 		isEdit = false;
-		removeList.clear();
 		notifyChange();
 	}
 

@@ -173,11 +173,10 @@ public class FangChanListFragment extends BaseFragment {
         @Override
         protected Object doInBackground() {
             try {
-                // Requests 5 items for page getCurrentPage() + 1. The counter is one behind the
-                // requested page number: a counter of 0 asks for page 1.
-                String xml = WebServiceUtils.invoke("contentList", Constants.requestContentList(categoryId, 5, page.getCurrentPage() + 1));
+                // Requests 5 items for page getCurrentPage(); Page counts from 1.
+                String xml = WebServiceUtils.invoke("contentList", Constants.requestContentList(categoryId, 5, page.getCurrentPage()));
                 HouseNewsXmlHandle handle = new HouseNewsXmlHandle();
-                handle.setPage(page.getCurrentPage() + 1);
+                handle.setPage(page.getCurrentPage());
                 SAXParserUtils.parser(handle, xml);
                 contentList = handle.getLists();
                 // The recommended count is read only on the first page. For later pages it stays
