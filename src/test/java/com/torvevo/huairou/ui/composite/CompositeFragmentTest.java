@@ -2,6 +2,7 @@ package com.torvevo.huairou.ui.composite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.torvevo.huairou.bean.Column;
 import com.torvevo.huairou.bean.Node;
 import com.torvevo.huairou.common.ConfigKeep;
 import com.torvevo.huairou.ui.NewsTestSupport;
+import com.torvevo.huairou.ui.weather.activity.WeatherActivity;
 import com.torvevo.stubs.hosts.HostsServer.Request;
 
 import org.junit.Rule;
@@ -27,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1, 2 and 16: the home tab's column tabs, the first-start city pick, a service column's list. */
+/** Jobs 1-4 and 16: the home tab's column tabs, the first-start city pick, the header weather, the subscribe panel,
+ * a service column's list. */
 @RunWith(RobolectricTestRunner.class)
 public class CompositeFragmentTest {
 	@Rule
@@ -45,6 +49,11 @@ public class CompositeFragmentTest {
 			setContentView(frame);
 			getSupportFragmentManager().beginTransaction().add(R.id.more_fragment_container, new CompositeFragment()).commitNow();
 		}
+	}
+
+	/** xUtils drops an @Event click within 300 ms of its last one (a static kept across tests). */
+	static void noEarlierClick() throws Exception {
+		ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", Long.MIN_VALUE / 2);
 	}
 
 	private static Node node() {
@@ -70,6 +79,43 @@ public class CompositeFragmentTest {
 		assertEquals("要闻", tabs.getTabAt(1).getText().toString());
 		assertEquals("图片", tabs.getTabAt(2).getText().toString());
 		assertEquals(1, ((ViewPager) activity.findViewById(R.id.column_view_pager)).getCurrentItem());
+	}
+
+	@Test
+	public void subscribingAColumnInThePanelAddsItsTabAtTheEnd() throws Exception {
+		ConfigKeep.setNode(node());
+		Activity activity = Robolectric.buildActivity(Host.class).setup().get();
+		TabLayout tabs = activity.findViewById(R.id.column_tab_layout);
+		HostsRule.waitFor(() -> tabs.getTabCount() == 3);
+		noEarlierClick();
+		activity.findViewById(R.id.sub).performClick();
+		HostsRule.waitFor(() -> activity.findViewById(R.id.unsub_grid) != null);
+
+		GridView unsub = activity.findViewById(R.id.unsub_grid);
+		assertEquals(1, unsub.getAdapter().getCount());
+		unsub.performItemClick(unsub.getAdapter().getView(0, null, unsub), 0, 0);
+		noEarlierClick();
+		activity.findViewById(R.id.sub_finish).performClick();
+		HostsRule.waitFor(() -> tabs.getTabCount() == 4);
+		assertEquals("民生", tabs.getTabAt(3).getText().toString());
+	}
+
+	@Test
+	public void headerShowsTheNodesWeatherAndOpensTheWeatherPageWithItsCityCode() throws Exception {
+		ConfigKeep.setNode(node());
+		Activity activity = Robolectric.buildActivity(Host.class).setup().get();
+		TextView temp = activity.findViewById(R.id.home_w_tempeture);
+		HostsRule.waitFor(() -> "-3/8°".equals(temp.getText().toString()));
+		assertEquals("晴", ((TextView) activity.findViewById(R.id.home_W_info)).getText().toString());
+		// 怀柔区 is looked up without its 区
+		assertEquals("怀柔", hosts.last("/weather/getCityAddByName").param("cityName"));
+		assertEquals("101011600", hosts.last("/weather/getCurrentWeatherByCityCode").param("cityCode"));
+
+		noEarlierClick();
+		activity.findViewById(R.id.cl_rl_weather_city).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WeatherActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("101011600", next.getStringExtra("cityCode"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.torvevo.huairou.ui.huodong;
 import static com.torvevo.huairou.ui.user.UserTestSupport.click;
 import static com.torvevo.huairou.ui.user.UserTestSupport.shown;
 import static com.torvevo.huairou.ui.user.UserTestSupport.tap;
+import static com.torvevo.huairou.ui.user.UserTestSupport.text;
 import static com.torvevo.huairou.ui.user.UserTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +21,7 @@ import android.widget.CheckBox;
 import com.torvevo.huairou.HostsRule;
 import com.torvevo.huairou.R;
 import com.torvevo.huairou.bean.Content;
+import com.torvevo.huairou.ui.o2o.activity.EcBusinessMapActivity;
 import com.torvevo.huairou.ui.share.ShareActivity;
 import com.torvevo.huairou.ui.user.UserTestSupport;
 import com.torvevo.stubs.hosts.HostsServer.Request;
@@ -34,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 28 and 30-32: an activity's detail (red template), sign-up, work upload, and voting in the entry list. */
+/** Jobs 28 and 30-33: an activity's detail (three templates), sign-up, work upload, and voting in the entry list. */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongJobsTest {
 	@Rule
@@ -124,5 +126,51 @@ public class HuodongJobsTest {
 		assertEquals("51", vote.param("applyFormIds"));
 		assertEquals("7", vote.param("activityId"));
 		HostsRule.waitFor(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void defaultDetailShowsTheActivityAndOpensItsPlace() throws Exception {
+		final Activity activity = start(HuodongDetailActivity.class, new Intent().putExtra("activityId", 7));
+		HostsRule.waitFor(() -> !shown(activity.findViewById(R.id.loading_layout)));
+		assertEquals("怀柔摄影大赛", text(activity, R.id.title_huodongdetail));
+		assertEquals("已有20人参加", text(activity, R.id.count_huodongdetail));
+		assertEquals("2024-05-01 09:00-2024-05-31 18:00", text(activity, R.id.date_huodongdetail));
+		click(activity, R.id.rl_huodongdetail_site);
+		Intent map = shadowOf(activity).getNextStartedActivity();
+		assertEquals(EcBusinessMapActivity.class.getName(), map.getComponent().getClassName());
+		assertEquals(40.32, map.getDoubleExtra(EcBusinessMapActivity.LATITUDE, 0), 1e-9);
+		assertEquals("怀柔区青春路1号", map.getStringExtra(EcBusinessMapActivity.BUSINESS_ADDRESS));
+	}
+
+	@Test
+	public void blueDetailShowsTheActivityAndOpensItsEntries() throws Exception {
+		final Activity activity = start(HuodongBlueModelDetailActivity.class, new Intent().putExtra("activityId", 7));
+		HostsRule.waitFor(() -> !shown(activity.findViewById(R.id.loading_layout)));
+		assertEquals("怀柔摄影大赛", text(activity, R.id.title_huodongdetail));
+		assertEquals("已有15人参加", text(activity, R.id.count_huodongdetail));
+		assertEquals("进行中", text(activity, R.id.icon_huodongdetail_staus));
+		click(activity, R.id.button_joinlist);
+		Intent list = shadowOf(activity).getNextStartedActivity();
+		assertEquals(HuodongJoinlistTemplateActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals(2, list.getIntExtra("multiselectNumber", 0));
+		assertEquals(3, list.getIntExtra("voteTimes", 0));
+	}
+
+	@Test
+	public void entryDetailShowsTheEntryAndLikesIt() throws Exception {
+		final Activity activity = start(HuodongJoinItemDetailActivity.class,
+				new Intent().putExtra("applyFormId", 51).putExtra("applyFormStatus", 1).putExtra("position", 2));
+		HostsRule.waitFor(() -> !shown(activity.findViewById(R.id.loading_layout)));
+		assertEquals("小柔", text(activity, R.id.content_title));
+		assertEquals("4", text(activity, R.id.huodongContent_topcount));
+		click(activity, R.id.iv_dianzan);
+		HostsRule.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+		Request like = hosts.last("/topApplyForm");
+		assertEquals("51", like.param("applyFormId"));
+		assertEquals("1001", like.param("memberId"));
+		assertEquals("5", text(activity, R.id.huodongContent_topcount));
+		Intent result = shadowOf(activity).getResultIntent();
+		assertEquals(5, result.getIntExtra("zanCount", 0));
+		assertEquals(2, result.getIntExtra("position", 0));
 	}
 }

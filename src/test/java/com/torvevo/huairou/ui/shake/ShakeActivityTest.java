@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torvevo.huairou.HostsRule;
 import com.torvevo.huairou.R;
@@ -43,5 +46,23 @@ public class ShakeActivityTest {
 		assertEquals("1001", draw.param("memberId"));
 		assertEquals("恭喜您抽中：一等奖", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("剩余抽奖次数：1", text(activity, R.id.shake_times));
+	}
+
+	@Test
+	public void listShowsTheRafflesAndOpensTheTappedOne() throws Exception {
+		UserTestSupport.loggedIn(RuntimeEnvironment.getApplication());
+		Activity activity = Robolectric.buildActivity(ShakeListActivity.class).setup().get();
+		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.live_fragment_listView);
+		HostsRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1 && hosts.last("/listDrawRaffle") != null);
+		HostsRule.waitFor(() -> { list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 1080, 2000); return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.shake_list_title) != null; });
+		View row = list.getChildAt(0);
+		assertEquals("端午抽奖", ((TextView) row.findViewById(R.id.shake_list_title)).getText().toString());
+		assertEquals("2024-06-01 至 2024-06-10", ((TextView) row.findViewById(R.id.shake_list_time)).getText().toString());
+		row.performClick();
+		Intent open = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(ShakeActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(33, open.getIntExtra("id", 0));
+		assertEquals(1, open.getIntExtra("lotteyr_type", 0));
 	}
 }

@@ -1,6 +1,7 @@
 package com.torvevo.huairou.ui.special;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.torvevo.huairou.HostsRule;
 import com.torvevo.huairou.R;
+import com.torvevo.huairou.ui.NewsTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,7 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: a special topic opened with the extra OpenHandler.openSpecialActivity sends, plain and tabbed. */
+/** Jobs 11 and 12: a special topic opened with the extra OpenHandler.openSpecialActivity sends, plain and tabbed, and a
+ * section's full list. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialActivityTest {
 	@Rule
@@ -39,6 +42,22 @@ public class SpecialActivityTest {
 		RecyclerView list = activity.findViewById(R.id.loadmore_recycler_view);
 		// header + the two classifies
 		assertEquals(3, list.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void sectionsMoreOpensTheWholeListOfItsClassify() throws Exception {
+		Activity special = Robolectric.buildActivity(SpecialActivity.class, open(SpecialActivity.class)).setup().get();
+		HostsRule.waitFor(() -> NewsTestSupport.shows(special.getWindow().getDecorView(), "最新动态"));
+		RecyclerView sections = special.findViewById(R.id.loadmore_recycler_view);
+		// the first section, after the header
+		sections.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.section_more).performClick();
+		Intent next = shadowOf(special).getNextStartedActivity();
+		assertEquals(SpecialMoreListActivity.class.getName(), next.getComponent().getClassName());
+
+		Activity more = Robolectric.buildActivity(SpecialMoreListActivity.class, next).setup().get();
+		assertEquals("最新动态", ((TextView) more.findViewById(R.id.title)).getText().toString());
+		HostsRule.waitFor(() -> NewsTestSupport.shows(more.getWindow().getDecorView(), "政协会议开幕"));
+		assertEquals("81", hosts.last("/amc/client/listSpecialContentsByContentClassifyId").param("contentClassifyId"));
 	}
 
 	@Test
