@@ -19,6 +19,7 @@ import com.torvevo.huairou.R;
 import com.torvevo.huairou.bean.Column;
 import com.torvevo.huairou.bean.Node;
 import com.torvevo.huairou.common.ConfigKeep;
+import com.torvevo.huairou.db.ColumnDao;
 import com.torvevo.huairou.ui.NewsTestSupport;
 import com.torvevo.huairou.ui.weather.activity.WeatherActivity;
 import com.torvevo.stubs.hosts.HostsServer.Request;
@@ -98,6 +99,9 @@ public class CompositeFragmentTest {
 		activity.findViewById(R.id.sub_finish).performClick();
 		HostsRule.waitFor(() -> tabs.getTabCount() == 4);
 		assertEquals("民生", tabs.getTabAt(3).getText().toString());
+		assertTrue(new ColumnDao().finalAllByNodeCode("110116").stream().anyMatch(c -> c.getId() == 13 && c.isUserSubscribe()));
+		// the stored columns outlive the test (xUtils keeps the database open): drop them
+		new ColumnDao().deleteByNodeCode("110116");
 	}
 
 	@Test

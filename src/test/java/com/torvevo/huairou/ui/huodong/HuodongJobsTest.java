@@ -23,7 +23,10 @@ import com.torvevo.huairou.R;
 import com.torvevo.huairou.bean.Content;
 import com.torvevo.huairou.ui.o2o.activity.EcBusinessMapActivity;
 import com.torvevo.huairou.ui.share.ShareActivity;
+import com.torvevo.huairou.ui.user.UserHuodongActivity;
 import com.torvevo.huairou.ui.user.UserTestSupport;
+import com.torvevo.huairou.ui.user.UserWorkActivity;
+import android.widget.TextView;
 import com.torvevo.stubs.hosts.HostsServer.Request;
 
 import org.junit.Before;
@@ -36,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 28 and 30-33: an activity's detail (three templates), sign-up, work upload, and voting in the entry list. */
+/** Jobs 26-33: the activity lists, an activity's detail (three templates), sign-up, work upload, the entry list with its votes, one entry and its like. */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongJobsTest {
 	@Rule
@@ -140,6 +143,10 @@ public class HuodongJobsTest {
 		assertEquals(EcBusinessMapActivity.class.getName(), map.getComponent().getClassName());
 		assertEquals(40.32, map.getDoubleExtra(EcBusinessMapActivity.LATITUDE, 0), 1e-9);
 		assertEquals("怀柔区青春路1号", map.getStringExtra(EcBusinessMapActivity.BUSINESS_ADDRESS));
+		click(activity, R.id.tv_huodongdetail_rule);
+		Intent rule = shadowOf(activity).getNextStartedActivity();
+		assertEquals(HuodongDetailRuleActivity.class.getName(), rule.getComponent().getClassName());
+		assertEquals("<p>规则</p>", rule.getStringExtra("huodongRule"));
 	}
 
 	@Test
@@ -172,5 +179,34 @@ public class HuodongJobsTest {
 		Intent result = shadowOf(activity).getResultIntent();
 		assertEquals(5, result.getIntExtra("zanCount", 0));
 		assertEquals(2, result.getIntExtra("position", 0));
+	}
+
+	@Test
+	public void listShowsTheActivitiesAndOpensTheTappedOne() throws Exception {
+		final Activity activity = start(UserHuodongActivity.class, new Intent());
+		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.huodong_list);
+		HostsRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2); // a row and the footer
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 4000);
+		assertEquals("怀柔骑行节", ((TextView) list.getChildAt(0).findViewById(R.id.name_huodong)).getText().toString());
+		list.getChildAt(0).performClick();
+		HostsRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(HuodongDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(8, detail.getIntExtra("activityId", 0));
+	}
+
+
+	@Test
+	public void myActivitiesListTheJoinedOnesAndLeadToMyWorks() throws Exception {
+		final Activity activity = start(UserHuodongActivity.class, new Intent().putExtra("openFrom", 1));
+		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.huodong_list);
+		HostsRule.waitFor(() -> { list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 1080, 4000); return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.name_huodong) != null; });
+		assertEquals("1001", hosts.last("/listActivitiesByMemberId").param("memberId"));
+		assertEquals("我的活动", text(activity, R.id.userHeaderText));
+		assertEquals("怀柔摄影大赛", ((TextView) list.getChildAt(0).findViewById(R.id.name_huodong)).getText().toString());
+		click(activity, R.id.huodong_mywork);
+		assertEquals(UserWorkActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -53,9 +53,9 @@ public class ShakeActivityTest {
 		UserTestSupport.loggedIn(RuntimeEnvironment.getApplication());
 		Activity activity = Robolectric.buildActivity(ShakeListActivity.class).setup().get();
 		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.live_fragment_listView);
-		HostsRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1 && hosts.last("/listDrawRaffle") != null);
-		HostsRule.waitFor(() -> { list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-			list.layout(0, 0, 1080, 2000); return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.shake_list_title) != null; });
+		HostsRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2); // a row and the footer
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 2000);
 		View row = list.getChildAt(0);
 		assertEquals("端午抽奖", ((TextView) row.findViewById(R.id.shake_list_title)).getText().toString());
 		assertEquals("2024-06-01 至 2024-06-10", ((TextView) row.findViewById(R.id.shake_list_time)).getText().toString());
