@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 26-33: the activity lists, an activity's detail (three templates), sign-up, work upload, the entry list with its votes, one entry and its like. */
@@ -86,7 +85,7 @@ public class HuodongJobsTest {
 
 		type(activity, 15100, "怀柔一中"); // the first field after sorting
 		click(activity, R.id.huodong_signup_btn);
-		HostsRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		HostsRule.waitFor(() -> hosts.last("/addApplyMember") != null);
 		Request sent = hosts.last("/addApplyMember");
 		assertEquals("小怀", sent.param("name"));
 		assertEquals("13800000001", sent.param("phone"));

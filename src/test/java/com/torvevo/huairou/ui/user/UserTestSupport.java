@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.torvevo.huairou.bean.SharedUser;
 import com.torvevo.huairou.bean.User;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.time.Duration;
 
 /** Shared steps of the user-centre tests: a stored, logged-in user and short view accessors. */
@@ -52,12 +54,12 @@ public final class UserTestSupport {
 
 	/**
 	 * Clicks a view and runs the main looper. xUtils drops an {@code @Event} click that comes within 300 ms of the
-	 * previous one (a double-tap guard), so each tap first lets that time pass.
+	 * previous one (a double-tap guard, kept in a static), so each tap first clears the time of the last one.
 	 */
 	public static void tap(View view) {
 		try {
-			Thread.sleep(310);
-		} catch (InterruptedException e) {
+			ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", Long.MIN_VALUE / 2);
+		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
 		view.performClick();
