@@ -6,8 +6,10 @@ import android.os.Looper;
 
 import com.torvevo.stubs.hosts.HostsServer;
 import com.torvevo.stubs.hosts.HostsServer.Request;
+import com.torvevo.stubs.hosts.UploadReceiver;
 
 import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 import java.net.URL;
@@ -18,6 +20,8 @@ import java.util.function.BooleanSupplier;
  * Test rule: runs the host stand-in ({@link HostsServer}) in-process on a free port for one test, answering from
  * classpath folders of reply files (default {@code hosts}, i.e. {@code src/test/resources/hosts/<host>/<path>}; earlier
  * folders win), and points the JVM's HTTP at it through {@code http.proxyHost}/{@code http.proxyPort} (cleared after).
+ * With it runs the upload receiver ({@link UploadReceiver}, reached through {@code socksProxyHost}/{@code socksProxyPort}),
+ * storing into a temporary folder; {@link #uploaded} gives a stored file.
  * <pre>
  * {@literal @}Rule public HostsRule hosts = new HostsRule();
  * ... start the request ...
@@ -32,6 +36,8 @@ public class HostsRule extends ExternalResource {
 
 	private final String[] folders;
 	private HostsServer server;
+	private final TemporaryFolder uploads = new TemporaryFolder();
+	private UploadReceiver receiver;
 
 	public HostsRule(String... folders) {
 		this.folders = folders.length == 0 ? new String[] { "hosts" } : folders;
@@ -48,11 +54,22 @@ public class HostsRule extends ExternalResource {
 		server = new HostsServer(dirs);
 		server.start(0);
 		server.useAsProxy();
+		uploads.create();
+		receiver = new UploadReceiver(uploads.getRoot());
+		receiver.start(0);
+		receiver.useAsSocksProxy();
 	}
 
 	@Override
 	protected void after() {
+		receiver.stop();
+		uploads.delete();
 		server.stop();
+	}
+
+	/** The file that the upload receiver stored under a server path it answered. */
+	public File uploaded(String path) {
+		return receiver.file(path);
 	}
 
 	public int port() {

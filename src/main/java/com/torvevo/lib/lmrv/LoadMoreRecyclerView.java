@@ -104,8 +104,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
         // point.
         if (mOnLoadMoreListener == null || !isLoadMoreEnable || isLoadingMore) return;
 
-        // A dy of 0 also passes, so a check can run without any scrolling.
-        if (dy >= 0) {
+        // A dy of 0 also passes, so a check can run without any scrolling. RecyclerView reports
+        // one on the first layout too, so a list whose wrapped adapter is still empty (only the
+        // footer shows) does not load: its first page is the caller's own request.
+        if (dy >= 0 && mProxyAdapter.mInternalAdapter.getItemCount() > 0) {
             int lastVisibleItemPosition = findLastVisibleItemPosition();
             // Loading starts only when the last proxy position, the footer, is visible.
             // isLoadingMore then blocks further calls until notifyMoreFinish clears it.

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.torvevo.stubs.hosts.HostsServer;
+import com.torvevo.stubs.hosts.UploadReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +36,12 @@ import java.util.List;
 
 /**
  * Starts the app as a device would: the launcher activity from the manifest, with every HTTP request answered by
- * the host stand-in from {@code -Dapp.hosts} (default {@code stubs/hosts}). The user's part is given by options:
+ * the host stand-in from {@code -Dapp.hosts} (default {@code stubs/hosts}) and every uploaded file stored by the upload
+ * receiver in {@code uploads/} beside the screens' folder. The user's part is given by options:
  * {@code -Dapp.agree} (true: "同意" in the privacy dialog, false: "不同意"), {@code -Dapp.grant} (true: grant the
  * permissions asked for, false: refuse them), {@code -Dapp.tabs} (true: tap each tab of the main screen).
  * Each screen reached (an activity that another starts is started in turn) runs until it starts another or for {@code -Dapp.runSeconds} and is
- * saved as {@code <app.screens>/<n>-<Activity>.png}.
+ * saved as {@code <app.screens>/<n>-<Activity>.png} (the splash while its first ad shows).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +63,10 @@ public class LaunchApp {
 		server.setVerbose(true);
 		server.start(0);
 		server.useAsProxy();
+		UploadReceiver receiver = new UploadReceiver(new File(screens.getAbsoluteFile().getParentFile(), "uploads"));
+		receiver.setVerbose(true);
+		receiver.start(0);
+		receiver.useAsSocksProxy();
 		screens.mkdirs();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
@@ -71,6 +77,7 @@ public class LaunchApp {
 				intent = show(intent);
 			}
 		} finally {
+			receiver.stop();
 			server.stop();
 		}
 	}
@@ -83,8 +90,17 @@ public class LaunchApp {
 		Activity activity = controller.get();
 		System.out.println("screen: " + cls.getName());
 		long end = System.currentTimeMillis() + runMillis;
+		boolean saved = false;
 		while (System.currentTimeMillis() < end && !activity.isFinishing()) {
 			actAsUser(activity);
+			// the splash is saved while its first ad shows: Robolectric's ImageSwitcher puts every second ad in its
+			// hidden child, so by the time the splash starts the main screen it shows an empty one
+			android.widget.ImageSwitcher ad = activity.findViewById(com.torvevo.huairou.R.id.image_switcher);
+			if (!saved && ad != null && ad.getCurrentView() instanceof android.widget.ImageView
+					&& ((android.widget.ImageView) ad.getCurrentView()).getDrawable() != null) {
+				save(activity, cls.getSimpleName());
+				saved = true;
+			}
 			Intent started = shadowOf(activity).peekNextStartedActivity();
 			while (started != null && started.getComponent() == null) {
 				System.out.println("not followed (no screen of the app): " + shadowOf(activity).getNextStartedActivity());
@@ -93,7 +109,7 @@ public class LaunchApp {
 			if (started != null) break;
 			runFor(50);
 		}
-		save(activity, cls.getSimpleName());
+		if (!saved) save(activity, cls.getSimpleName());
 		if (tabs && !activity.isFinishing()) {
 			tapTabs(activity);
 		}

@@ -12,6 +12,7 @@ import com.torvevo.huairou.bean.Node;
 import com.torvevo.huairou.common.ConfigKeep;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Shared steps of the media tests: the node with its media server, a host for a tab fragment, a laid-out screen. */
 public final class MediaTestSupport {
@@ -34,8 +35,13 @@ public final class MediaTestSupport {
 	}
 
 	public static Activity show(Fragment fragment) {
+		return build(fragment).setup().get();
+	}
+
+	/** The host of one fragment, not yet created, for a test that steps it through its start. */
+	public static ActivityController<Host> build(Fragment fragment) {
 		next = fragment;
-		return Robolectric.buildActivity(Host.class).setup().get();
+		return Robolectric.buildActivity(Host.class);
 	}
 
 	/** Node 110116 whose media server (MMSApi) is mms.example. */

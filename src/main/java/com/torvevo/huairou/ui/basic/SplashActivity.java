@@ -193,7 +193,8 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         // Three paths race here: the ad request, the 6 s fallback and the 3 s cover timer.
-        // Whichever reaches openMainActivity first finishes the activity.
+        // Whichever reaches openMainActivity first opens the main screen and finishes the
+        // activity; the others' runnables still run after finish, but find it finishing.
         getStartAd();
         delayedOpenMainActivity();
         delayedShowAd();
@@ -233,9 +234,10 @@ public class SplashActivity extends BaseActivity {
                 images = JsonParser.getStartAd(jsonDate);
                 downloadImgs();
 
-                // With ads, the 6 s fallback is cancelled and the slideshow takes over. A reply
-                // that comes after the 3 s cover starts the slideshow here, because delayedShowAd
-                // has already run. With no ads, the main screen opens 3 s after the reply.
+                // With ads, the 6 s fallback is cancelled and the slideshow takes over. With no
+                // ads, the end of the 3 s cover (delayedShowAd) opens the main screen. A reply that
+                // comes after the cover finds the main screen already opened by delayedShowAd, so
+                // what it starts here opens nothing more.
                 if (images != null && images.size() > 0) {
                     handler.removeCallbacks(openMainActivityRunnable);
                     if (System.currentTimeMillis() - startTime >= WELCOME_COVER_DURATION) {
@@ -369,9 +371,11 @@ public class SplashActivity extends BaseActivity {
 
 
     /**
-     * Always finishes the splash screen, whichever way it leads on.
+     * Always finishes the splash screen, whichever way it leads on. Once it is finishing, later
+     * calls (a pending runnable, a late ad reply) do nothing, so the main screen opens once.
      */
     private void openMainActivity(){
+        if (isFinishing()) return;
         if (!getIntent().getBooleanExtra(EXTRA_IS_FROM_BACKGROUND,false)){
             startActivity(new Intent(this, MainActivity.class));
         }else {

@@ -263,7 +263,7 @@ public class BusFragment extends BaseFragment implements OnClickListener {
 			// The keyboard is hidden only when the window has no explicit soft input state.
 			// Windows that set one keep their own behaviour.
 			if (activity.getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
-				imm.hideSoftInputFromWindow(activity.getCurrentFocus()
+				imm.hideSoftInputFromWindow(activity.getWindow().getDecorView()
 						.getWindowToken(), 0);
 			}
 		}

@@ -564,7 +564,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (isSinged) {
                     iv_sign.setVisibility(View.GONE);
                 } else {
-                    iv_sign.setVisibility(View.GONE);
+                    iv_sign.setVisibility(View.VISIBLE);
                 }
             }
 

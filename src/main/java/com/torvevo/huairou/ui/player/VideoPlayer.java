@@ -98,7 +98,8 @@ public class VideoPlayer extends RelativeLayout implements OnLifeCycleChangeList
 
     private Activity activity;
     private String url;
-    private boolean bulletOn = true;
+    /** 直播间开始时弹幕层隐藏（switchDanmu 为 false），开关也从关开始 */
+    private boolean bulletOn = false;
     private boolean isFullScreen;
     private int normalHeight;
 

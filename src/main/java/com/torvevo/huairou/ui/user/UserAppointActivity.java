@@ -13,6 +13,7 @@ import com.marshalchen.ultimaterecyclerview.divideritemdecoration.HorizontalDivi
 import com.torvevo.huairou.R;
 import com.torvevo.huairou.bean.Reservation;
 import com.torvevo.huairou.db.ReservationDao;
+import com.torvevo.huairou.receiver.AlarmReceiver;
 import com.torvevo.huairou.ui.base.BaseActivity;
 import com.torvevo.huairou.ui.user.adapter.UserAppointAdapter;
 import com.torvevo.huairou.ui.user.listeners.MyOnItemClickListener;
@@ -105,9 +106,10 @@ public class UserAppointActivity extends BaseActivity implements MyOnItemClickLi
 	    	try {
 		    	Reservation mReservation=appointList.get(position);
 				// To cancel, this PendingIntent must match the one the alarm was set with: the
-				// same action and the reservation id as request code. Extras are not part of that
-				// match.
+				// same action and receiver, and the reservation id as request code. Extras are not
+				// part of that match.
 				Intent intent = new Intent("com.torvevo.huairou.action.RESERVATION");
+				intent.setClass(this, AlarmReceiver.class);
 				intent.putExtra("reservation",mReservation);
 				PendingIntent pi = PendingIntent.getBroadcast(this, mReservation.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				am.cancel(pi);

@@ -15,7 +15,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 /**
- * 直播宽屏行：大图、“直播”标签、标题、参与人次。
+ * 直播宽屏行：大图、状态标签（预告/直播中/回放）、标题、参与人次。
  */
 public class HomeLiveWidescreenViewListHolder extends RecyclerView.ViewHolder {
     @ViewInject(R.id.tv_item_title)
@@ -34,8 +34,9 @@ public class HomeLiveWidescreenViewListHolder extends RecyclerView.ViewHolder {
 
     public void setData(Context context, Content content) {
         tv_item_title.setText(content.getTitle());
-        tv_item_flag.setText("直播");
-        tv_item_time.setText(content.getPlayCount() + "人次");
+        // 状态与人次按直播间自己的，同 LiveViewListHolder：2 直播中，3 回放，其余为预告
+        tv_item_flag.setText(content.getStatus() == 2 ? "直播中" : content.getStatus() == 3 ? "回放" : "预告");
+        tv_item_time.setText(content.getPartCount() + "人次");
         GlideUtils.loaderImage(context, content.getImgUrlBig(), iv_list_image);
     }
 }

@@ -1,6 +1,7 @@
 package com.torvevo.huairou.ui.attention;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.torvevo.huairou.ui.mapnews.fragment.MapNewsDialogFragment;
 import com.torvevo.huairou.ui.news.NewsDetailTemplateActivity;
 import com.torvevo.huairou.ui.survey.SurveyListActivity;
 import com.torvevo.huairou.ui.user.UserTestSupport;
+import com.torvevo.huairou.ui.web.WebActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 15, 17, 18 and 22: the 发现 hub, a column's child tabs, government accounts, the news map's list. */
+/** Jobs 15, 17, 18, 22 and 29: the 发现 hub, a column's child tabs, government accounts, the news map's list, a
+ * life-service link. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 	@Rule
@@ -100,5 +103,19 @@ public class DiscoverTest {
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(NewsDetailTemplateActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1301, next.getIntExtra("cid", 0));
+	}
+
+	@Test
+	public void lifeServiceLinkOpensInTheWebScreenAndAnEmptyOneOpensNothing() throws Exception {
+		Host host = Robolectric.buildActivity(Host.class).setup().get();
+		// 租房's reply has an empty url; 买房's a page
+		AttentionFragment.getIntentUrl(2, host);
+		HostsRule.waitFor(() -> hosts.last("/json/zufang.json") != null);
+		AttentionFragment.getIntentUrl(1, host);
+		HostsRule.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+		Intent web = shadowOf(host).getNextStartedActivity();
+		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://www.lifeservice.example/maifang/index.html", web.getDataString());
+		assertNull(shadowOf(host).getNextStartedActivity());
 	}
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -21,7 +23,9 @@ import com.torvevo.huairou.ui.baoliao.activity.BaoliaoHomeActivity;
 import com.torvevo.huairou.ui.baoliao.activity.BaoliaoMainListActivity;
 import com.torvevo.huairou.ui.baoliao.activity.DraftsActivity;
 import com.torvevo.huairou.ui.baoliao.activity.MyBaoliaoActivity;
+import com.torvevo.huairou.ui.baoliao.bean.UploadFile;
 import com.torvevo.huairou.ui.baoliao.bean.UploadTask;
+import com.torvevo.huairou.ui.baoliao.db.UploadFileDao;
 import com.torvevo.huairou.ui.baoliao.db.UploadTaskDao;
 import com.torvevo.huairou.ui.baoliao.service.UploadService;
 import com.torvevo.huairou.ui.smallvideo.db.DatabaseUtil;
@@ -35,8 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Jobs 1, 2, 4, 5 and 7: tips by category, one tip, sending a tip, drafts, the quick chooser. */
@@ -82,7 +91,8 @@ public class BaoliaoScreensTest {
 	}
 
 	@Test
-	public void tipWithoutTextIsRefusedAndASentTipIsQueuedForUpload() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's graphics, where decoding the photo needs java.io opened
+	public void tipWithoutTextIsRefusedAndASentTipWithAPhotoIsQueuedForUpload() throws Exception {
 		// Robolectric connects a bound service only to the binder registered for it
 		UploadService uploader = Robolectric.buildService(UploadService.class).create().get();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -98,6 +108,18 @@ public class BaoliaoScreensTest {
 
 		UserTestSupport.type(activity, R.id.messageEdit, "青春路积水严重");
 		tags.getChildAt(0).performClick();
+		// a photo picked in the PhotoPicker is compressed and shown among the attachments
+		File photo = new File(context.getCacheDir(), "picked.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		UserTestSupport.click(activity, R.id.imgBtn);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+				.putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+		ViewGroup attached = activity.findViewById(R.id.selected_file_layout);
+		HostsRule.waitFor(() -> attached.getChildCount() == 1);
 		UserTestSupport.click(activity, R.id.baoliao_uploading_btn);
 		HostsRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
@@ -108,6 +130,10 @@ public class BaoliaoScreensTest {
 		assertEquals("青春路积水严重", tasks.get(0).getMessage());
 		assertEquals("路况", tasks.get(0).getTags());
 		assertEquals("13800000001", tasks.get(0).getPhone());
+		List<UploadFile> files = new UploadFileDao(context).queryByTaskId(tasks.get(0).getId());
+		assertEquals(1, files.size());
+		assertEquals(1, files.get(0).getFileType());
+		assertTrue(files.get(0).getTotalBytes() > 0);
 	}
 
 	@Test

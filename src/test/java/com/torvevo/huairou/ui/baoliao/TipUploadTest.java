@@ -1,5 +1,6 @@
 package com.torvevo.huairou.ui.baoliao;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,23 +33,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 4 and 6: a tip's upload (task and file rows, socket, archive, broadcast, notification) and "my tips". */
 @RunWith(RobolectricTestRunner.class)
 public class TipUploadTest {
-	/** The port that hosts/baoliao's getFileUploadInfo reply names. */
-	private static final int SOCKET_PORT = 47322;
-
 	@Rule
-	public HostsRule hosts = new HostsRule("hosts/baoliao/upload", "hosts/baoliao", "hosts");
+	public HostsRule hosts = new HostsRule("hosts/baoliao", "hosts");
 
 	private Context context;
 	private UploadTaskDao taskDao;
@@ -92,46 +87,24 @@ public class TipUploadTest {
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			out.write(bytes);
 		}
-		final String[] header = new String[1];
-		final ByteArrayOutputStream received = new ByteArrayOutputStream();
-		ServerSocket server = new ServerSocket(SOCKET_PORT);
-		Thread media = new Thread(() -> {
-			try (Socket s = server.accept()) {
-				InputStream in = s.getInputStream();
-				StringBuilder line = new StringBuilder();
-				for (int c; (c = in.read()) != '\n'; ) line.append((char) c);
-				header[0] = line.toString().trim();
-				s.getOutputStream().write("uuid=u-1;position=0;path=/disclose/tip.jpg\r\n".getBytes());
-				byte[] buf = new byte[8192];
-				for (int n; received.size() < 40000 && (n = in.read(buf)) > 0; ) received.write(buf, 0, n);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		});
-		media.start();
-		try {
-			UploadTask task = insertTask("青春路积水严重", 0, photo);
-			UploadService service = Robolectric.setupService(UploadService.class);
-			service.startUploadTask(task);
-			HostsRule.waitFor(() -> taskDao.queryById(task.getId()).getStatus() == UploadTask.STATE_ARCHIVED);
+		UploadTask task = insertTask("青春路积水严重", 0, photo);
+		UploadService service = Robolectric.setupService(UploadService.class);
+		service.startUploadTask(task);
+		HostsRule.waitFor(() -> taskDao.queryById(task.getId()).getStatus() == UploadTask.STATE_ARCHIVED);
 
-			assertEquals("Content-Length=40000;filename=tip.jpg;uuid=", header[0]);
-			media.join(5000);
-			assertEquals(40000, received.size());
-			List<UploadFile> files = new UploadFileDao(context).queryByTaskId(task.getId());
-			assertEquals("/disclose/tip.jpg", files.get(0).getServerPath());
-			assertTrue(files.get(0).isCompleted());
-			String xml = hosts.last("/discloseInterface/addProgram.jspa").param("programXml");
-			assertTrue(xml, xml.contains("<content>青春路积水严重</content><title>积水</title>"));
-			assertTrue(xml, xml.contains("<picture>/disclose/tip.jpg</picture>"));
-			Intent last = context.registerReceiver(null, new IntentFilter(UploadService.ACTION_REFRESH_PROGRESS));
-			assertEquals(UploadTask.STATE_ARCHIVED, last.getIntExtra("status", 0));
-			assertEquals(100, last.getIntExtra("progress", 0));
-			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			assertEquals("报料成功", shadowOf(shadowOf(nm).getNotification(task.getId())).getContentText());
-		} finally {
-			server.close();
-		}
+		List<UploadFile> files = new UploadFileDao(context).queryByTaskId(task.getId());
+		assertEquals("/upload/1-tip.jpg", files.get(0).getServerPath());
+		assertEquals("/upload/1-tip.jpg", files.get(0).getUuid());
+		assertTrue(files.get(0).isCompleted());
+		assertArrayEquals(bytes, Files.readAllBytes(hosts.uploaded("/upload/1-tip.jpg").toPath()));
+		String xml = hosts.last("/discloseInterface/addProgram.jspa").param("programXml");
+		assertTrue(xml, xml.contains("<content>青春路积水严重</content><title>积水</title>"));
+		assertTrue(xml, xml.contains("<picture>/upload/1-tip.jpg</picture>"));
+		Intent last = context.registerReceiver(null, new IntentFilter(UploadService.ACTION_REFRESH_PROGRESS));
+		assertEquals(UploadTask.STATE_ARCHIVED, last.getIntExtra("status", 0));
+		assertEquals(100, last.getIntExtra("progress", 0));
+		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("报料成功", shadowOf(shadowOf(nm).getNotification(task.getId())).getContentText());
 	}
 
 	@Test

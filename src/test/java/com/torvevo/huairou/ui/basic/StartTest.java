@@ -25,6 +25,7 @@ import com.torvevo.huairou.R;
 import com.torvevo.huairou.bean.Content;
 import com.torvevo.huairou.bean.Node;
 import com.torvevo.huairou.common.ConfigKeep;
+import com.torvevo.huairou.receiver.JPushReceiver;
 import com.torvevo.huairou.ui.audio.AudioDetailVerticalActivity;
 import com.torvevo.huairou.ui.gallery.activity.GalleryDetailActivity;
 import com.torvevo.huairou.ui.handler.OpenHandler;
@@ -37,12 +38,14 @@ import com.torvevo.huairou.ui.user.UserLoginActivity;
 import com.torvevo.huairou.ui.video.activity.VideoDetailUpDownActivity;
 import com.torvevo.huairou.ui.vote.VoteDetailActivity;
 import com.torvevo.huairou.ui.web.WebLinkActivity;
+import com.torvevo.stubs.hosts.HostsServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +119,30 @@ public class StartTest {
 	}
 
 	@Test
+	public void startAdAnswered404OpensTheMainScreenOnce() throws Exception {
+		// a host stand-in without reply files answers the ad request 404
+		HostsServer none = new HostsServer(RuntimeEnvironment.getApplication().getCacheDir());
+		none.start(0);
+		none.useAsProxy();
+		try {
+			ConfigKeep.setAgreeAgreementPrivacy();
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+					Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+					Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+			SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			View progress = splash.findViewById(R.id.progress_bar);
+			HostsRule.waitFor(() -> progress.getVisibility() == View.GONE);
+			assertNotNull(none.requests().get(0).param("code"));
+
+			idleFor(7000);
+			assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+			assertNull(shadowOf(splash).getNextStartedActivity());
+		} finally {
+			none.stop();
+		}
+	}
+
+	@Test
 	public void mainScreenHasFiveTabsSwitchesPagesAndExitsOnDoubleBack() throws Exception {
 		Node node = new Node();
 		node.setNodeCode("110116");
@@ -175,5 +202,18 @@ public class StartTest {
 			assertEquals(row[0].toString(), ((Class<?>) row[1]).getName(), started[0].getComponent().getClassName());
 		}
 		assertEquals("1", hosts.last("/amc/client/getDetailPageTemplate").param("type"));
+	}
+
+	@Test
+	public void tappedPushNotificationOpensItsContent() throws Exception {
+		// as JPush hands a tapped notification to the app's receiver
+		Intent tapped = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+				.putExtra("cn.jpush.android.EXTRA", "{\"id\":101,\"contentId\":1101,\"contentType\":5}");
+		new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), tapped);
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(NewsDetailTemplateActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(101, opened.getIntExtra("cid", 0));
+		HostsRule.waitFor(() -> hosts.last("/amc/client/addPlayDataByContent") != null);
+		assertEquals("1101", hosts.last("/amc/client/addPlayDataByContent").param("contentId"));
 	}
 }

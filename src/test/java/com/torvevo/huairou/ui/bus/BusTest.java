@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvevo.huairou.HostsRule;
 import com.torvevo.huairou.R;
+import com.torvevo.huairou.ui.MediaTestSupport;
 import com.torvevo.huairou.ui.bus.activity.BusActivity;
+import com.torvevo.huairou.ui.bus.activity.BusChangeActivity;
 import com.torvevo.huairou.ui.bus.activity.BusRouteActivity;
 import com.torvevo.huairou.ui.bus.activity.BusStationActivity;
 import com.torvevo.huairou.ui.bus.activity.TypeInActivity;
@@ -30,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 9: look up a bus line by typing it, look up the lines through a stop; an empty field is refused. */
+/** Jobs 8, 9 and 10: look up a bus line by typing it, look up the lines through a stop, plan a transfer; an empty field is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BusTest {
 	@Rule
@@ -81,6 +85,35 @@ public class BusTest {
 		Intent next = shadowOf(station).getNextStartedActivity();
 		assertEquals(BusRouteActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("5路(东站-西站)", next.getStringExtra("site"));
+	}
+
+	@Test
+	public void aTransferFromTheTransferTabSendsBothStopsCoordinates() throws Exception {
+		// BusActivity makes only the 路线 and 站台 tabs; the 换乘 tab is its BusFragment with that tab name.
+		BusFragment fragment = new BusFragment();
+		Bundle args = new Bundle();
+		args.putString("tabName", "换乘");
+		fragment.setArguments(args);
+		Activity bus = MediaTestSupport.show(fragment);
+		View tab = fragment.getView();
+		pick(bus, tab.findViewById(R.id.startpoint), "东站", 32.1f, 120.1f);
+		pick(bus, tab.findViewById(R.id.endpoint), "西站", 32.2f, 120.2f);
+		tab.findViewById(R.id.bus_search).performClick();
+		BusChangeActivity change = Robolectric.buildActivity(BusChangeActivity.class, shadowOf(bus).getNextStartedActivity()).setup().get();
+		ListView plans = change.findViewById(R.id.listview_buschange);
+		HostsRule.waitFor(() -> plans.getAdapter().getCount() == 1);
+		Request req = hosts.last("/bus/transfer");
+		assertEquals(Arrays.asList("32.1", "120.1", "32.2", "120.2"),
+				Arrays.asList(req.param("start_lat"), req.param("start_lng"), req.param("end_lat"), req.param("end_lng")));
+		View plan = plans.getAdapter().getView(0, null, plans);
+		assertEquals("1  东站-西站", ((TextView) plan.findViewById(R.id.tv_buschange_plan_title)).getText().toString());
+	}
+
+	/** Taps a stop field and answers TypeInActivity as a picked stop would. */
+	private static void pick(Activity bus, View field, String site, float lat, float lng) {
+		field.performClick();
+		shadowOf(bus).receiveResult(shadowOf(bus).getNextStartedActivity(), 1,
+				new Intent().putExtra("site", site).putExtra("lat", lat).putExtra("lng", lng));
 	}
 
 	@Test

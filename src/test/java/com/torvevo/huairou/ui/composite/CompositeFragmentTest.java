@@ -1,10 +1,12 @@
 package com.torvevo.huairou.ui.composite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -12,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvevo.huairou.HostsRule;
@@ -20,7 +23,10 @@ import com.torvevo.huairou.bean.Column;
 import com.torvevo.huairou.bean.Node;
 import com.torvevo.huairou.common.ConfigKeep;
 import com.torvevo.huairou.db.ColumnDao;
+import com.torvevo.huairou.ui.MediaTestSupport;
 import com.torvevo.huairou.ui.NewsTestSupport;
+import com.torvevo.huairou.ui.home.HomeFragment;
+import com.torvevo.huairou.ui.user.UserTestSupport;
 import com.torvevo.huairou.ui.weather.activity.WeatherActivity;
 import com.torvevo.stubs.hosts.HostsServer.Request;
 
@@ -30,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1-4 and 16: the home tab's column tabs, the first-start city pick, the header weather, the subscribe panel,
- * a service column's list. */
+/** Jobs 1-4, 16 and 25-27: the home tab's column tabs, the first-start city pick, the header weather, the subscribe
+ * panel, a service column's list; the old home's sections, sign-in and open-app points. */
 @RunWith(RobolectricTestRunner.class)
 public class CompositeFragmentTest {
 	@Rule
@@ -151,5 +159,32 @@ public class CompositeFragmentTest {
 		assertEquals("39", hosts.last("/amc/client/getColumnHomePageData").param("column"));
 		assertEquals("旅游", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 		assertTrue(NewsTestSupport.shows(activity.getWindow().getDecorView(), "雁栖湖环湖步道开放"));
+	}
+
+	@Test
+	public void oldHomeShowsSectionsByTemplateGivesOpenAppPointsAndSignsIn() throws Exception {
+		ConfigKeep.setNode(node());
+		UserTestSupport.loggedIn(RuntimeEnvironment.getApplication());
+		Activity host = MediaTestSupport.show(new HomeFragment());
+		ImageView sign = host.findViewById(R.id.fragment_home_iv_sign);
+		// not signed today (getSigntime); the open-app points come as a toast
+		HostsRule.waitFor(() -> UserTestSupport.shown(sign) && ShadowToast.getLatestToast() != null);
+		assertEquals("110116", hosts.last("/amc/client/getHomePageData").param("nodeCode"));
+		// a style 9 column is the channel labels; template 31 puts 怀柔要闻's items in news rows
+		assertTrue(MediaTestSupport.shows(host, "资讯"));
+		assertTrue(MediaTestSupport.shows(host, "怀柔要闻"));
+		assertTrue(MediaTestSupport.shows(host, "雁栖湖畔新景"));
+		assertEquals("1001", hosts.last("/amc/client/addScoreByOpenClient").param("memberId"));
+		assertEquals("2", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_points)).getText().toString());
+
+		noEarlierClick();
+		sign.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		noEarlierClick();
+		dialog.findViewById(R.id.dialog_userbookin_text_rl).performClick();
+		HostsRule.waitFor(() -> !dialog.isShowing());
+		assertEquals("1001", hosts.last("/amc/client/sign").param("memberId"));
+		assertFalse(UserTestSupport.shown(sign));
+		assertEquals("5", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_points)).getText().toString());
 	}
 }

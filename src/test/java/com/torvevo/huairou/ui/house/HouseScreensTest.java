@@ -1,6 +1,7 @@
 package com.torvevo.huairou.ui.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,19 +9,25 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.torvevo.huairou.HostsRule;
 import com.torvevo.huairou.R;
 import com.torvevo.huairou.ui.MediaTestSupport;
+import com.torvevo.huairou.ui.baoliao.bean.UploadFile;
 import com.torvevo.huairou.ui.baoliao.bean.UploadTask;
+import com.torvevo.huairou.ui.baoliao.db.UploadFileDao;
 import com.torvevo.huairou.ui.baoliao.db.UploadTaskDao;
 import com.torvevo.huairou.ui.house.activity.FaBuDetailActivity;
 import com.torvevo.huairou.ui.house.activity.FangChanFaBuActivity;
 import com.torvevo.huairou.ui.house.activity.FangChanMainActivity;
 import com.torvevo.huairou.ui.house.activity.HouseNewsDetailActivity;
 import com.torvevo.huairou.ui.house.db.TaiXingCollectionDao;
+import com.torvevo.huairou.ui.house.fragment.FangChanHistoryFragment;
 import com.torvevo.huairou.ui.house.service.FaBuService;
 import com.torvevo.huairou.ui.user.UserTestSupport;
 import com.torvevo.stubs.hosts.HostsServer.Request;
@@ -34,7 +41,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14, 15, 16 and 19: property columns and lists, an article, a user's listing, posting a listing. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 14, 15, 16, 19 and 20: property columns and lists, an article, a user's listing, posting a listing, the
+ * collected items. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseScreensTest {
 	@Rule
@@ -77,6 +90,28 @@ public class HouseScreensTest {
 	}
 
 	@Test
+	public void collectedItemsAreListedAndADeletedOneLeavesTheTable() throws Exception {
+		// the collect buttons of the article and the listing store these rows
+		TaiXingCollectionDao dao = new TaiXingCollectionDao(context).OpenDB();
+		dao.insertCollection("31", "雁栖湖畔新盘开售", "", "100", "均价每平米三万");
+		dao.insertCollection("32", "雁栖湖小两居出租", "", "100", "两居室，近雁栖湖");
+		FangChanHistoryFragment history = new FangChanHistoryFragment();
+		Activity host = MediaTestSupport.show(history);
+		assertTrue(MediaTestSupport.shows(host, "雁栖湖畔新盘开售"));
+
+		history.getAdapter().setEditable(true);
+		history.getAdapter().notifyDataSetChanged();
+		MediaTestSupport.shows(host, "");
+		RecyclerView list = host.findViewById(R.id.recyclerview_newshistory);
+		assertTrue(UserTestSupport.shown(list.getChildAt(0).findViewById(R.id.delete_ornot_history)));
+		UserTestSupport.tap(list.getChildAt(0).findViewById(R.id.delete_ornot_history));
+		assertEquals(0, collected("31"));
+		assertEquals(1, collected("32"));
+		assertFalse(MediaTestSupport.shows(host, "雁栖湖畔新盘开售"));
+		assertTrue(MediaTestSupport.shows(host, "雁栖湖小两居出租"));
+	}
+
+	@Test
 	public void articleIsShownInTheTemplateAndCanBeCollected() throws Exception {
 		// FangChanListFragment's item click on a news item
 		Intent intent = new Intent(context, HouseNewsDetailActivity.class)
@@ -108,7 +143,7 @@ public class HouseScreensTest {
 	}
 
 	@Test
-	public void listingWithoutTitleIsRefusedAndAPostedOneIsArchivedWithItsTitle() throws Exception {
+	public void listingWithoutTitleIsRefusedAndAPostedOneIsArchivedWithItsTitleAndBothPhotos() throws Exception {
 		// Robolectric connects a bound service only to the binder registered for it
 		FaBuService poster = Robolectric.buildService(FaBuService.class).create().get();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -125,6 +160,19 @@ public class HouseScreensTest {
 		GridView tags = activity.findViewById(R.id.tags_grid);
 		MediaTestSupport.shows(activity, "");
 		tags.performItemClick(tags.getChildAt(1), 1, 1);
+		ArrayList<String> photos = new ArrayList<>();
+		for (String name : new String[] { "room.png", "lake.png" }) {
+			File photo = new File(context.getCacheDir(), name);
+			try (FileOutputStream out = new FileOutputStream(photo)) {
+				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			photos.add(photo.getAbsolutePath());
+		}
+		UserTestSupport.click(activity, R.id.imgBtn);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+		ViewGroup attached = activity.findViewById(R.id.selected_file_layout);
+		HostsRule.waitFor(() -> attached.getChildCount() == 2);
 		MediaTestSupport.shows(activity, "");
 		UserTestSupport.click(activity, R.id.btn_submit);
 		HostsRule.waitFor(activity::isFinishing);
@@ -132,7 +180,12 @@ public class HouseScreensTest {
 		UploadTask task = taskDao.queryAll().get(0);
 		assertEquals(UploadTask.STATE_ARCHIVED, task.getStatus());
 		assertEquals("出租:两居室，近雁栖湖", task.getMessage());
+		List<UploadFile> files = new UploadFileDao(context).queryByTaskId(task.getId());
+		String first = files.get(0).getServerPath();
+		String second = files.get(1).getServerPath();
+		assertTrue(first, first.startsWith("/upload/1-") && second.startsWith("/upload/2-"));
 		String xml = hosts.last("/discloseInterface/addProgram.jspa").param("programXml");
 		assertTrue(xml, xml.contains("<content>出租:两居室，近雁栖湖</content><title>雁栖湖小两居出租</title>"));
+		assertTrue(xml, xml.contains("<pictureList><picture>" + first + "</picture><picture>" + second + "</picture></pictureList>"));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,10 +14,14 @@ import android.widget.TextView;
 
 import com.torvevo.huairou.HostsRule;
 import com.torvevo.huairou.R;
+import com.torvevo.huairou.bean.User;
 import com.torvevo.huairou.ui.NewsTestSupport;
 import com.torvevo.huairou.ui.job.activity.JobActivity;
 import com.torvevo.huairou.ui.job.activity.JobOrApplyActivity;
+import com.torvevo.huairou.ui.job.activity.PublishJobActivity;
 import com.torvevo.huairou.ui.job.fragment.JobFragment;
+import com.torvevo.huairou.ui.user.UserInfoActivity;
+import com.torvevo.huairou.ui.user.UserTestSupport;
 import com.torvevo.stubs.hosts.HostsServer.Request;
 
 import org.junit.Rule;
@@ -24,8 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 21 and 22: the job offers list (category 18) and a tapped offer's detail. */
+/** Jobs 21, 22 and 23: the job offers list (category 18), a tapped offer's detail, publishing an offer. */
 @RunWith(RobolectricTestRunner.class)
 public class JobTest {
 	@Rule
@@ -64,5 +73,31 @@ public class JobTest {
 		assertEquals("501", hosts.last("/getProgram.jspa").param("programId"));
 		assertEquals("驾龄三年以上，月薪面议", text(detail, R.id.job_detail));
 		assertEquals("怀柔运输", text(detail, R.id.job_detail_company));
+	}
+
+	@Test
+	public void userWithoutPhoneIsSentToBindOneAndWithOneSendsTheOffer() throws Exception {
+		UserTestSupport.loggedIn(RuntimeEnvironment.getApplication()).setPhone("");
+		JobActivity jobs = Robolectric.buildActivity(JobActivity.class).setup().get();
+		ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", Long.MIN_VALUE / 2);
+		UserTestSupport.click(jobs, R.id.userAddressAdd);
+		Dialog menu = ShadowDialog.getLatestDialog();
+		menu.findViewById(R.id.mybaoliao_intent_btn).performClick();
+		assertEquals("请先绑定手机号码", ShadowToast.getTextOfLatestToast());
+		assertEquals(UserInfoActivity.class.getName(), shadowOf(jobs).getNextStartedActivity().getComponent().getClassName());
+
+		User.getInstance().setPhone("13800000001");
+		menu.findViewById(R.id.mybaoliao_intent_btn).performClick();
+		PublishJobActivity publish = Robolectric.buildActivity(PublishJobActivity.class, shadowOf(jobs).getNextStartedActivity()).setup().get();
+		assertEquals("招聘职位", text(publish, R.id.publish_job_one));
+		UserTestSupport.type(publish, R.id.publish_job_one_value, "货车司机");
+		UserTestSupport.type(publish, R.id.publish_job_two_value, "驾龄三年<以上>");
+		UserTestSupport.click(publish, R.id.publish_job_btn);
+		HostsRule.waitFor(() -> ShadowDialog.getLatestDialog() != menu);
+		Request sent = hosts.last("/zhaoPinAddProgram.jspa");
+		assertEquals("13800000001", sent.param("userName"));
+		assertTrue(sent.param("programXml").contains("<title>货车司机</title><content>驾龄三年&lt;以上&gt;</content><source>2</source><keyword>招聘</keyword>"));
+		TextView done = ShadowDialog.getLatestDialog().findViewById(R.id.publish_job_dialog_text_one);
+		assertEquals("您的招聘信息已提交，请耐心等待审核。", done.getText().toString());
 	}
 }

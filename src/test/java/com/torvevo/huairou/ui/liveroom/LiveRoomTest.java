@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -48,7 +50,9 @@ import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /** Jobs 14 to 19: the live room list, the room, bullets (WebSocket and Yunba), gifts and rewards, voice and text comments. */
@@ -85,7 +89,11 @@ public class LiveRoomTest {
 	public void theListShowsRoomsByTagAndOpensThePlainRoom() throws Exception {
 		Activity activity = MediaTestSupport.show(new LiveFragment());
 		HostsRule.waitFor(() -> MediaTestSupport.shows(activity, "雁栖湖音乐节直播") && MediaTestSupport.shows(activity, "文化"));
+		assertEquals("1", hosts.requests().stream().filter(r -> r.path.endsWith("/listLiveroomsByTags")).findFirst().get().param("pageNo"));
 		assertEquals("", hosts.last("/listLiveroomsByTags").param("tags"));
+		// style 141 rows: each room's own state and count
+		assertTrue(MediaTestSupport.shows(activity, "直播中") && MediaTestSupport.shows(activity, "120人次"));
+		assertTrue(MediaTestSupport.shows(activity, "预告") && MediaTestSupport.shows(activity, "35人次"));
 		HorizontalListView tags = activity.findViewById(R.id.tags_listview);
 		tags.performItemClick(null, 2, 2);
 		HostsRule.waitFor(() -> "文化".equals(hosts.last("/listLiveroomsByTags").param("tags")));
@@ -112,7 +120,7 @@ public class LiveRoomTest {
 	}
 
 	@Test
-	public void aBulletGoesOutOverTheWebSocketAndComesBackIntoTheDanmakuView() throws Exception {
+	public void aBulletGoesOutOverTheWebSocketAndShowsInTheRoomOnceBulletsAreOn() throws Exception {
 		List<String> received = new CopyOnWriteArrayList<>();
 		WebSocketServer server = new WebSocketServer(new InetSocketAddress("127.0.0.1", 38765)) {
 			public void onOpen(WebSocket conn, ClientHandshake handshake) {
@@ -137,6 +145,22 @@ public class LiveRoomTest {
 		server.start();
 		try {
 			LiveRoomTemplateActivity activity = open();
+			DanmakuView danmaku = activity.findViewById(R.id.sv_danmaku);
+			List<String> shown = new CopyOnWriteArrayList<>();
+			danmaku.setCallback(new DrawHandler.Callback() {
+				public void prepared() {
+				}
+
+				public void updateTimer(DanmakuTimer timer) {
+				}
+
+				public void danmakuShown(BaseDanmaku d) {
+					shown.add(d.text.toString());
+				}
+
+				public void drawingFinished() {
+				}
+			});
 			// the system runs the service the room started
 			Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 			Robolectric.buildService(WebSocketService.class, service).create().startCommand(0, 1);
@@ -145,12 +169,20 @@ public class LiveRoomTest {
 				shadowOf(Looper.getMainLooper()).idle();
 				Thread.sleep(10);
 			}
+			assertEquals("弹幕关", activity.player.bullet_btn.getText().toString()); // as the room: bullets hidden
+			UserTestSupport.tap(activity.player.bullet_btn);
+			assertEquals("弹幕开", activity.player.bullet_btn.getText().toString());
 			UserTestSupport.tap(activity.player.bullet_comment);
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			((TextView) dialog.findViewById(R.id.comment_edit)).setText("大家好");
 			UserTestSupport.tap(dialog.findViewById(R.id.comment_publish));
-			DanmakuView danmaku = activity.findViewById(R.id.sv_danmaku);
-			HostsRule.waitFor(() -> danmakuTexts(danmaku).contains("小怀,大家好"));
+			Canvas screen = new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888));
+			HostsRule.waitFor(() -> {
+				UserTestSupport.pass(100); // a bullet comes on 2 s after it arrives
+				danmaku.draw(screen);
+				return shown.contains("小怀,大家好");
+			});
+			assertTrue(danmaku.isShown());
 			assertTrue(received.get(1).contains("\"type\":1"));
 		} finally {
 			server.stop(1000);
@@ -233,20 +265,5 @@ public class LiveRoomTest {
 		View view = root.findViewById(id);
 		assertNotNull(view);
 		return view;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static String danmakuTexts(DanmakuView view) {
-		try {
-			Field field = DanmakuView.class.getDeclaredField("danmakus");
-			field.setAccessible(true);
-			StringBuilder texts = new StringBuilder();
-			for (BaseDanmaku d : (List<BaseDanmaku>) field.get(view)) {
-				texts.append(d.text).append('\n');
-			}
-			return texts.toString();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.torvevo.huairou.ui.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: an article opened as OpenHandler.openContent(NEWS) opens it. */
+/** Jobs 6 and 7: an article opened as OpenHandler.openContent(NEWS) opens it; the old article screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTemplateActivityTest {
 	@Rule
@@ -42,5 +43,20 @@ public class NewsDetailTemplateActivityTest {
 		// templateStyle.theme "2" → 002.html
 		assertEquals("file:///android_asset/detail_news/002.html", shadowOf(web).getLastLoadedUrl());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_comment_publish).getVisibility());
+	}
+
+	@Test
+	public void oldArticleScreenAsksByCidAndHandsTheArticleToItsPage() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("cid", 101);
+		NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+		WebView web = activity.findViewById(R.id.webview);
+		HostsRule.waitFor(() -> NewsDetailActivity.news_template_uri.equals(shadowOf(web).getLastLoadedUrl()));
+		assertEquals("101", hosts.last("/amc/client/getImageTextContentById").param("contentId"));
+
+		// detail.html, once loaded, asks the bridge "java" for the article
+		shadowOf(web).getWebViewClient().onPageFinished(web, NewsDetailActivity.news_template_uri);
+		String body = ((NewsDetailActivity.JSBridgeInterface) shadowOf(web).getJavascriptInterface("java")).getBody();
+		assertTrue(body, body.contains("怀柔科学城新进展"));
+		assertEquals(View.GONE, activity.findViewById(R.id.loading_layout).getVisibility());
 	}
 }

@@ -3,7 +3,10 @@ package com.torvevo.huairou.ui.rentbike;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 11 and 13: bike stations (the fixed-address station service, through the host stand-in) as map markers, a tapped one's live counts, and the way to it. */
+/** Jobs 11 and 13: bike stations (the fixed-address station service, through the host stand-in) as map markers, a tapped one's live counts, and the way to it from the user's position. */
 @RunWith(RobolectricTestRunner.class)
 public class RentBikeTest {
 	@Rule
@@ -59,9 +62,19 @@ public class RentBikeTest {
 		rent.popView.findViewById(R.id.rent_go).performClick();
 		Intent way = shadowOf(rent).getNextStartedActivity();
 		assertEquals(32.02, way.getDoubleExtra("endLat", 0), 1e-9);
+		LocationManager manager = (LocationManager) rent.getSystemService(Context.LOCATION_SERVICE);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(32.017);
+		here.setLongitude(120.29);
+		shadowOf(manager).simulateLocation(here);
 		PlannedRouteActivity route = Robolectric.buildActivity(PlannedRouteActivity.class, way).setup().get();
-		assertEquals("人民医院站", text(route.getWindow().getDecorView(), R.id.title));
+		View screen = route.getWindow().getDecorView();
+		assertEquals("人民医院站", text(screen, R.id.title));
 		MapView routeMap = route.findViewById(R.id.bmapView);
 		assertEquals(32.02, routeMap.getMap().getMapStatus().target.latitude, 1e-9);
+		assertEquals(2, markers(routeMap).size()); // the station and the user's position
+		assertEquals(32.017, routeMap.getMap().getLocationData().latitude, 1e-9);
+		assertEquals("人民医院站", text(screen, R.id.rent_popview_name));
+		assertEquals("距您 333 米", text(screen, R.id.route_distance));
 	}
 }

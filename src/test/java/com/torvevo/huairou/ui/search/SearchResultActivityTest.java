@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.torvevo.huairou.HostsRule;
+import com.torvevo.huairou.ui.NewsTestSupport;
 import com.torvevo.huairou.ui.search.activity.SearchResultActivity;
 import com.torvevo.huairou.ui.search.adapter.SearchResultAdapter;
 
@@ -32,12 +33,13 @@ public class SearchResultActivityTest {
 	public void wordIsSearchedAndARefreshReplacesTheResults() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
 		intent.putExtra("key_word", "板栗");
-		ActivityController<SearchResultActivity> screen = Robolectric.buildActivity(SearchResultActivity.class, intent);
-		SearchResultActivity activity = screen.create().get();
+		ActivityController<SearchResultActivity> screen = Robolectric.buildActivity(SearchResultActivity.class, intent).create().start().resume();
+		// as on a device, the empty list (its footer only) is laid out before the reply comes
+		NewsTestSupport.shows(screen.get().getWindow().getDecorView(), "");
+		SearchResultActivity activity = screen.visible().get();
 		SearchResultAdapter adapter = ReflectionHelpers.getField(activity, "adapter");
-		// the reply comes before the first layout, else the empty list's footer starts a load of page 2 at once
 		HostsRule.waitFor(() -> adapter.getItemCount() == 2);
-		screen.start().resume().visible();
+		assertEquals(1, hosts.requests().stream().filter(r -> r.path.endsWith("/searchContent")).count());
 		assertEquals("板栗", hosts.last("/amc/client/searchContent").param("word"));
 		assertEquals("怀柔板栗丰收", adapter.getItem(0).getTitle());
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +23,8 @@ import com.torvevo.huairou.receiver.AlarmReceiver;
 import com.torvevo.huairou.ui.MediaTestSupport;
 import com.torvevo.huairou.ui.television.activity.TVDetailActivity;
 import com.torvevo.huairou.ui.television.fragment.TVListNewFragment;
+import com.torvevo.huairou.ui.user.UserAppointActivity;
+import com.torvevo.huairou.ui.user.UserTestSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,7 +38,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/** Jobs 5 and 6: the channel list with its recommended grid, and a channel's live, schedule and reservation. */
+/** Jobs 5 and 6: the channel list with its recommended grid, and a channel's live, schedule and reservation (and its deletion). */
 @RunWith(RobolectricTestRunner.class)
 public class TVTest {
 	@Rule
@@ -85,10 +89,38 @@ public class TVTest {
 		Reservation reservation = new ReservationDao().isReservated(1, start);
 		assertNotNull(reservation);
 		assertEquals("怀柔夜话", reservation.getProgram_title());
-		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertEquals(start, alarm.triggerAtTime);
 		assertEquals(AlarmReceiver.ACTION_RESERVATION, shadowOf(alarm.operation).getSavedIntent().getAction());
 		programs.getAdapter().notifyDataSetChanged();
 		assertTrue(MediaTestSupport.shows(activity, "已预约"));
+
+		// 我的 → 我的预约 → 编辑 → delete: the alarm goes with the reservation
+		Activity appoint = Robolectric.buildActivity(UserAppointActivity.class).setup().get();
+		RecyclerView list = appoint.findViewById(R.id.user_appointlist);
+		UserTestSupport.tap(appoint.findViewById(R.id.userAddressAdd));
+		UserTestSupport.tap(list.getChildAt(0).findViewById(R.id.deleteicon_userappoint));
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
+	}
+
+	@Test
+	public void reservationAlarmBecomesANotificationThatOpensTheChannel() throws Exception {
+		Reservation reservation = new Reservation();
+		reservation.setId(3);
+		reservation.setProgram_title("怀柔夜话");
+		reservation.setChannle_id(1);
+		reservation.setChanel_type(Channel.TV_VIDEO_LIVE);
+		// as TVDetailActivity's alarm sends it
+		Intent alarm = new Intent(AlarmReceiver.ACTION_RESERVATION).putExtra("reservation", reservation);
+		new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), alarm);
+
+		Notification notification = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3);
+		assertEquals("怀柔夜话", shadowOf(notification).getContentText().toString());
+		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+		Robolectric.buildActivity(TVDetailActivity.class, open).setup();
+		HostsRule.waitFor(() -> hosts.last("/getChannelInfo.jspa") != null);
+		assertEquals("1", hosts.last("/getChannelInfo.jspa").param("channelId"));
 	}
 }

@@ -18,9 +18,14 @@ import android.widget.TextView;
 
 import com.torvevo.huairou.HostsRule;
 import com.torvevo.huairou.R;
+import com.torvevo.huairou.bean.Content;
 import com.torvevo.huairou.bean.SharedUser;
 import com.torvevo.huairou.bean.User;
 import com.torvevo.huairou.common.ConfigKeep;
+import com.torvevo.huairou.ui.share.ShareActivity;
+import com.torvevo.huairou.wxapi.WXEntryActivity;
+import com.torvevo.stubs.hosts.HostsServer.Request;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -83,11 +88,11 @@ public class UserCenterTest {
 	}
 
 	@Test
-	public void settingsGreenThemeIsStored() {
+	public void settingsYellowThemeIsStored() {
 		Activity activity = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
-		click(activity, R.id.green_theme_layout);
-		assertEquals(R.style.AppTheme_green, ConfigKeep.getThemeStyle(R.style.AppTheme_blue));
-		assertTrue(shown(activity.findViewById(R.id.green_theme_tick)));
+		click(activity, R.id.yellow_theme_layout);
+		assertEquals(R.style.AppTheme_yellow, ConfigKeep.getThemeStyle(R.style.AppTheme_blue));
+		assertTrue(shown(activity.findViewById(R.id.yellow_theme_tick)));
 		assertTrue(activity.isFinishing());
 	}
 
@@ -115,9 +120,41 @@ public class UserCenterTest {
 		UserTestSupport.loggedIn(RuntimeEnvironment.getApplication());
 		Activity activity = Robolectric.buildActivity(UserIntegralActivity.class).setup().get();
 		RecyclerView list = (RecyclerView) activity.findViewById(R.id.integral_list);
-		HostsRule.waitFor(() -> list.getChildCount() > 0);
+		HostsRule.waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.integral_item_content) != null); // not only the load-more footer
 		assertEquals("1001", hosts.last("/amc/client/scoreDetails").param("memberId"));
 		assertEquals("120", text(activity, R.id.integral_score));
 		assertEquals("每日签到", ((TextView) list.getChildAt(0).findViewById(R.id.integral_item_content)).getText().toString());
+	}
+
+	@Test
+	public void sharedToWeChatEarnsPointsOnlyWhenLoggedIn() throws Exception {
+		UserTestSupport.loggedIn(RuntimeEnvironment.getApplication());
+		Content content = new Content();
+		content.setId(101);
+		content.setContentType(5);
+		content.setTitle("怀柔科学城新进展");
+		Robolectric.buildActivity(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+				.putExtra("shareable", content)).setup();
+		// WeChat answers "shared" to the app's WXEntryActivity
+		BaseResp shared = new BaseResp() {
+			@Override
+			public int getType() {
+				return 2;
+			}
+		};
+		shared.errCode = BaseResp.ErrCode.ERR_OK;
+		Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(shared);
+		HostsRule.waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+				&& ShadowToast.getLatestToast().getView().findViewById(R.id.tv_points) != null);
+		Request req = hosts.last("/amc/client/addScoreByshareContent");
+		assertEquals("1001", req.param("memberId"));
+		assertEquals("101", req.param("contentId"));
+		assertEquals("5", req.param("contentType"));
+		assertEquals("5", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_points)).getText().toString());
+
+		UserTestSupport.loggedOut(RuntimeEnvironment.getApplication());
+		Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(shared);
+		assertEquals("成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, hosts.requests().stream().filter(r -> r.path.endsWith("/addScoreByshareContent")).count());
 	}
 }

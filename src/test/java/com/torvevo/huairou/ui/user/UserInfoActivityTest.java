@@ -9,8 +9,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -67,6 +70,26 @@ public class UserInfoActivityTest {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		click(activity, R.id.userHeaderBackIcon);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void pickedAvatarGoesToASquareCrop() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		Activity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		click(activity, R.id.changeUserAvatar);
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_choosepic));
+		Intent pick = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+		// the gallery answers with the picked image; the crop that follows is another app's, so the test ends there
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		Intent crop = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(picked, crop.getData());
+		assertEquals(1, crop.getIntExtra("aspectX", 0));
+		assertEquals(300, crop.getIntExtra("outputX", 0));
 	}
 
 	@Test

@@ -96,6 +96,23 @@ public class UserRecordsTest {
 	}
 
 	@Test
+	public void myWorksListTheFormsWithTheirReviewStates() throws Exception {
+		UserTestSupport.loggedIn(RuntimeEnvironment.getApplication());
+		Activity activity = Robolectric.buildActivity(UserWorkActivity.class).setup().get();
+		RecyclerView list = (RecyclerView) activity.findViewById(R.id.work_list);
+		HostsRule.waitFor(() -> ((UserWorkActivity) activity).adapter.getItemCount() >= 2);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 4000);
+		assertEquals("1001", hosts.last("/amc/client/listApplyFormByMemberId").param("memberId"));
+		assertEquals("我的作品", text(activity, R.id.userHeaderText));
+		View first = list.getChildAt(0), second = list.getChildAt(1);
+		assertEquals("春天", ((TextView) first.findViewById(R.id.item_huodong_joinlist_title)).getText().toString());
+		assertEquals("审核中", ((TextView) first.findViewById(R.id.item_huodong_joinlist_workstatus)).getText().toString());
+		assertEquals("已通过", ((TextView) second.findViewById(R.id.item_huodong_joinlist_workstatus)).getText().toString());
+		assertEquals("7", ((TextView) second.findViewById(R.id.zan_count_userwork_tv)).getText().toString());
+	}
+
+	@Test
 	public void aboutShowsItsTitle() {
 		Activity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
 		assertEquals("关于我们", text(activity, R.id.title));

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.torvevo.huairou.HostsRule;
 import com.torvevo.huairou.R;
+import com.torvevo.huairou.common.ConfigKeep;
 import com.torvevo.huairou.ui.MediaTestSupport;
 import com.torvevo.huairou.ui.video.activity.VideoChildListActivity;
 import com.torvevo.huairou.ui.video.fragment.ChildTabFragment;
@@ -58,6 +59,18 @@ public class VideoTabsTest {
 		TabLayout tabs = activity.findViewById(R.id.column_tab_layout);
 		HostsRule.waitFor(() -> tabs.getTabCount() == 3);
 		assertEquals("电视", tab(tabs, 0));
+	}
+
+	@Test
+	public void onAFirstStartTheCityPickedLaterLoadsItsColumns() throws Exception {
+		ConfigKeep.setNode(null); // no city yet: the picker shows over the home tab
+		Activity activity = MediaTestSupport.show(new VideoFragment());
+		HostsRule.waitFor(() -> hosts.last("/listSubscribeColumn") != null);
+		assertEquals("", hosts.last("/listSubscribeColumn").param("nodeCode"));
+		MediaTestSupport.node(); // the city picker stores the picked city
+		HostsRule.waitFor(() -> "110116".equals(hosts.last("/listSubscribeColumn").param("nodeCode")));
+		TabLayout tabs = activity.findViewById(R.id.column_tab_layout);
+		HostsRule.waitFor(() -> tabs.getTabCount() == 4);
 	}
 
 	@Test

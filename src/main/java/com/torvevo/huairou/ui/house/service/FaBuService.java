@@ -367,7 +367,7 @@ public class FaBuService extends Service {
                     String newUUID = items[2].substring(items[2].indexOf("=") + 1);
 
                     //更新服务器文件路径及uuid到数据库中
-                    fileDao.updateServerPathAndUUIDById(file.getId(), newUUID, path);
+                    fileDao.updateServerPathAndUUIDById(file.getId(), path, newUUID);
 
                     //开始上传-2
                     fileInStream = new RandomAccessFile(osFile, "r");

@@ -1,5 +1,9 @@
 package com.torvevo.huairou.ui.video.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -57,6 +61,16 @@ public class VideoFragment extends BaseFragment {
 
     public SparseArray<BaseFragment> fragmentList = new SparseArray<>();
 
+    /**
+     * The tab is made with the home tab, maybe while the city picker shows, so a picked or changed
+     * city ("action.CITY_CHANGE", sent by ConfigKeep.setNode) reloads the columns for it.
+     */
+    private BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getColumn();
+        }
+    };
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -64,6 +78,7 @@ public class VideoFragment extends BaseFragment {
         init();
         // Registered after init(), so viewPager exists when a VideoEvent is handled.
         EventBus.getDefault().register(this);
+        getActivity().registerReceiver(receiver, new IntentFilter(ConfigKeep.ACTION_CITY_CHANGE));
 
         getColumn();
 
@@ -81,6 +96,7 @@ public class VideoFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        getActivity().unregisterReceiver(receiver);
     }
 
     /**
@@ -123,8 +139,9 @@ public class VideoFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                // Even on failure, columns gets the three fixed tabs.
-                injectFixedColumn(columns);
+                // Even on failure, columns gets the three fixed tabs, in a new list, so a reload
+                // for another city does not add them to the tabs already there.
+                injectFixedColumn(null);
                 pagerAdapter.setTabColumns(columns);
                 pagerAdapter.notifyDataSetChanged();
             }

@@ -1,17 +1,22 @@
 package com.torvevo.huairou.ui.smallvideo.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
 
 import com.torvevo.huairou.HostsRule;
+import com.torvevo.huairou.R;
 import com.torvevo.huairou.ui.MediaTestSupport;
-import com.torvevo.huairou.ui.smallvideo.bean.UploadSmallVideoTask;
-import com.torvevo.huairou.ui.smallvideo.bean.UploadVideoFile;
-import com.torvevo.huairou.ui.smallvideo.db.UploadSmallVideoTaskDao;
-import com.torvevo.huairou.ui.smallvideo.db.UploadVIdeoFileDao;
-import com.torvevo.stubs.hosts.HostsServer.Request;
+import com.torvevo.huairou.ui.smallvideo.activity.PublishSmallVideoActivity;
+import com.torvevo.huairou.ui.user.UserTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,78 +24,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
+import java.nio.file.Files;
 
 /** Job 21: a published short video is uploaded to the server the media server names, then archived. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoServiceTest {
 	@Rule
-	public HostsRule hosts = new HostsRule("hosts/media", "hosts");
+	public HostsRule hosts = new HostsRule("hosts/media", "hosts/baoliao", "hosts");
 
 	@Test
-	public void anUploadSendsTheFileToTheNamedServerAndArchivesItsServerPath() throws Exception {
+	public void aPublishedVideoReachesTheUploadServerAndIsArchivedWithItsServerPath() throws Exception {
 		MediaTestSupport.node();
 		Context context = RuntimeEnvironment.getApplication();
+		UserTestSupport.loggedIn(context);
+		byte[] bytes = "0123456789".getBytes(StandardCharsets.UTF_8);
 		File video = new File(context.getCacheDir(), "spring.mp4");
-		try (FileOutputStream out = new FileOutputStream(video)) {
-			out.write("0123456789".getBytes(StandardCharsets.UTF_8));
-		}
-		UploadSmallVideoTaskDao taskDao = new UploadSmallVideoTaskDao(context);
-		UploadVIdeoFileDao fileDao = new UploadVIdeoFileDao(context);
-		UploadSmallVideoTask task = new UploadSmallVideoTask(context);
-		task.setTitle("春天");
-		task.setMessage("雁栖湖的春天");
-		task.setTags("风景");
-		task.setTime("1");
-		task.setUserid("1001");
-		task.setUsername("xiaohuai");
-		task.setPhone("13800000001");
-		task.setId((int) taskDao.insert(task));
-		UploadVideoFile file = new UploadVideoFile();
-		file.setTaskId(task.getId());
-		file.setFilePath(video.getAbsolutePath());
-		file.setFileType(3);
-		file.setUuid("");
-		file.setServerPath("");
-		file.setTotalBytes(video.length());
-		file.setId((int) fileDao.insert(file));
-		task.setUploadFileList(new ArrayList<>(Collections.singletonList(file)));
+		Files.write(video.toPath(), bytes);
+		// Robolectric connects a bound service only to the binder registered for it
+		UploadVideoService uploader = Robolectric.buildService(UploadVideoService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(context, UploadVideoService.class), uploader.onBind(null));
+		// SmallVideoFragment's publish button
+		Activity activity = Robolectric.buildActivity(PublishSmallVideoActivity.class).setup().get();
+		ViewGroup tags = activity.findViewById(R.id.tags_grid);
+		HostsRule.waitFor(() -> tags.getChildCount() == 3);
+		UserTestSupport.type(activity, R.id.publish_small_video_title, "春天");
+		UserTestSupport.type(activity, R.id.small_video_content_detail, "雁栖湖的春天");
+		tags.getChildAt(0).performClick();
+		UserTestSupport.click(activity, R.id.publish_choice_video);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(video)));
+		UserTestSupport.click(activity, R.id.baoliao_uploading_btn);
+		HostsRule.waitFor(activity::isFinishing);
 
-		// The upload server that the getFileUploadInfo reply names: one header line in, path;start;uuid out, then the bytes.
-		StringBuilder header = new StringBuilder();
-		ByteArrayOutputStream received = new ByteArrayOutputStream();
-		try (ServerSocket server = new ServerSocket(47321, 1, InetAddress.getByName("127.0.0.1"))) {
-			Thread uploadServer = new Thread(() -> {
-				try (Socket socket = server.accept()) {
-					InputStream in = socket.getInputStream();
-					for (int c = in.read(); c != '\n' && c != -1; c = in.read()) header.append((char) c);
-					socket.getOutputStream().write("path=/video/2024/spring.mp4;position=0;uuid=u-801\r\n".getBytes(StandardCharsets.UTF_8));
-					byte[] buffer = new byte[64];
-					for (int n = 0; received.size() < 10 && (n = in.read(buffer)) != -1; ) received.write(buffer, 0, n);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			});
-			uploadServer.start();
-			Robolectric.setupService(UploadVideoService.class).startUploadTask(task);
-			HostsRule.waitFor(() -> taskDao.queryById(task.getId()).getStatus() == 4);
-			uploadServer.join(5000);
-		}
-		assertEquals("Content-Length=10;filename=spring.mp4;uuid=\r", header.toString());
-		assertEquals("0123456789", received.toString("UTF-8"));
-		assertEquals("u-801", fileDao.queryUUIDById(file.getId()));
-		Request archive = hosts.last("/addProgram.jspa");
-		assertEquals("xiaohuai", archive.param("userName"));
-		assertTrue(archive.param("programXml"), archive.param("programXml").contains("<video>/video/2024/spring.mp4</video>"));
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		assertArrayEquals(bytes, Files.readAllBytes(hosts.uploaded("/upload/1-spring.mp4").toPath()));
+		String xml = hosts.last("/addProgram.jspa").param("programXml");
+		assertTrue(xml, xml.contains("<content>春天</content><source>2</source><video>/upload/1-spring.mp4</video>"));
+		assertTrue(xml, xml.contains("<keyword>路况</keyword>"));
 	}
 }
