@@ -4,13 +4,13 @@ import com.torvevo.huairou.ui.huodong.bean.AdVideoItem;
 import com.torvevo.huairou.ui.huodong.bean.BackerItem;
 import com.torvevo.huairou.ui.huodong.bean.HuodongVote;
 import com.torvevo.huairou.ui.huodong.bean.Organizers;
-import java.io.Serializable;
 import java.util.List;
 
-public class HuodongDetail implements Serializable {
-	private int id;
+/**
+ * 活动详情：列表项（HuodongListItem）的字段，另加报名、抽奖、投票、赞助等
+ */
+public class HuodongDetail extends HuodongListItem {
 	private int applyCount;
-	private int participantsNumber;
 	private int applyFormType;
 	private int relatedSignedRaffleId;
 	private int raffleId;
@@ -20,16 +20,6 @@ public class HuodongDetail implements Serializable {
 	private int applyRaffleTimes;
 	private int multiselectNumber;
 	private int voteTimes;
-	private String activityName;
-	private String startTime;
-	private String endTime;
-	private String subject;
-	private String form;
-	private String address;
-	private String pictureUrl;
-	private String shareUrl;
-	private String status;
-	private String description;
 	private String liveRoomId;
 	private String activityDetail;
 	private double longitude;
@@ -39,15 +29,10 @@ public class HuodongDetail implements Serializable {
 	private boolean isApplyValid;
 	private boolean isVoteValid;
 	private boolean isLiveSignUp;
-	private List<SponsorUrlListItem> sponsorUrlList;
 	private List<BackerItem> backers;
 	private List<Organizers> organizers;
 	private List<AdVideoItem> adVideo;
 	private HuodongVote vote;
-
-	public void setId(int id) {
-		this.id = id;
-	}
 
 	public int getApplyCount() {
 		return applyCount;
@@ -55,14 +40,6 @@ public class HuodongDetail implements Serializable {
 
 	public void setApplyCount(int applyCount) {
 		this.applyCount = applyCount;
-	}
-
-	public int getParticipantsNumber() {
-		return participantsNumber;
-	}
-
-	public void setParticipantsNumber(int participantsNumber) {
-		this.participantsNumber = participantsNumber;
 	}
 
 	public int getApplyFormType() {
@@ -137,78 +114,6 @@ public class HuodongDetail implements Serializable {
 		this.voteTimes = voteTimes;
 	}
 
-	public String getActivityName() {
-		return activityName;
-	}
-
-	public void setActivityName(String activityName) {
-		this.activityName = activityName;
-	}
-
-	public String getStartTime() {
-		return startTime;
-	}
-
-	public void setStartTime(String startTime) {
-		this.startTime = startTime;
-	}
-
-	public String getEndTime() {
-		return endTime;
-	}
-
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
-	}
-
-	public void setSubject(String subject) {
-		this.subject = subject;
-	}
-
-	public void setForm(String form) {
-		this.form = form;
-	}
-
-	public String getAddress() {
-		return address;
-	}
-
-	public void setAddress(String address) {
-		this.address = address;
-	}
-
-	public String getPictureUrl() {
-		return pictureUrl;
-	}
-
-	public void setPictureUrl(String pictureUrl) {
-		this.pictureUrl = pictureUrl;
-	}
-
-	public String getShareUrl() {
-		return shareUrl;
-	}
-
-	public void setShareUrl(String shareUrl) {
-		this.shareUrl = shareUrl;
-	}
-
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public String getLiveRoomId() {
 		return liveRoomId;
 	}
@@ -279,14 +184,6 @@ public class HuodongDetail implements Serializable {
 
 	public void setIsLiveSignUp(boolean isLiveSignUp) {
 		this.isLiveSignUp = isLiveSignUp;
-	}
-
-	public List<SponsorUrlListItem> getSponsorUrlList() {
-		return sponsorUrlList;
-	}
-
-	public void setSponsorUrlList(List<SponsorUrlListItem> sponsorUrlList) {
-		this.sponsorUrlList = sponsorUrlList;
 	}
 
 	public List<BackerItem> getBackers() {

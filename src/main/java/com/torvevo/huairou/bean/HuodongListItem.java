@@ -29,6 +29,10 @@ public class HuodongListItem implements Serializable {
 		this.id = id;
 	}
 
+	public int getParticipantsNumber() {
+		return participantsNumber;
+	}
+
 	public void setParticipantsNumber(int participantsNumber) {
 		this.participantsNumber = participantsNumber;
 	}
@@ -89,6 +93,10 @@ public class HuodongListItem implements Serializable {
 		this.status = status;
 	}
 
+	public String getDescription() {
+		return description;
+	}
+
 	public void setDescription(String description) {
 		this.description = description;
 	}
@@ -105,8 +113,16 @@ public class HuodongListItem implements Serializable {
 		this.city = city;
 	}
 
+	public String getShareUrl() {
+		return shareUrl;
+	}
+
 	public void setShareUrl(String shareUrl) {
 		this.shareUrl = shareUrl;
+	}
+
+	public List<SponsorUrlListItem> getSponsorUrlList() {
+		return sponsorUrlList;
 	}
 
 	public void setSponsorUrlList(List<SponsorUrlListItem> sponsorUrlList) {

@@ -16,26 +16,10 @@ public class GetBaomingFormData implements Serializable {
 	/**
 	 * 自定义项：customType 1单文本 2多文本 3单选 4多选；required 1为必填；按 sort 升序排列
 	 */
-	public static class CustomItem implements Serializable, Comparable<CustomItem> {
-		private int customType;
-		private String displayName;
-		private String help;
+	public static class CustomItem extends GetCansaiFormData.FormItem implements Comparable<CustomItem> {
 		private List<OptionItem> options;
 		private int required;
-		private String customUUID;
 		private int sort;
-
-		public int getCustomType() {
-			return customType;
-		}
-
-		public String getDisplayName() {
-			return displayName;
-		}
-
-		public String getHelp() {
-			return help;
-		}
 
 		public List<OptionItem> getOptions() {
 			return options;
@@ -45,10 +29,6 @@ public class GetBaomingFormData implements Serializable {
 			return required;
 		}
 
-		public String getCustomUUID() {
-			return customUUID;
-		}
-
 		@Override
 		public int compareTo(CustomItem another) {
 			return sort < another.sort ? -1 : (sort == another.sort ? 0 : 1);
@@ -56,18 +36,8 @@ public class GetBaomingFormData implements Serializable {
 	}
 
 	/**
-	 * 单选、多选的选项：isDefault 1为默认选中
+	 * 单选、多选的选项：label，isDefault 1为默认选中（同参赛表单的选项）
 	 */
-	public static class OptionItem implements Serializable {
-		private String label;
-		private int isDefault;
-
-		public String getLabel() {
-			return label;
-		}
-
-		public int getIsDefault() {
-			return isDefault;
-		}
+	public static class OptionItem extends GetCansaiFormData.OptionItem {
 	}
 }

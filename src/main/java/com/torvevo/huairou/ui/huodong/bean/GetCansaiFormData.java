@@ -20,25 +20,16 @@ public class GetCansaiFormData implements Serializable {
 	}
 
 	/**
-	 * 自定义项：customType 1单行文本 2多行文本 3单选 4多选 5上传文件(fileType 3图片 1视频) 8多级联动；
-	 * allowNull 0为必填；textLength 为文字长度上限，空为不限（按1000）
+	 * 参赛与报名（GetBaomingFormData）表单共有的自定义项字段
 	 */
-	public static class CustomItem implements Serializable {
+	public static class FormItem implements Serializable {
 		private int customType;
-		private int fileType;
 		private String displayName;
 		private String help;
-		private List<OptionItem> options;
-		private String textLength;
-		private int allowNull;
 		private String customUUID;
 
 		public int getCustomType() {
 			return customType;
-		}
-
-		public int getFileType() {
-			return fileType;
 		}
 
 		public String getDisplayName() {
@@ -47,6 +38,25 @@ public class GetCansaiFormData implements Serializable {
 
 		public String getHelp() {
 			return help;
+		}
+
+		public String getCustomUUID() {
+			return customUUID;
+		}
+	}
+
+	/**
+	 * 自定义项：customType 1单行文本 2多行文本 3单选 4多选 5上传文件(fileType 3图片 1视频) 8多级联动；
+	 * allowNull 0为必填；textLength 为文字长度上限，空为不限（按1000）
+	 */
+	public static class CustomItem extends FormItem {
+		private int fileType;
+		private List<OptionItem> options;
+		private String textLength;
+		private int allowNull;
+
+		public int getFileType() {
+			return fileType;
 		}
 
 		public List<OptionItem> getOptions() {
@@ -60,14 +70,10 @@ public class GetCansaiFormData implements Serializable {
 		public int getAllowNull() {
 			return allowNull;
 		}
-
-		public String getCustomUUID() {
-			return customUUID;
-		}
 	}
 
 	/**
-	 * 选项；多级联动时 relatedTitle 为一级标题，relativeChildren 为其二级选项
+	 * 选项（isDefault 1为默认选中）；多级联动时 relatedTitle 为一级标题，relativeChildren 为其二级选项
 	 */
 	public static class OptionItem implements Serializable {
 		private String label;

@@ -16,9 +16,9 @@ import java.util.List;
  * 积分商城分类弹窗左侧（一级分类）列表，选中项白底主题色字
  */
 public class MyAdapterLeft extends BaseAdapter {
-    private Context context;
+    protected Context context;
     private List<Category> list;
-    private int selectItem = -1;
+    protected int selectItem = -1;
 
     public MyAdapterLeft(Context context, List<Category> list) {
         this.context = context;

@@ -3,7 +3,6 @@ package com.torvevo.huairou.ui.integral.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torvevo.huairou.R;
@@ -15,34 +14,16 @@ import java.util.List;
 /**
  * 积分商城分类弹窗右侧（二级分类）列表，显示分类名和商品数量
  */
-public class MyAdapterSon extends BaseAdapter {
-    private Context context;
-    private List<Category> list;
-    private int selectItem = -1;
+public class MyAdapterSon extends MyAdapterLeft {
 
     public MyAdapterSon(Context context, List<Category> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
+    @Override
     public void setSelectItem(int selectItem) {
-        this.selectItem = selectItem;
+        super.setSelectItem(selectItem);
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Category getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

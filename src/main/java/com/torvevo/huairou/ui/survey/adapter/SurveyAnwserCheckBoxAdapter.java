@@ -1,38 +1,27 @@
 package com.torvevo.huairou.ui.survey.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.torvevo.huairou.R;
 import com.torvevo.huairou.bean.Content;
-import com.torvevo.huairou.ui.adapter.MyBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.xutils.view.annotation.ViewInject;
-import org.xutils.x;
-
 /**
  * 多选题选项列表：按选项id记住勾选状态，按列表顺序给出已选项与“id,id”串。
+ * notiaSelect（点过一个选项后）只刷新列表，勾选状态由 setItemChecked 定。
  */
-public class SurveyAnwserCheckBoxAdapter extends MyBaseAdapter {
-	private List<Content> lists = new ArrayList<>();
+public class SurveyAnwserCheckBoxAdapter extends SurveyAnwserSingleListAdapter {
 	private Set<Integer> checkedIds = new HashSet<>();
 
 	public SurveyAnwserCheckBoxAdapter(Context context) {
-		super(context);
+		super(context, R.layout.survey_anwser_checkbox_item, R.mipmap.survey_checkbox_checked, R.mipmap.survey_checkbox_normal);
 	}
 
-	public void setLists(List<Content> lists) {
-		this.lists = lists;
-	}
-
+	@Override
 	public boolean isItemChecked(int id) {
 		return checkedIds.contains(id);
 	}
@@ -43,13 +32,6 @@ public class SurveyAnwserCheckBoxAdapter extends MyBaseAdapter {
 		} else {
 			checkedIds.remove(id);
 		}
-	}
-
-	/**
-	 * 点过一个选项（选项id）后刷新列表
-	 */
-	public void notiaSelect(int id) {
-		notifyDataSetChanged();
 	}
 
 	/**
@@ -79,48 +61,5 @@ public class SurveyAnwserCheckBoxAdapter extends MyBaseAdapter {
 			sb.append(item.getId());
 		}
 		return sb.toString();
-	}
-
-	@Override
-	public int getCount() {
-		return lists == null ? 0 : lists.size();
-	}
-
-	@Override
-	public Content getItem(int position) {
-		return lists.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.survey_anwser_checkbox_item, parent, false);
-			holder = new ViewHolder(convertView);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		Content item = getItem(position);
-		holder.title.setText(item.getQuestChar() + "、" + item.getTitle());
-		boolean checked = isItemChecked(item.getId());
-		holder.check.setImageResource(checked ? R.mipmap.survey_checkbox_checked : R.mipmap.survey_checkbox_normal);
-		return convertView;
-	}
-
-	class ViewHolder {
-		@ViewInject(R.id.tv_survey_anwser_title)
-		TextView title;
-		@ViewInject(R.id.iv_survey_anwser_check)
-		ImageView check;
-
-		ViewHolder(View view) {
-			x.view().inject(this, view);
-		}
 	}
 }

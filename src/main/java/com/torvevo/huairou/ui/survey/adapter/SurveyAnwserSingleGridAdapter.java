@@ -4,84 +4,24 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.torvevo.huairou.R;
-import com.torvevo.huairou.bean.Content;
-import com.torvevo.huairou.ui.adapter.MyBaseAdapter;
 import com.torvevo.huairou.utils.GlideUtils;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.xutils.view.annotation.ViewInject;
-import org.xutils.x;
 
 /**
  * 图片单选题：宫格显示选项图片与“A、选项”，选中项打勾。
  */
-public class SurveyAnwserSingleGridAdapter extends MyBaseAdapter {
-	private List<Content> lists = new ArrayList<>();
-	private int selectId = -1;
+public class SurveyAnwserSingleGridAdapter extends SurveyAnwserSingleListAdapter {
 
 	public SurveyAnwserSingleGridAdapter(Context context) {
-		super(context);
-	}
-
-	public void setLists(List<Content> lists) {
-		this.lists = lists;
-	}
-
-	/**
-	 * 选中一个选项（选项id），刷新宫格
-	 */
-	public void notiaSelect(int id) {
-		selectId = id;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return lists == null ? 0 : lists.size();
-	}
-
-	@Override
-	public Content getItem(int position) {
-		return lists.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, R.layout.survey_anwser_single_grid_item, R.mipmap.survey_radio_checked, R.mipmap.survey_radio_normal);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.survey_anwser_single_grid_item, parent, false);
-			holder = new ViewHolder(convertView);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		Content item = getItem(position);
-		holder.title.setText(item.getQuestChar() + "、" + item.getTitle());
-		GlideUtils.loaderImage(context, item.getDataPath(), holder.image);
-		holder.check.setImageResource(item.getId() == selectId ? R.mipmap.survey_radio_checked : R.mipmap.survey_radio_normal);
+		convertView = super.getView(position, convertView, parent);
+		ImageView image = (ImageView) convertView.findViewById(R.id.iv_survey_anwser_image);
+		GlideUtils.loaderImage(context, getItem(position).getDataPath(), image);
 		return convertView;
-	}
-
-	class ViewHolder {
-		@ViewInject(R.id.iv_survey_anwser_image)
-		ImageView image;
-		@ViewInject(R.id.tv_survey_anwser_title)
-		TextView title;
-		@ViewInject(R.id.iv_survey_anwser_check)
-		ImageView check;
-
-		ViewHolder(View view) {
-			x.view().inject(this, view);
-		}
 	}
 }

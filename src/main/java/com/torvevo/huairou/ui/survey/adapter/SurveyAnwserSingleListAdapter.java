@@ -18,17 +18,32 @@ import org.xutils.x;
 
 /**
  * 单选题选项列表：每行“A、选项”，选中项（notiaSelect 传入的选项id）打勾。
+ * 图片单选与多选的适配器沿用这里的列表与绑定，只换布局、勾选图与选中规则。
  */
 public class SurveyAnwserSingleListAdapter extends MyBaseAdapter {
-	private List<Content> lists = new ArrayList<>();
+	protected List<Content> lists = new ArrayList<>();
 	private int selectId = -1;
+	private final int layout;
+	private final int checkedIcon;
+	private final int normalIcon;
 
 	public SurveyAnwserSingleListAdapter(Context context) {
+		this(context, R.layout.survey_anwser_single_list_item, R.mipmap.survey_radio_checked, R.mipmap.survey_radio_normal);
+	}
+
+	SurveyAnwserSingleListAdapter(Context context, int layout, int checkedIcon, int normalIcon) {
 		super(context);
+		this.layout = layout;
+		this.checkedIcon = checkedIcon;
+		this.normalIcon = normalIcon;
 	}
 
 	public void setLists(List<Content> lists) {
 		this.lists = lists;
+	}
+
+	public boolean isItemChecked(int id) {
+		return id == selectId;
 	}
 
 	/**
@@ -58,7 +73,7 @@ public class SurveyAnwserSingleListAdapter extends MyBaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.survey_anwser_single_list_item, parent, false);
+			convertView = inflater.inflate(layout, parent, false);
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
@@ -66,7 +81,7 @@ public class SurveyAnwserSingleListAdapter extends MyBaseAdapter {
 		}
 		Content item = getItem(position);
 		holder.title.setText(item.getQuestChar() + "、" + item.getTitle());
-		holder.check.setImageResource(item.getId() == selectId ? R.mipmap.survey_radio_checked : R.mipmap.survey_radio_normal);
+		holder.check.setImageResource(isItemChecked(item.getId()) ? checkedIcon : normalIcon);
 		return convertView;
 	}
 
