@@ -1,48 +1,21 @@
 package com.torvevo.huairou.ui.viewholder;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.torvevo.huairou.R;
 import com.torvevo.huairou.bean.Content;
 
-import org.xutils.view.annotation.ViewInject;
-import org.xutils.x;
-
 /**
- * 首页视频（电影海报），三项一行，按列表顺序从左到右。
+ * 首页视频（电影海报），三项一行，按列表顺序从左到右。视图同 ThreeItemViewHolder。
  */
-public class HomeVideoThreeMovieItemViewHolder extends RecyclerView.ViewHolder {
-    @ViewInject(R.id.item_left)
-    View item_left;
-    @ViewInject(R.id.item_left_image)
-    ImageView item_left_image;
-    @ViewInject(R.id.item_left_title)
-    TextView item_left_title;
-    @ViewInject(R.id.item_center)
-    View item_center;
-    @ViewInject(R.id.item_center_image)
-    ImageView item_center_image;
-    @ViewInject(R.id.item_center_title)
-    TextView item_center_title;
-    @ViewInject(R.id.item_right)
-    View item_right;
-    @ViewInject(R.id.item_right_image)
-    ImageView item_right_image;
-    @ViewInject(R.id.item_right_title)
-    TextView item_right_title;
+public class HomeVideoThreeMovieItemViewHolder extends ThreeItemViewHolder {
 
     public HomeVideoThreeMovieItemViewHolder(View itemView) {
         super(itemView);
-        x.view().inject(this, itemView);
     }
 
+    @Override
     public void setData(Content content, Content content2, Content content3, Context context) {
-        ContentCell.bind(item_left, item_left_image, item_left_title, content, context);
-        ContentCell.bind(item_center, item_center_image, item_center_title, content2, context);
-        ContentCell.bind(item_right, item_right_image, item_right_title, content3, context);
+        super.setData(content2, content3, content, context);
     }
 }

@@ -1,41 +1,20 @@
 package com.torvevo.huairou.ui.viewholder;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.torvevo.huairou.R;
 import com.torvevo.huairou.bean.Content;
-import com.torvevo.huairou.utils.GlideUtils;
-import com.torvevo.huairou.utils.Utils;
-
-import org.xutils.view.annotation.ViewInject;
-import org.xutils.x;
 
 /**
  * 首页视频宽屏行：大图、标题、时长（tv_item_flag）、播放次数（tv_item_time）。
  */
-public class HomeVideoWideScreenItemViewHolder extends RecyclerView.ViewHolder {
-    @ViewInject(R.id.tv_item_title)
-    TextView tv_item_title;
-    @ViewInject(R.id.iv_list_image)
-    ImageView iv_list_image;
-    @ViewInject(R.id.tv_item_time)
-    TextView tv_item_time;
-    @ViewInject(R.id.tv_item_flag)
-    TextView tv_item_flag;
+public class HomeVideoWideScreenItemViewHolder extends TitleImageItemHolder {
 
     public HomeVideoWideScreenItemViewHolder(View itemView) {
         super(itemView);
-        x.view().inject(this, itemView);
     }
 
     public void setData(Content content, Context context) {
-        tv_item_title.setText(content.getTitle());
-        tv_item_flag.setText(content.getDuration());
-        tv_item_time.setText(content.getPlayCount() + "次播放");
-        GlideUtils.loaderImage(context, content.getImgUrlBig(), iv_list_image);
+        bind(context, content.getTitle(), content.getDuration(), content.getPlayCount() + "次播放", content.getImgUrlBig());
     }
 }

@@ -1,65 +1,27 @@
 package com.torvevo.huairou.ui.viewholder;
 
-import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvevo.huairou.R;
 import com.torvevo.huairou.bean.Content;
-import com.torvevo.huairou.utils.GlideUtils;
-import com.torvevo.huairou.utils.Utils;
 
 import org.xutils.view.annotation.ViewInject;
-import org.xutils.x;
 
 /**
  * 带摘要的模板行：标题、摘要、小图、时间、评论数。
  */
-public class NewsViewInfoTempleHolder extends RecyclerView.ViewHolder {
-    @ViewInject(R.id.tv_item_title)
-    TextView tv_item_title;
+public class NewsViewInfoTempleHolder extends NewsItemHolder {
     @ViewInject(R.id.tv_item_summary)
     TextView tv_item_summary;
-    @ViewInject(R.id.iv_list_image)
-    ImageView iv_list_image;
-    @ViewInject(R.id.tv_item_time)
-    TextView tv_item_time;
-    @ViewInject(R.id.tv_item_comment)
-    TextView tv_item_comment;
-    @ViewInject(R.id.tv_item_flag)
-    TextView tv_item_flag;
-
-    private boolean isAD;
-    private Context context;
 
     public NewsViewInfoTempleHolder(View itemView) {
         super(itemView);
-        x.view().inject(this, itemView);
-    }
-
-    public void setIsAD(boolean isAD) {
-        this.isAD = isAD;
-    }
-
-    public void setContext(Context context) {
-        this.context = context;
     }
 
     public void setData(Content content) {
-        tv_item_title.setText(content.getTitle());
+        bindNews(content, context);
         tv_item_summary.setText(content.getSummary());
-        tv_item_time.setText(Utils.cutDate(content.getPublishTime()));
-        tv_item_comment.setText(content.getCommentCount() + "");
-        tv_item_flag.setVisibility(isAD ? View.VISIBLE : View.GONE);
-        tv_item_flag.setText("广告");
-        if (TextUtils.isEmpty(content.getImgUrl())) {
-            iv_list_image.setVisibility(View.GONE);
-        } else {
-            iv_list_image.setVisibility(View.VISIBLE);
-            GlideUtils.loaderImage(context, content.getImgUrl(), iv_list_image);
-        }
+        showAdFlag();
     }
 }

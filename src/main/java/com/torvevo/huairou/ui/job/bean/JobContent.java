@@ -68,6 +68,10 @@ public class JobContent implements Serializable, Shareable {
 		this.shareUrl = shareUrl;
 	}
 
+	public String getVideoScreenshot() {
+		return videoScreenshot;
+	}
+
 	public void setVideoScreenshot(String videoScreenshot) {
 		this.videoScreenshot = videoScreenshot;
 	}

@@ -1,25 +1,9 @@
 package com.torvevo.huairou.ui.smallvideo.bean;
 
-import java.io.Serializable;
+import com.torvevo.huairou.ui.baoliao.bean.BaoLVideo;
 
-public class SmallVideoUrl implements Serializable {
-	private String videoUrl;
-	private int videoWidth;
-	private int videoHeight;
-
-	public String getVideoUrl() {
-		return videoUrl;
-	}
-
-	public void setVideoUrl(String videoUrl) {
-		this.videoUrl = videoUrl;
-	}
-
-	public void setVideoWidth(int videoWidth) {
-		this.videoWidth = videoWidth;
-	}
-
-	public void setVideoHeight(int videoHeight) {
-		this.videoHeight = videoHeight;
-	}
+/**
+ * 小视频详情里的一段视频：地址与宽高，同爆料的 BaoLVideo。
+ */
+public class SmallVideoUrl extends BaoLVideo {
 }

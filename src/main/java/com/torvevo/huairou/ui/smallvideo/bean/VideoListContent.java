@@ -1,65 +1,13 @@
 package com.torvevo.huairou.ui.smallvideo.bean;
 
-import java.io.Serializable;
+import com.torvevo.huairou.ui.job.bean.JobContent;
 
-public class VideoListContent implements Serializable {
-	private int id;
-	private int picFileId;
-	private String title;
-	private String createTime;
-	private String nickName;
-	private String description;
-	private String videoScreenshot;
+/**
+ * 小视频列表的一项：与招聘 / 求职同为审核通过的节目（JobContent 的各项），另有关键词和播放地址。
+ */
+public class VideoListContent extends JobContent {
 	private String keyWord;
 	private String url;
-
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public void setPicFileId(int picFileId) {
-		this.picFileId = picFileId;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
-	}
-
-	public String getNickName() {
-		return nickName;
-	}
-
-	public void setNickName(String nickName) {
-		this.nickName = nickName;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	public String getVideoScreenshot() {
-		return videoScreenshot;
-	}
-
-	public void setVideoScreenshot(String videoScreenshot) {
-		this.videoScreenshot = videoScreenshot;
-	}
 
 	public String getKeyWord() {
 		return keyWord;
