@@ -19,6 +19,7 @@ import com.torvevo.huairou.bean.Program;
 import com.torvevo.huairou.bean.Reservation;
 import com.torvevo.huairou.bean.Stream;
 import com.torvevo.huairou.db.ReservationDao;
+import com.torvevo.huairou.listener.CallBack;
 import com.torvevo.huairou.receiver.AlarmReceiver;
 import com.torvevo.huairou.ui.base.BaseActivity;
 import com.torvevo.huairou.ui.handler.OpenHandler;
@@ -31,7 +32,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import org.xutils.common.Callback;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -136,7 +136,7 @@ public class TVDetailActivity extends BaseActivity {
     private void loadChannel() {
         tvTitle.setText(channel.getChannel_name());
         try {
-            MMSApi.getChannelInfo(channel.getChannel_id(), new Callback.CommonCallback<String>() {
+            MMSApi.getChannelInfo(channel.getChannel_id(), new CallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     Channel info = JsonParser.getChannelInfo(result);
@@ -154,14 +154,6 @@ public class TVDetailActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     showToast("频道加载失败");
-                }
-
-                @Override
-                public void onCancelled(CancelledException cex) {
-                }
-
-                @Override
-                public void onFinished() {
                 }
             });
         } catch (Throwable throwable) {
@@ -186,7 +178,7 @@ public class TVDetailActivity extends BaseActivity {
         datePosition = position;
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(dayOf(position).getTime());
         try {
-            MMSApi.getOneDayScheduleByChannelid(channel.getChannel_id(), date, new Callback.CommonCallback<String>() {
+            MMSApi.getOneDayScheduleByChannelid(channel.getChannel_id(), date, new CallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     if (position != datePosition) {
@@ -210,14 +202,6 @@ public class TVDetailActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     showToast("节目单加载失败");
-                }
-
-                @Override
-                public void onCancelled(CancelledException cex) {
-                }
-
-                @Override
-                public void onFinished() {
                 }
             });
         } catch (Throwable throwable) {
@@ -266,7 +250,7 @@ public class TVDetailActivity extends BaseActivity {
         public void onClick(View v) {
             final Program program = (Program) v.getTag();
             try {
-                MMSApi.getProgramInfo(program.getProgramid(), new Callback.CommonCallback<String>() {
+                MMSApi.getProgramInfo(program.getProgramid(), new CallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         List<Stream> streams = JsonParser.getProgramInfo(result).getStreamList();
@@ -284,14 +268,6 @@ public class TVDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         showToast("回看加载失败");
-                    }
-
-                    @Override
-                    public void onCancelled(CancelledException cex) {
-                    }
-
-                    @Override
-                    public void onFinished() {
                     }
                 });
             } catch (Throwable throwable) {

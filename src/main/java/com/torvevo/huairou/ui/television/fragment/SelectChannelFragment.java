@@ -11,6 +11,7 @@ import com.torvevo.huairou.R;
 import com.torvevo.huairou.api.JsonParser;
 import com.torvevo.huairou.api.MMSApi;
 import com.torvevo.huairou.bean.Channel;
+import com.torvevo.huairou.listener.CallBack;
 import com.torvevo.huairou.ui.base.BaseFragment;
 import com.torvevo.huairou.ui.television.activity.TVDetailActivity;
 import com.torvevo.huairou.ui.television.adapter.SelectChannelListAdapter;
@@ -18,7 +19,6 @@ import com.torvevo.huairou.ui.television.adapter.SelectChannelListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.common.Callback;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -50,7 +50,7 @@ public class SelectChannelFragment extends BaseFragment {
         adapter.setOnClistener(new ListItemOnClickListener());
         recyclerView.setAdapter(adapter);
         try {
-            MMSApi.listChannel(type, new Callback.CommonCallback<String>() {
+            MMSApi.listChannel(type, new CallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     List<Channel> channels = new ArrayList<>();
@@ -66,14 +66,6 @@ public class SelectChannelFragment extends BaseFragment {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     showToast("频道加载失败");
-                }
-
-                @Override
-                public void onCancelled(CancelledException cex) {
-                }
-
-                @Override
-                public void onFinished() {
                 }
             });
         } catch (Throwable throwable) {
