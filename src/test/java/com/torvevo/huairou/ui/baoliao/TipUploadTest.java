@@ -96,6 +96,8 @@ public class TipUploadTest {
 		assertEquals("/upload/1-tip.jpg", files.get(0).getServerPath());
 		assertEquals("/upload/1-tip.jpg", files.get(0).getUuid());
 		assertTrue(files.get(0).isCompleted());
+		// the service does not wait for the receiver to store what it sent
+		HostsRule.waitFor(() -> hosts.uploaded("/upload/1-tip.jpg").length() == bytes.length);
 		assertArrayEquals(bytes, Files.readAllBytes(hosts.uploaded("/upload/1-tip.jpg").toPath()));
 		String xml = hosts.last("/discloseInterface/addProgram.jspa").param("programXml");
 		assertTrue(xml, xml.contains("<content>青春路积水严重</content><title>积水</title>"));

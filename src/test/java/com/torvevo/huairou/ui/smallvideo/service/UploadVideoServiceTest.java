@@ -62,6 +62,8 @@ public class UploadVideoServiceTest {
 		HostsRule.waitFor(activity::isFinishing);
 
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		// the service does not wait for the receiver to store what it sent
+		HostsRule.waitFor(() -> hosts.uploaded("/upload/1-spring.mp4").length() == bytes.length);
 		assertArrayEquals(bytes, Files.readAllBytes(hosts.uploaded("/upload/1-spring.mp4").toPath()));
 		String xml = hosts.last("/addProgram.jspa").param("programXml");
 		assertTrue(xml, xml.contains("<content>春天</content><source>2</source><video>/upload/1-spring.mp4</video>"));
