@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 15, 17, 18, 22 and 29: the 发现 hub, a column's child tabs, government accounts, the news map's list, a
  * life-service link. */
@@ -55,9 +54,6 @@ public class DiscoverTest {
 	public void hubShowsRecommendationAndOpensTheSurveyList() throws Exception {
 		Activity host = MediaTestSupport.show(new AttentionFragment());
 		HostsRule.waitFor(() -> MediaTestSupport.shows(host, "怀柔新闻推荐"));
-		// xUtils drops an @Event click within 300 ms of its last one (a static, kept from earlier tests whose clock
-		// Robolectric has reset): start with no earlier click
-		ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", Long.MIN_VALUE / 2);
 		UserTestSupport.click(host, R.id.tv_attention_quesetion);
 		assertEquals(SurveyListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}

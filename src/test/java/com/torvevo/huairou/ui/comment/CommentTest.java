@@ -15,6 +15,7 @@ import com.torvevo.huairou.bean.Content;
 import com.torvevo.huairou.bean.Node;
 import com.torvevo.huairou.common.ConfigKeep;
 import com.torvevo.huairou.ui.NewsTestSupport;
+import com.torvevo.huairou.ui.user.UserTestSupport;
 import com.torvevo.stubs.hosts.HostsServer.Request;
 
 import org.junit.Rule;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 13 and the comment screens OpenHandler opens: the comment page, writing a comment, a tip's comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +68,7 @@ public class CommentTest {
 		intent.putExtra("emojo", true);
 		Activity activity = Robolectric.buildActivity(CommentEditTextActivity.class, intent).setup().get();
 		((EditText) activity.findViewById(R.id.et_comment)).setText("支持科学城");
-		// xUtils drops an @Event click within 300 ms of its last one (a static, kept from earlier tests whose clock
-		// Robolectric has reset): start with no earlier click
-		ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", Long.MIN_VALUE / 2);
-		activity.findViewById(R.id.btn_send).performClick();
+		UserTestSupport.click(activity, R.id.btn_send);
 		HostsRule.waitFor(activity::isFinishing);
 
 		Request req = hosts.last("/amc/client/addCommentData");

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1-4, 16 and 25-27: the home tab's column tabs, the first-start city pick, the header weather, the subscribe
  * panel, a service column's list; the old home's sections, sign-in and open-app points. */
@@ -46,24 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class CompositeFragmentTest {
 	@Rule
 	public HostsRule hosts = new HostsRule();
-
-	/** Hosts the home tab as MainActivity does (tab 0). */
-	public static class Host extends AppCompatActivity {
-		@Override
-		protected void onCreate(Bundle savedInstanceState) {
-			setTheme(R.style.AppTheme_blue);
-			super.onCreate(savedInstanceState);
-			FrameLayout frame = new FrameLayout(this);
-			frame.setId(R.id.more_fragment_container);
-			setContentView(frame);
-			getSupportFragmentManager().beginTransaction().add(R.id.more_fragment_container, new CompositeFragment()).commitNow();
-		}
-	}
-
-	/** xUtils drops an @Event click within 300 ms of its last one (a static kept across tests). */
-	static void noEarlierClick() throws Exception {
-		ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", Long.MIN_VALUE / 2);
-	}
 
 	private static Node node() {
 		Node node = new Node();
@@ -75,7 +53,7 @@ public class CompositeFragmentTest {
 	@Test
 	public void tabsAreTheSubscribedColumnsOfTheNodeWithTheSecondSelected() throws Exception {
 		ConfigKeep.setNode(node());
-		Activity activity = Robolectric.buildActivity(Host.class).setup().get();
+		Activity activity = MediaTestSupport.show(new CompositeFragment());
 		TabLayout tabs = activity.findViewById(R.id.column_tab_layout);
 		HostsRule.waitFor(() -> tabs.getTabCount() > 0);
 
@@ -93,18 +71,16 @@ public class CompositeFragmentTest {
 	@Test
 	public void subscribingAColumnInThePanelAddsItsTabAtTheEnd() throws Exception {
 		ConfigKeep.setNode(node());
-		Activity activity = Robolectric.buildActivity(Host.class).setup().get();
+		Activity activity = MediaTestSupport.show(new CompositeFragment());
 		TabLayout tabs = activity.findViewById(R.id.column_tab_layout);
 		HostsRule.waitFor(() -> tabs.getTabCount() == 3);
-		noEarlierClick();
-		activity.findViewById(R.id.sub).performClick();
+		UserTestSupport.tap(activity.findViewById(R.id.sub));
 		HostsRule.waitFor(() -> activity.findViewById(R.id.unsub_grid) != null);
 
 		GridView unsub = activity.findViewById(R.id.unsub_grid);
 		assertEquals(1, unsub.getAdapter().getCount());
 		unsub.performItemClick(unsub.getAdapter().getView(0, null, unsub), 0, 0);
-		noEarlierClick();
-		activity.findViewById(R.id.sub_finish).performClick();
+		UserTestSupport.tap(activity.findViewById(R.id.sub_finish));
 		HostsRule.waitFor(() -> tabs.getTabCount() == 4);
 		assertEquals("民生", tabs.getTabAt(3).getText().toString());
 		assertTrue(new ColumnDao().finalAllByNodeCode("110116").stream().anyMatch(c -> c.getId() == 13 && c.isUserSubscribe()));
@@ -115,7 +91,7 @@ public class CompositeFragmentTest {
 	@Test
 	public void headerShowsTheNodesWeatherAndOpensTheWeatherPageWithItsCityCode() throws Exception {
 		ConfigKeep.setNode(node());
-		Activity activity = Robolectric.buildActivity(Host.class).setup().get();
+		Activity activity = MediaTestSupport.show(new CompositeFragment());
 		TextView temp = activity.findViewById(R.id.home_w_tempeture);
 		HostsRule.waitFor(() -> "-3/8°".equals(temp.getText().toString()));
 		assertEquals("晴", ((TextView) activity.findViewById(R.id.home_W_info)).getText().toString());
@@ -123,8 +99,7 @@ public class CompositeFragmentTest {
 		assertEquals("怀柔", hosts.last("/weather/getCityAddByName").param("cityName"));
 		assertEquals("101011600", hosts.last("/weather/getCurrentWeatherByCityCode").param("cityCode"));
 
-		noEarlierClick();
-		activity.findViewById(R.id.cl_rl_weather_city).performClick();
+		UserTestSupport.tap(activity.findViewById(R.id.cl_rl_weather_city));
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WeatherActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("101011600", next.getStringExtra("cityCode"));
@@ -132,7 +107,7 @@ public class CompositeFragmentTest {
 
 	@Test
 	public void withoutANodeTheCityPickerOpensAndThePickedCityLoadsItsTabs() throws Exception {
-		Activity activity = Robolectric.buildActivity(Host.class).setup().get();
+		Activity activity = MediaTestSupport.show(new CompositeFragment());
 		GridView grid = activity.findViewById(R.id.city_grid);
 		HostsRule.waitFor(() -> grid.getAdapter().getCount() == 2);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
@@ -177,11 +152,9 @@ public class CompositeFragmentTest {
 		assertEquals("1001", hosts.last("/amc/client/addScoreByOpenClient").param("memberId"));
 		assertEquals("2", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_points)).getText().toString());
 
-		noEarlierClick();
-		sign.performClick();
+		UserTestSupport.tap(sign);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		noEarlierClick();
-		dialog.findViewById(R.id.dialog_userbookin_text_rl).performClick();
+		UserTestSupport.tap(dialog.findViewById(R.id.dialog_userbookin_text_rl));
 		HostsRule.waitFor(() -> !dialog.isShowing());
 		assertEquals("1001", hosts.last("/amc/client/sign").param("memberId"));
 		assertFalse(UserTestSupport.shown(sign));

@@ -17,13 +17,13 @@ import com.torvevo.huairou.db.HistoryDao;
 import com.torvevo.huairou.ui.MediaTestSupport;
 import com.torvevo.huairou.ui.gallery.activity.GalleryDetailActivity;
 import com.torvevo.huairou.ui.gallery.fragment.GalleryListFragment;
+import com.torvevo.huairou.ui.user.UserTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 8 and 9: a gallery column and a gallery opened from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +57,7 @@ public class GalleryTest {
 		assertTrue(((TextView) activity.findViewById(R.id.gallery_detail_img_description)).getText().toString().contains("湖畔红叶"));
 
 		assertNull(new HistoryDao().getOneUserCollection(601));
-		ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", Long.MIN_VALUE / 2);
-		activity.findViewById(R.id.gallery_detail_collect_btn).performClick();
+		UserTestSupport.click(activity, R.id.gallery_detail_collect_btn);
 		assertNotNull(new HistoryDao().getOneUserCollection(601));
 	}
 }

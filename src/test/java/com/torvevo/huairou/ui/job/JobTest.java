@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 21, 22 and 23: the job offers list (category 18), a tapped offer's detail, publishing an offer. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +78,6 @@ public class JobTest {
 	public void userWithoutPhoneIsSentToBindOneAndWithOneSendsTheOffer() throws Exception {
 		UserTestSupport.loggedIn(RuntimeEnvironment.getApplication()).setPhone("");
 		JobActivity jobs = Robolectric.buildActivity(JobActivity.class).setup().get();
-		ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", Long.MIN_VALUE / 2);
 		UserTestSupport.click(jobs, R.id.userAddressAdd);
 		Dialog menu = ShadowDialog.getLatestDialog();
 		menu.findViewById(R.id.mybaoliao_intent_btn).performClick();

@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.torvevo.huairou.HostsRule;
@@ -22,6 +19,7 @@ import com.torvevo.huairou.bean.Content;
 import com.torvevo.huairou.bean.SharedUser;
 import com.torvevo.huairou.bean.User;
 import com.torvevo.huairou.common.ConfigKeep;
+import com.torvevo.huairou.ui.MediaTestSupport;
 import com.torvevo.huairou.ui.share.ShareActivity;
 import com.torvevo.huairou.wxapi.WXEntryActivity;
 import com.torvevo.stubs.hosts.HostsServer.Request;
@@ -42,19 +40,6 @@ public class UserCenterTest {
 	@Rule
 	public HostsRule hosts = new HostsRule();
 
-	/** Hosts a fragment, as MainActivity hosts its tabs. */
-	public static class Host extends AppCompatActivity {
-		@Override
-		protected void onCreate(Bundle savedInstanceState) {
-			setTheme(R.style.AppTheme_blue);
-			super.onCreate(savedInstanceState);
-			FrameLayout frame = new FrameLayout(this);
-			frame.setId(R.id.user_huodong_container);
-			setContentView(frame);
-			getSupportFragmentManager().beginTransaction().add(R.id.user_huodong_container, new UserMainFragment()).commitNow();
-		}
-	}
-
 	@Before
 	public void setUp() {
 		UserTestSupport.loggedOut(RuntimeEnvironment.getApplication());
@@ -66,14 +51,14 @@ public class UserCenterTest {
 
 	@Test
 	public void meTabAsksForLoginThenOpensTheUserScreens() {
-		Activity tab = Robolectric.buildActivity(Host.class).setup().get();
+		Activity tab = MediaTestSupport.show(new UserMainFragment());
 		assertEquals("点击登录", text(tab, R.id.user_main_name));
 		click(tab, R.id.user_main_integral);
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(UserLoginActivity.class.getName(), next(tab));
 
 		UserTestSupport.loggedIn(tab);
-		tab = Robolectric.buildActivity(Host.class).setup().get();
+		tab = MediaTestSupport.show(new UserMainFragment());
 		assertEquals("小怀", text(tab, R.id.user_main_name));
 		click(tab, R.id.user_main_huodong);
 		Intent huodong = shadowOf(tab).getNextStartedActivity();
