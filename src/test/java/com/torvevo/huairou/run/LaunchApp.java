@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.torvevo.stubs.hosts.BulletServer;
 import com.torvevo.stubs.hosts.HostsServer;
 import com.torvevo.stubs.hosts.UploadReceiver;
 
@@ -37,7 +38,8 @@ import java.util.List;
 /**
  * Starts the app as a device would: the launcher activity from the manifest, with every HTTP request answered by
  * the host stand-in from {@code -Dapp.hosts} (default {@code stubs/hosts}) and every uploaded file stored by the upload
- * receiver in {@code uploads/} beside the screens' folder. The user's part is given by options:
+ * receiver in {@code uploads/} beside the screens' folder, and live rooms' bullets relayed by the bullet server on
+ * 127.0.0.1:38765, the port that {@code barrageServerUrl} names. The user's part is given by options:
  * {@code -Dapp.agree} (true: "同意" in the privacy dialog, false: "不同意"), {@code -Dapp.grant} (true: grant the
  * permissions asked for, false: refuse them), {@code -Dapp.tabs} (true: tap each tab of the main screen).
  * Each screen reached (an activity that another starts is started in turn) runs until it starts another or for {@code -Dapp.runSeconds} and is
@@ -67,6 +69,9 @@ public class LaunchApp {
 		receiver.setVerbose(true);
 		receiver.start(0);
 		receiver.useAsSocksProxy();
+		BulletServer bullets = new BulletServer(38765);
+		bullets.setVerbose(true);
+		bullets.start();
 		screens.mkdirs();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
@@ -77,6 +82,7 @@ public class LaunchApp {
 				intent = show(intent);
 			}
 		} finally {
+			bullets.stop(1000);
 			receiver.stop();
 			server.stop();
 		}

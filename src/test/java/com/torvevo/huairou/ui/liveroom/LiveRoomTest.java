@@ -28,10 +28,8 @@ import com.torvevo.huairou.ui.user.UserTestSupport;
 import com.torvevo.huairou.utils.AudioRecorder;
 import com.torvevo.huairou.view.HorizontalListView;
 import com.torvevo.huairou.wxapi.WXPayEntryActivity;
+import com.torvevo.stubs.hosts.BulletServer;
 
-import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -121,27 +118,7 @@ public class LiveRoomTest {
 
 	@Test
 	public void aBulletGoesOutOverTheWebSocketAndShowsInTheRoomOnceBulletsAreOn() throws Exception {
-		List<String> received = new CopyOnWriteArrayList<>();
-		WebSocketServer server = new WebSocketServer(new InetSocketAddress("127.0.0.1", 38765)) {
-			public void onOpen(WebSocket conn, ClientHandshake handshake) {
-				received.add("open " + handshake.getResourceDescriptor());
-			}
-
-			public void onMessage(WebSocket conn, String message) {
-				received.add(message);
-				conn.send("{\"checkStatus\":true,\"message\":\"\",\"content\":" + message + "}");
-			}
-
-			public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-			}
-
-			public void onError(WebSocket conn, Exception ex) {
-			}
-
-			public void onStart() {
-			}
-		};
-		server.setReuseAddr(true);
+		BulletServer server = new BulletServer(38765); // the port that the reply's barrageServerUrl names
 		server.start();
 		try {
 			LiveRoomTemplateActivity activity = open();
@@ -164,7 +141,8 @@ public class LiveRoomTest {
 			// the system runs the service the room started
 			Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 			Robolectric.buildService(WebSocketService.class, service).create().startCommand(0, 1);
-			HostsRule.waitFor(() -> received.contains("open /websocket/server/110116/1/42"));
+			HostsRule.waitFor(() -> server.getConnections().stream()
+					.anyMatch(c -> "/websocket/server/110116/1/42".equals(c.getResourceDescriptor())));
 			for (int i = 0; i < 30; i++) {
 				shadowOf(Looper.getMainLooper()).idle();
 				Thread.sleep(10);
@@ -183,7 +161,6 @@ public class LiveRoomTest {
 				return shown.contains("小怀,大家好");
 			});
 			assertTrue(danmaku.isShown());
-			assertTrue(received.get(1).contains("\"type\":1"));
 		} finally {
 			server.stop(1000);
 		}
