@@ -1162,8 +1162,7 @@ public class Api {
 	}
 
 	private static void setPageOneParams(ReqParams reqParams, PageOne pageOne) {
-		reqParams.addQueryStringParameter("pageNo", pageOne.getPageNo());
-		reqParams.addQueryStringParameter("pageSize", pageOne.getPageSize());
+		setPageParams(reqParams, pageOne);
 	}
 
 	public static void memberLogin(String credentials, String password, final CommonCallback<String> callback) {

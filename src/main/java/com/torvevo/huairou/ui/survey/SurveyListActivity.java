@@ -16,6 +16,7 @@ import com.torvevo.huairou.api.JsonParser;
 import com.torvevo.huairou.bean.Content;
 import com.torvevo.huairou.bean.Page;
 import com.torvevo.huairou.ui.base.BaseActivity;
+import com.torvevo.huairou.ui.handler.CallbackHandle;
 import com.torvevo.huairou.ui.handler.OpenHandler;
 import com.torvevo.huairou.utils.GlideUtils;
 import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
@@ -23,7 +24,6 @@ import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.common.Callback;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -75,7 +75,7 @@ public class SurveyListActivity extends BaseActivity {
     }
 
     private void requestData() {
-        Api.listQuestionnaireByCode(page, new Callback.CommonCallback<String>() {
+        Api.listQuestionnaireByCode(page, new CallbackHandle(swipeRefreshLayout, recyclerView, page) {
             @Override
             public void onSuccess(String result) {
                 List<Content> list = JsonParser.listQuestionnaireByCode(result);
@@ -87,22 +87,6 @@ public class SurveyListActivity extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
                 recyclerView.notifyMoreFinish(list);
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                // 加载失败时页码退回，下次仍取这一页
-                page.rollBackPage();
-                recyclerView.notifyLoadFaild();
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

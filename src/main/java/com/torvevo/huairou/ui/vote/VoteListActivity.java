@@ -17,13 +17,13 @@ import com.torvevo.huairou.api.JsonParser;
 import com.torvevo.huairou.bean.Page;
 import com.torvevo.huairou.bean.Vote;
 import com.torvevo.huairou.ui.base.BaseActivity;
+import com.torvevo.huairou.ui.handler.CallbackHandle;
 import com.torvevo.huairou.utils.GlideUtils;
 import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.common.Callback;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -77,7 +77,7 @@ public class VoteListActivity extends BaseActivity {
     }
 
     private void requestData() {
-        Api.listBallot(page, new Callback.CommonCallback<String>() {
+        Api.listBallot(page, new CallbackHandle(swipeRefreshLayout, recyclerView, page) {
             @Override
             public void onSuccess(String result) {
                 List<Vote> list = JsonParser.listBallot(result);
@@ -89,22 +89,6 @@ public class VoteListActivity extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
                 recyclerView.notifyMoreFinish(list);
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                // 加载失败时页码退回，下次仍取这一页
-                page.rollBackPage();
-                recyclerView.notifyLoadFaild();
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
