@@ -185,6 +185,7 @@ public class a implements ICloudCenter {
             }
         } catch (JSONException excep222) {
             excep222.printStackTrace();
+            a(-1);
         }
     }
 
