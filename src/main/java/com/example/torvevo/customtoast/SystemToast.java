@@ -14,7 +14,7 @@ public class SystemToast implements IToast {
 
     @Override
     public void makeTextShow(Context context, String text, long duration) {
-        new SystemToast(this.mContext).setText(text).setDuration(duration).show();
+        new SystemToast(context).setText(text).setDuration(duration).show();
     }
 
     public SystemToast(Context context) {
