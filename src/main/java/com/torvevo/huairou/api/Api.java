@@ -182,7 +182,7 @@ public class Api {
 				}
 				
 				String rand = UUID.randomUUID().toString().substring(0, 6);
-				uri = rand + "  " + getFullUrl(reqParams);
+				uri = rand + "  " + reqParams.getUri();
 			}
 
 		}
