@@ -47,6 +47,10 @@ public class LocationService {
     }
 
     public void stop() {
+        if (listener != null) {
+            client.unRegisterLocationListener(listener);
+            listener = null;
+        }
         client.stop();
     }
 }
