@@ -175,6 +175,8 @@ public class AudioDetailActivity extends BaseActivity {
 	private String totalTime;
 
 	private boolean isPrepared;
+	private String preparedUrl;
+	private boolean isPausedByUser;
 	private boolean isSeeking;
 	private int duration;
 	MediaPlayer mediaPlayer;
@@ -489,9 +491,10 @@ public class AudioDetailActivity extends BaseActivity {
 				showToast("没有播放资源");
 				return;
 			}
-			// A prepared player is resumed at its current position; otherwise the url is prepared
-			// again.
-			if (isPrepared()) {
+			// A player prepared with this url is resumed at its current position; otherwise the url
+			// is prepared again.
+			isPausedByUser = false;
+			if (isPrepared() && url.equals(preparedUrl)) {
 				mediaPlayer.start();
 			} else {
 				playAudio(url);
@@ -507,6 +510,7 @@ public class AudioDetailActivity extends BaseActivity {
 
 	@Event(R.id.iv_audio_puse_btn)
 	private void onClickPuse(View view) {
+		isPausedByUser = true;
 		if (isPlaying()) {
 			mediaPlayer.pause();
 		}
@@ -693,10 +697,13 @@ public class AudioDetailActivity extends BaseActivity {
 			// reset returns the player to the idle state, the only state in which setDataSource is
 			// allowed, so a second url can be prepared.
 			resetMediaPlayer();
+			preparedUrl = url;
 			mediaPlayer.setDataSource(url);
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismiss();
+			showToast("播放失败");
 		}
 	}
 
@@ -741,7 +748,11 @@ public class AudioDetailActivity extends BaseActivity {
 		public void onPrepared(MediaPlayer mediaPlayer) {
 			p("onPrepared");
 			isPrepared = true;
-			mediaPlayer.start();
+			if (isPausedByUser) {
+				dismiss();
+			} else {
+				mediaPlayer.start();
+			}
 			// Any earlier timer is cancelled so only one progress task runs.
 			if (mTimer != null) {
 				mTimer.cancel();
@@ -801,6 +812,9 @@ public class AudioDetailActivity extends BaseActivity {
 				break;
 			case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 				isPrepared = true;
+				if (isPausedByUser) {
+					mediaPlayer.pause();
+				}
 				break;
 			}
 			return false;
@@ -821,6 +835,7 @@ public class AudioDetailActivity extends BaseActivity {
 		try {
 			// The timer is stopped before release so the task no longer reaches the player once it
 			// is released.
+			dismiss();
 			if (mTimer != null) {
 				mTimer.cancel();
 				mTimer = null;
