@@ -57,13 +57,16 @@ public class AudioListFragment extends BaseFragment {
     }
 
     /**
-     * The id is kept only in this field, so it must be set before onViewCreated sends the first
-     * request.
+     * The id is also kept in the arguments so it survives recreation, and it must be set before
+     * onViewCreated sends the first request.
      */
     public static AudioListFragment newInstance(int columnId) {
         AudioListFragment fragment = new AudioListFragment();
 
         fragment.setColumnId(columnId);
+        Bundle args = new Bundle();
+        args.putInt("columnId", columnId);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -73,6 +76,9 @@ public class AudioListFragment extends BaseFragment {
 
         super.onViewCreated(view, savedInstanceState);
 
+        if (getArguments() != null) {
+            columnId = getArguments().getInt("columnId", columnId);
+        }
         L.i(TAG, "onViewCreated columnId:" + columnId);
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
 
@@ -111,11 +117,17 @@ public class AudioListFragment extends BaseFragment {
 
     private View headerView = null;
 
+    private int refreshGeneration;
+
     private void requestData() {
+        final int generation = refreshGeneration;
         CallbackHandle callback = new CallbackHandle(swipeRefreshLayout, recyclerView, page) {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 // Layout manager, template style and header are chosen only for the first page.
                 // Later pages are appended using whatever the first page set.
                 if (page.isFirstPage()) { // 第1页,则显示顶部推荐内容
@@ -198,6 +210,7 @@ public class AudioListFragment extends BaseFragment {
             // Resetting to the first page makes the next success clear the list and rebuild the
             // header.
             page.setFirstPage();
+            refreshGeneration++;
             requestData();
         }
     };
