@@ -43,9 +43,9 @@ public class AudioRetiveListAdapter extends RecyclerView.Adapter implements Imag
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the item root's layout_* attributes from XML are not
-        // applied.
-        View view = inflater.inflate(R.layout.fragment_audiorel_list_item, null);
+        // Inflating against the parent without attaching means the item root's layout_* attributes
+        // from XML are applied.
+        View view = inflater.inflate(R.layout.fragment_audiorel_list_item, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
