@@ -390,7 +390,7 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
      */
     @Event(type = OnClickListener.class, value = {R.id.imgBtn, R.id.videoBtn, R.id.recordBtn,
             R.id.baoliao_uploading_btn, R.id.baoliao_uplaoding_close_btn, R.id.baoliao_uplaoding_save_btn, R.id
-            .baoliao_change_lable_btn})
+            .baoliao_change_lable_btn, R.id.reload_button})
     private void OnclickTopBtn(View v) {
         switch (v.getId()) {
             case R.id.imgBtn:
@@ -416,6 +416,7 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
                 finish();
                 break;
             case R.id.baoliao_change_lable_btn:
+            case R.id.reload_button:
                 // This refetches tags and rebuilds the layout with a new adapter, reapplying the
                 // draft's preselection.
                 getTags();
@@ -1006,9 +1007,9 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
         UploadTask task = new UploadTask(mcontext);
         task.setMessage(msgEdit.getText().toString());//爆料文字信息
         task.setTags(toTagsString());//爆料标签
-        task.setAddress(localAddress);//位置
-        task.setLatitude(latitude);//经纬度
-        task.setLongitude(longitude);
+        task.setAddress(cb_address.isChecked() ? localAddress : "");//位置
+        task.setLatitude(cb_address.isChecked() ? latitude : 0.0);//经纬度
+        task.setLongitude(cb_address.isChecked() ? longitude : 0.0);
         task.setTime(String.valueOf(System.currentTimeMillis()));//时间
         task.setUserid(String.valueOf(user.getUserId()));//用户id
         task.setUsername(user.getPhone());//用户名
