@@ -103,6 +103,19 @@ public class UploadService extends Service {
     @Override
     public void onDestroy() {
         logMessage("onDestroy");
+        if (uploaderMap != null) {
+            for (int i = 0; i < uploaderMap.size(); i++) {
+                Uploader uploader = uploaderMap.valueAt(i);
+                // Finished uploaders stay in the map; only a waiting or uploading task is paused.
+                if (uploader.task.getStatus() == 0 || uploader.task.getStatus() == 1) {
+                    uploader.stop();
+                }
+            }
+            uploaderMap.clear();
+        }
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         super.onDestroy();
     }
 
@@ -117,8 +130,8 @@ public class UploadService extends Service {
             uploaderMap = new SparseArray<UploadService.Uploader>();
         }
         if (executor == null) {
-            // A single worker thread runs uploaders one at a time in submit order. remove() only
-            // drops an uploader that is still queued.
+            // A single worker thread runs uploaders one at a time in submit order. A stopped
+            // uploader that is still queued returns without working when its turn comes.
             executor = new ScheduledThreadPoolExecutor(1);
         }
         if (notifiMgr == null) {
@@ -163,7 +176,7 @@ public class UploadService extends Service {
                 uploader.stop();
                 executor.remove(uploader);
                 uploaderMap.remove(task.getId());
-                completeSize = uploader.totalCompleteSize;
+                completeSize = uploader.totalCompleteSize + uploader.currentFileBytes;
                 sendStatus(completeSize, uploader.totalSize, task);
             }
         }
@@ -224,10 +237,11 @@ public class UploadService extends Service {
 
         private UploadTask task;
         private List<UploadFile> files;
-        private boolean isWorking = false;
+        private volatile boolean isWorking = false;
         private Socket socket;
         private long totalSize = 0;
         private long totalCompleteSize = 0;
+        private volatile long currentFileBytes = 0;
         private RandomAccessFile fileInStream;
         private OutputStream outStream;
         private PushbackInputStream inStream;
@@ -267,9 +281,25 @@ public class UploadService extends Service {
             sendStatus(totalCompleteSize, totalSize, task);
         }
 
+        private void closeConnection() {
+            try {
+                if (fileInStream != null) {
+                    fileInStream.close();
+                }
+                if (socket != null) {
+                    socket.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
         @Override
         public void run() {
             try {
+                if (!isWorking) {
+                    return;
+                }
                 logMessage("================上传线程启动================");
                 // When every file is already done, no socket info is fetched. The loop then skips
                 // all files and goes straight to archiving.
@@ -286,6 +316,9 @@ public class UploadService extends Service {
                 // already done, or the offset it reached.
                 totalCompleteSize = 0;
                 for (UploadFile file : files) {
+                    if (!isWorking) {
+                        break;
+                    }
                     if (file.isCompleted()) {//上传完成，处理下个文件
                         logMessage("文件[" + file.getFilePath() + "]之前已上传完成,开始处理下个文件");
                         totalCompleteSize += file.getTotalBytes();
@@ -344,6 +377,7 @@ public class UploadService extends Service {
                     fileDao.updateServerPathAndUUIDById(file.getId(), serverPath, fileUUID);
                     fileInStream = new RandomAccessFile(fileInfo, "r");
                     long currentPosition = Long.valueOf(position);
+                    currentFileBytes = currentPosition;
                     // Reading restarts at the offset the server reports, not at the locally stored
                     // byte count, so bytes the server already holds are not sent again.
                     fileInStream.seek(currentPosition);//跳到该处开始读
@@ -360,6 +394,7 @@ public class UploadService extends Service {
                             outStream.write(buffer, 0, hasRead);
                             currentPosition += hasRead;
                             file.setCurrentBytes(currentPosition);
+                            currentFileBytes = currentPosition;
                             // Progress counts finished files plus this file's offset. A broadcast
                             // goes out only when the integer percentage changes, so there are at
                             // most about 100 per task.
@@ -385,11 +420,13 @@ public class UploadService extends Service {
                     // currentPosition is the absolute offset in this file, including bytes sent in
                     // earlier runs, so it is added whole.
                     totalCompleteSize += currentPosition;
+                    currentFileBytes = 0;
                     if (currentPosition == file.getTotalBytes()) {//已上传完成
                         fileDao.updateStatusById(file.getId(), 1);
                         logMessage("文件[" + file.getFilePath() + "]上传完成");
                     }
                     outStream.flush();
+                    closeConnection();
                 }
                 // Only an exact byte match with the task total leads to archiving. A paused or
                 // failed file leaves the sum short.
@@ -412,6 +449,7 @@ public class UploadService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                closeConnection();
                 final Intent broadIntent = new Intent(ACTION_OCCURRED_EXCEPTION);
                 sendBroadcast(broadIntent);
                 // The same pause-or-error rule applies when any step above throws.
@@ -455,7 +493,8 @@ public class UploadService extends Service {
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        finalTask.setStatusAndUpdateDB(-1);// 出错
+                        sendStatus(finalTask.getAllFileCompleteSize(), finalTask.getAllFileTotalSize(), finalTask);
                     }
 
                     @Override
