@@ -76,6 +76,12 @@ public class BaseActivity extends SwipeBackBaseActivity implements LifeCycleInte
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("theme", mTheme);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         if (onLifeCycleChangeListener != null) {
@@ -143,6 +149,7 @@ public class BaseActivity extends SwipeBackBaseActivity implements LifeCycleInte
 
     @Override
     protected void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         if (onLifeCycleChangeListener != null) {
             onLifeCycleChangeListener.onLifeCycleDestroy();
