@@ -119,6 +119,7 @@ public class MainActivity extends BaseActivity implements AisenActivityHelper.En
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
