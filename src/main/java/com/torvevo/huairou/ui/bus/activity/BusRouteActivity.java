@@ -119,9 +119,10 @@ public class BusRouteActivity extends BaseActivity {
             String tv_businputitem3 = site.substring(end + 2, site1);//公交车始发站
             String info = resultItem.getInfo();
             String info2;
-            // Non-blank info must contain ";". Only the text before the first ";" is shown.
+            // For non-blank info, only the text before the first ";" is shown, if there is one.
             if (info.trim().length() > 0) {
-                info2 = info.substring(0, info.indexOf(";"));
+                int semi = info.indexOf(";");
+                info2 = semi >= 0 ? info.substring(0, semi) : info;
             } else {
                 info2 = "没有班车时间信息";
             }
