@@ -52,8 +52,8 @@ public class BusStationActivity extends BaseActivity{
 	private String buslinename;
 	
 	/**
-	 * Holds the last route item whose id matched busroute; it keeps its value from one response to
-	 * the next.
+	 * Holds the last route item whose id matched busroute; it is cleared before each response is
+	 * searched.
 	 */
 	BusRouteBean2.ResultItem resultItem = null;
 	
@@ -158,6 +158,7 @@ public class BusStationActivity extends BaseActivity{
 				routeBean = (BusRouteBean2) result;
 				if(routeBean.getResult() != null && routeBean.getResult().size() > 0){
 					
+					resultItem = null;
 					for(int i=0;i<routeBean.getResult().size();i++){
 						// Compares the full clicked entry, not the shortened query, with each item
 						// id; when several match, the last one wins.
