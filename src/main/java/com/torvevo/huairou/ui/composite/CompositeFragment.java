@@ -201,10 +201,12 @@ public class CompositeFragment extends BaseFragment implements OnClickBackKeyLis
     @Subscribe
     public void onEventMainThread(VideoEvent videoEvent){
         if(!TextUtils.isEmpty(videoEvent.column)){
-            // The index is taken from the full columns list. If several names match, the last
-            // match wins.
-            for(int i=0;i<columns.size();i++){
-                if(columns.get(i).getName().equals(videoEvent.column)){
+            // The index is taken from the subscribed columns shown as tabs. If several names
+            // match, the last match wins.
+            List<Column> subColumns = getSubColumns();
+            if(subColumns == null) return;
+            for(int i=0;i<subColumns.size();i++){
+                if(subColumns.get(i).getName().equals(videoEvent.column)){
                     viewPager.setCurrentItem(i);
                 }
             }
@@ -257,6 +259,7 @@ public class CompositeFragment extends BaseFragment implements OnClickBackKeyLis
                     viewPager.setCurrentItem(1);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    reload.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -428,7 +431,7 @@ public class CompositeFragment extends BaseFragment implements OnClickBackKeyLis
 
                         // The icon is looked up by the name "torvevo" plus code1. getIdentifier
                         // returns 0 when no mipmap has that name.
-                        int identifier = getResources().getIdentifier("torvevo" + weather.getCode1(), "mipmap", getContext().getPackageName());
+                        int identifier = wea_img.getResources().getIdentifier("torvevo" + weather.getCode1(), "mipmap", wea_img.getContext().getPackageName());
                         wea_img.setImageResource(identifier);
                     }
 
