@@ -272,7 +272,7 @@ public class GalleryDetailActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    showToast("加载失败");
                 }
 
                 @Override
@@ -386,7 +386,7 @@ public class GalleryDetailActivity extends BaseActivity {
             try {
 
                 Image images = adapter.getItem(position);
-                introduceView.setText(images.getDesc());
+                introduceView.setText(Html.fromHtml(images.getDesc()));
                 // position is zero-based, so position 2 shows "3".
                 picIndexText.setText("" + (position + 1));
                 picAllNumText.setText("/" + adapter.getCount());
