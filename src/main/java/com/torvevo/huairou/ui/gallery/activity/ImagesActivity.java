@@ -199,6 +199,8 @@ public class ImagesActivity extends BaseActivity {
             // An out-of-range start position is ignored and the pager stays on the first page.
             if (imgs.size() > position) {
                 viewPager.setCurrentItem(position);
+            } else {
+                position = 0;
             }
             // The title is set directly, because no page change is reported when the start
             // position is 0. Position 0 of five images shows "1/5".
