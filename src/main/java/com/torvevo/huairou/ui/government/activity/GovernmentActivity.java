@@ -137,6 +137,9 @@ public class GovernmentActivity extends BaseActivity implements BookGovernment, 
             @Override
             public void onSuccess(String result) {
                 //在我的政务List中添加一个订阅的政务
+                if (myGovernmentList == null) {
+                    myGovernmentList = new ArrayList<>();
+                }
                 myGovernmentList.add(gov);
                 //刷新页面
                 myAdapter.setData(myGovernmentList);
@@ -188,7 +191,7 @@ public class GovernmentActivity extends BaseActivity implements BookGovernment, 
                 //在政务列表Governm中添加数据
                 currentId = gov.getCategoryId();
                 // gov is added back to the channels of each matching category.
-                for (int i = 0; i < GovernmentList.size(); i++) {
+                for (int i = 0; GovernmentList != null && i < GovernmentList.size(); i++) {
                     listId = GovernmentList.get(i).getCategory().getId();
                     if (currentId == listId) {
 
