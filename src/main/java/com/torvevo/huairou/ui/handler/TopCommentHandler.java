@@ -63,11 +63,15 @@ public class TopCommentHandler {
 					try {
 						JSONObject json=new JSONObject(result);
 						int suc=json.getInt("suc");
-						// topCount is read before suc is checked. If it can't be read, the catch
-						// runs: nothing is stored and the callback is not called, even when suc is
-						// 1.
-						JSONObject data=JsonParser.filterData(result);
-						int topCount=data.getInt("topCount");
+						// topCount is read before suc is checked. If it can't be read it stays -1,
+						// and a success is then not passed on, as callers show the count they get.
+						int topCount=-1;
+						try {
+							JSONObject data=JsonParser.filterData(result);
+							topCount=data.getInt("topCount");
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						if(suc==1){
 						    TopCommentDao dao=new TopCommentDao();
 							// The like is stored only on success, so a failed attempt can be
@@ -77,7 +81,7 @@ public class TopCommentHandler {
 						}else{
 							ToastUtils.showToast("点赞失败");
 						}
-						if(callback!=null) callback.onComplete(suc==1, topCount);
+						if(callback!=null && (suc!=1 || topCount>=0)) callback.onComplete(suc==1, topCount);
 					} catch (Exception e) {
 						e.printStackTrace();
 						ToastUtils.showToast("点赞失败"); 
