@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         wea_info.setText(weather.getNow_text());
                         // The icon is looked up by name at run time, so code1 "7" resolves to
                         // mipmap torvevo7. getIdentifier returns 0 when no resource has that name.
-                        wea_img.setImageResource(getResources().getIdentifier("torvevo" + weather.getCode1(), "mipmap", getContext().getPackageName()));
+                        wea_img.setImageResource(wea_img.getResources().getIdentifier("torvevo" + weather.getCode1(), "mipmap", wea_img.getContext().getPackageName()));
                     }
                 }
 
@@ -359,6 +359,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
+        setHomeWeather();
         loadData();
     }
 
@@ -367,6 +368,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // With no node code, the city picker opens instead of a request. Picking a city calls
         // onRefresh again.
         if (TextUtils.isEmpty(ConfigKeep.getNodeCode())) {
+            loading_layout.setVisibility(View.GONE);
+            refreshLayout.setRefreshing(false);
             toggleCityLayout();
             return;
         }
