@@ -348,6 +348,8 @@ public class HomeSectionAdapter extends RecyclerView.Adapter
 						: (ViewHolder) new EmptyViewHolder(inflater.inflate(R.layout.base_empty_item, null));
 			} else if (column.getStyle() == 7) {
 				holder = (ViewHolder) new AdColumnViewHolder(inflater.inflate(R.layout.base_ad_column_layout, null));
+			} else {
+				holder = (ViewHolder) new NewsViewHolder(inflater.inflate(R.layout.base_news_item, null));
 			}
 		}
 
