@@ -23,8 +23,8 @@ public class JsonParser {
 		if(TextUtils.isEmpty(jsonDataStr)){
 			return new Content();
 		}
-		try {
 		Content content = new Content();
+		try {
 		List<String> imgs = new ArrayList<String>();
 		JSONObject jsonObject = new JSONObject(jsonDataStr);
 		JSONObject detailObject = jsonObject.getJSONObject("content_detail");
@@ -67,6 +67,6 @@ public class JsonParser {
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
-		return new Content();
+		return content;
 	}
 }
