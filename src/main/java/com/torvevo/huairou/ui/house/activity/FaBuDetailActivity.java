@@ -186,6 +186,9 @@ public class FaBuDetailActivity extends BaseActivity implements OnClickListener,
         protected TaskResult doInBackground(Void... arg0) {
             try {
                 String resultJson = CisApi.getNewsDetail(newsId);
+                if (TextUtils.isEmpty(resultJson)) {
+                    return TaskResult.FAILED;
+                }
                 content = JsonParser.getParserNewsDetail(resultJson);
                 return TaskResult.OK;
             } catch (Exception e) {
@@ -244,9 +247,8 @@ public class FaBuDetailActivity extends BaseActivity implements OnClickListener,
         }
 
         /**
-         * Adds one inflated image_item per URL with a 20 pixel bottom margin. An empty URL ends
-         * the whole method, so later URLs are not added and the layout's visibility is left as it
-         * was.
+         * Adds one inflated image_item per URL with a 20 pixel bottom margin. An empty URL is
+         * skipped, and later URLs are still added before the layout is made visible.
          */
         private void showPic() {
             
@@ -256,7 +258,7 @@ public class FaBuDetailActivity extends BaseActivity implements OnClickListener,
                     // reads whatever value it holds when clicked.
                     imgUrl = content.getImgs().get(i);
                     if (TextUtils.isEmpty(imgUrl)) {
-                        return;
+                        continue;
                     }
                     View item = inflater.inflate(R.layout.image_item, null);
                     ImageView image = (ImageView) item.findViewById(R.id.image_item);
