@@ -128,7 +128,7 @@ public class FangChanFaBuActivity extends BaseActivity implements View.OnClickLi
     private AudioRecorder recorder;
 
     private Activity activity;
-    //附件预览图,提交后释放
+    //附件预览图,页面销毁时释放
     private List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 
     @Override
@@ -262,10 +262,9 @@ public class FangChanFaBuActivity extends BaseActivity implements View.OnClickLi
         }else if (selectedTagsSet.size() == 0) {
             showToast("请选择标签");
         } else {
-            // The task runs asynchronously. The bitmaps are freed right after it starts, but the
-            // task reads only file paths, never these previews.
+            // The task runs asynchronously and reads only file paths, never these previews. The
+            // bitmaps stay shown and are freed when the activity is destroyed.
             new SubmitTask().execute();
-            relaceBitmap();
         }
     }
 
@@ -382,6 +381,13 @@ public class FangChanFaBuActivity extends BaseActivity implements View.OnClickLi
             activity.unregisterReceiver(receiver);
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        activity.unbindService(connection);
+        relaceBitmap();
+        super.onDestroy();
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -560,6 +566,7 @@ public class FangChanFaBuActivity extends BaseActivity implements View.OnClickLi
     class SubmitTask extends AsyncTask<Void, Void, Void> {
 
         private ProgressDialog dialog;
+        private boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -582,11 +589,12 @@ public class FangChanFaBuActivity extends BaseActivity implements View.OnClickLi
                     uploadFileList.add(file);
                 }
                 task.setUploadFileList(uploadFileList);
-                // Any exception here is only printed. onPostExecute still dismisses the dialog and
-                // re-enables the button, and the user gets no message.
+                // Any exception here is printed. onPostExecute still dismisses the dialog and
+                // re-enables the button, and tells the user that publishing failed.
                 service.startUploadTask(task);
 
             } catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
             }
             return null;
@@ -595,6 +603,9 @@ public class FangChanFaBuActivity extends BaseActivity implements View.OnClickLi
         @Override
         protected void onPostExecute(Void result) {
             btn_submit.setEnabled(true);
+            if (failed) {
+                showToast("发布失败");
+            }
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -779,7 +790,7 @@ public class FangChanFaBuActivity extends BaseActivity implements View.OnClickLi
                     currentPaths.add(compressPath);
                 }
                 // If compression throws partway, the paths already in currentPaths are still added
-                // in onPostExecute, because the result is not checked there.
+                // in onPostExecute, and the user is told that some images failed.
                 return TaskResult.OK;
             } catch (Exception e) {
                 return TaskResult.FAILED;
@@ -791,6 +802,9 @@ public class FangChanFaBuActivity extends BaseActivity implements View.OnClickLi
             // The dialog is dismissed before the views are added, whether or not compression
             // succeeded.
             progressDialog.dismiss();
+            if (result != TaskResult.OK) {
+                showToast("部分图片处理失败");
+            }
             try {
                 if (currentPaths.size() > 0) {
                     System.out.println("执行到这里啦="+currentPaths.size());
