@@ -2,6 +2,7 @@ package com.torvevo.huairou.ui.house.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -188,7 +189,11 @@ public class HouseNewsDetailActivity extends BaseActivity implements
                 Intent intent = new Intent("android.intent.action.VIEW");
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 
@@ -279,6 +284,7 @@ public class HouseNewsDetailActivity extends BaseActivity implements
         } else if (v.getId() == btn_reload.getId()) {
             if (HttpUtils.isNetworkConnected(HouseNewsDetailActivity.this)) {
                 btn_reload.setVisibility(View.GONE);
+                progressBarLayout.setVisibility(View.VISIBLE);
                 new NewsDetailTask().execute();
             } else {
                 progressBarLayout.setVisibility(View.GONE);
@@ -374,7 +380,7 @@ public class HouseNewsDetailActivity extends BaseActivity implements
             String result;
             try {
                 result = CisApi.getNewsDetail(newsId);// 调接口获取新闻详情
-                content = JsonParser.getParserNewsDetail(result);// 得到新闻详情后将数据存入javaBean，保存在content中
+                content = TextUtils.isEmpty(result) ? null : JsonParser.getParserNewsDetail(result);// 得到新闻详情后将数据存入javaBean，保存在content中
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -395,6 +401,8 @@ public class HouseNewsDetailActivity extends BaseActivity implements
                 if (webView != null) {
                     webView.loadUrl(WEB_TEMPLETE_SRC);
                 }
+            } else {
+                btn_reload.setVisibility(View.VISIBLE);
             }
         }
     }
