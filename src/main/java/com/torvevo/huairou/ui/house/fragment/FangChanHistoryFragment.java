@@ -20,6 +20,7 @@ import com.torvevo.huairou.utils.L;
 import com.torvevo.huairou.view.ItemDivider;
 import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
@@ -78,10 +79,12 @@ public class FangChanHistoryFragment extends BaseFragment implements MyOnItemCli
 
         Bundle bundle = getArguments();
 
-        collectionDao = new TaiXingCollectionDao(context);
-        // The DAO is opened here, and onResume reads through it. This works because onViewCreated
-        // always runs before the first onResume.
-        collectionDao.OpenDB();
+        // The DAO is opened here once per fragment, and onResume reads through it. This works
+        // because onViewCreated always runs before the first onResume.
+        if (collectionDao == null) {
+            collectionDao = new TaiXingCollectionDao(context);
+            collectionDao.OpenDB();
+        }
     }
 
 
@@ -98,13 +101,17 @@ public class FangChanHistoryFragment extends BaseFragment implements MyOnItemCli
     public void getContents() {
         historyEmpty.setText("暂无收藏记录");
         contents = collectionDao.selectAllCollection();
-        // A null or empty result leaves the adapter's previous list in place; only the empty label
-        // is shown over it.
+        // A null or empty result clears the adapter's list and shows the empty label.
         if (contents != null && contents.size() > 0) {
             adapter.setContentList(contents);
             adapter.notifyDataSetChanged();
             historyEmpty.setVisibility(View.GONE);
         } else {
+            if (contents == null) {
+                contents = new ArrayList<>();
+            }
+            adapter.setContentList(contents);
+            adapter.notifyDataSetChanged();
             historyEmpty.setVisibility(View.VISIBLE);
         }
     }
