@@ -116,9 +116,10 @@ public class FangChanListFragment extends BaseFragment {
         @Override
         public void onLoadMore() {
             p("loadMore");
-            // The page is advanced before loading, because the task reads the page counter when it
-            // runs.
-            page.nextPage();
+            // The page is advanced before loading, unless the last load-more failed, because the
+            // task reads the page counter when it is created.
+            if (!loadMoreFailed) page.nextPage();
+            loadMoreFailed = false;
             loadContentList();
         }
     };
@@ -130,6 +131,7 @@ public class FangChanListFragment extends BaseFragment {
             // Resetting to the first page makes onPostExecute clear the adapter and rebuild the
             // header.
             page.setFirstPage();
+            loadMoreFailed = false;
             loadContentList();
         }
     };
@@ -159,9 +161,12 @@ public class FangChanListFragment extends BaseFragment {
     };
 
     private ContentListTask contentListTask;
+    private int loadGeneration;
+    private boolean loadMoreFailed;
 
     private void loadContentList() {
         // Each load starts a fresh task, and the field keeps only the latest one.
+        if (page.isFirstPage()) loadGeneration++;
         contentListTask = new ContentListTask();
         contentListTask.execute();
     }
@@ -169,19 +174,22 @@ public class FangChanListFragment extends BaseFragment {
     class ContentListTask extends MyAsyncTask {
         private List<Content> contentList;
         private int RECOMENT_NUM = 0;
+        private final int pageNo = page.getCurrentPage();
+        private final boolean firstPage = page.isFirstPage();
+        private final int generation = loadGeneration;
 
         @Override
         protected Object doInBackground() {
             try {
                 // Requests 5 items for page getCurrentPage(); Page counts from 1.
-                String xml = WebServiceUtils.invoke("contentList", Constants.requestContentList(categoryId, 5, page.getCurrentPage()));
+                String xml = WebServiceUtils.invoke("contentList", Constants.requestContentList(categoryId, 5, pageNo));
                 HouseNewsXmlHandle handle = new HouseNewsXmlHandle();
-                handle.setPage(page.getCurrentPage());
+                handle.setPage(pageNo);
                 SAXParserUtils.parser(handle, xml);
                 contentList = handle.getLists();
                 // The recommended count is read only on the first page. For later pages it stays
                 // 0.
-                if (page.isFirstPage()) {
+                if (firstPage) {
                     RECOMENT_NUM = handle.getRECOMENT_NUM();
                 }
 
@@ -196,9 +204,10 @@ public class FangChanListFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            if (generation != loadGeneration) return;
             // Stops the refresh spinner after both pull-to-refresh and load-more.
             swipeRefreshLayout.setRefreshing(false);
-            if (page.isFirstPage()) {
+            if (firstPage) {
 
                 // The first RECOMENT_NUM items go to the header, the rest to the list
                 if (RECOMENT_NUM != 0) {
@@ -222,7 +231,8 @@ public class FangChanListFragment extends BaseFragment {
                     adapter.addContents(contentList.subList(RECOMENT_NUM, contentList.size() ));
                 }
             } else {
-                adapter.addContents(contentList);
+                if (contentList != null) adapter.addContents(contentList);
+                else loadMoreFailed = true;
             }
             adapter.notifyDataSetChanged();
             // The raw page result is passed on, including the items that went to the header.
