@@ -10,6 +10,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class ResultXmlHandler extends DefaultHandler {
     private String resultCode;
     private String tagName;
+    private boolean codeStarted;
     
 	public String getResultCode() {
 		return resultCode;
@@ -19,6 +20,7 @@ public class ResultXmlHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		this.tagName = localName;
+		this.codeStarted = true;
 	}
 	
 	@Override
@@ -28,9 +30,10 @@ public class ResultXmlHandler extends DefaultHandler {
 			String value = new String(ch,start,length);
 			if (value != null) {
 				if ("CODE".equals(tagName)) {
-					// Each chunk overwrites the last, so resultCode holds the final CODE text
-					// seen, or null if there was none.
-					resultCode = value;
+					// Chunks of one element are joined; a new CODE element replaces the last,
+					// so resultCode holds the final CODE text seen, or null if there was none.
+					resultCode = codeStarted ? value : resultCode + value;
+					codeStarted = false;
 				}
 			}
 		}
