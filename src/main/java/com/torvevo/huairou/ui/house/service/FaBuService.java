@@ -81,6 +81,7 @@ public class FaBuService extends Service {
     @Override
     public void onDestroy() {
         log("onDestroy");
+        executor.shutdownNow();
         super.onDestroy();
     }
 
@@ -210,7 +211,8 @@ public class FaBuService extends Service {
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        finalTask.setStatusAndUpdateDB(-1);
+                        sendStatus(finalTask.getAllFileCompleteSize(), finalTask.getAllFileTotalSize(), finalTask);
                     }
 
                     @Override
@@ -240,7 +242,7 @@ public class FaBuService extends Service {
     public class Uploader implements Runnable {
 
         public static final int BUFFER_SIZE = 16 * 1024;
-        private boolean isWorking = false;
+        private volatile boolean isWorking = false;
 
         private long totalSize = 0; // 总大小
         private long totalCompleteSize = 0; // 已完整上传了大小
@@ -286,6 +288,9 @@ public class FaBuService extends Service {
         @Override
         public void run() {
             try {
+                if (!isWorking) {
+                    return;
+                }
                 log("================上传线程启动================");
                 // Server socket settings are fetched only when some file still needs sending. An
                 // empty reply marks the task failed.
@@ -304,6 +309,9 @@ public class FaBuService extends Service {
                 // bytes, sent files add their final offset.
                 totalCompleteSize = 0;
                 for (UploadFile file : files) {
+                    if (!isWorking) {
+                        break;
+                    }
 
                     /** 如果该文件已上传完成*/
                     if (file.isCompleted()) {
@@ -425,6 +433,8 @@ public class FaBuService extends Service {
                         log("文件[" + file.getFilePath() + "]上传完成");
                     }
                     outStream.flush();
+                    fileInStream.close();
+                    socket.close();
                 }
 
                 // Archiving starts only when the byte sum matches the task total. Otherwise
@@ -447,6 +457,12 @@ public class FaBuService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 Intent intent = new Intent(ACTION_OCCURRED_EXCEPTION);
                 sendBroadcast(intent);
                 // Same rule as above: a stop() clears isWorking, so an exception caused by the
