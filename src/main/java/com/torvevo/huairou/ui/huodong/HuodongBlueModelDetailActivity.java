@@ -208,7 +208,7 @@ public class HuodongBlueModelDetailActivity extends BaseActivity implements Imag
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showToast("获取活动详情失败");
             }
 
             @Override
@@ -481,6 +481,9 @@ public class HuodongBlueModelDetailActivity extends BaseActivity implements Imag
 
     @Event(R.id.ll_video)
     private void onVideoplayClicked(View v) {
+        if (adVideo == null || adVideo.isEmpty()) {
+            return;
+        }
         OpenHandler.openVideoPlayer(this, huodongDetail.getActivityName(), adVideo.get(0).getUrl());
     }
 
