@@ -506,6 +506,9 @@ public class HuodongDetailActivity extends BaseActivity implements ImageLoaderIn
 	private void onGuanlianClicked(View view) {
 		switch (view.getId()) {
 		case R.id.tv_huodongdetail_rule:
+			if (huodongDetail == null) {
+				break;
+			}
 			Intent intent1 = new Intent(this, HuodongDetailRuleActivity.class);
 			intent1.putExtra("huodongRule", huodongDetail.getActivityDetail());
 			startActivity(intent1);
