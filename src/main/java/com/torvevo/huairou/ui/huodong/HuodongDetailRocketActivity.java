@@ -118,12 +118,13 @@ public class HuodongDetailRocketActivity extends BaseActivity implements ImageLo
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                showToast("获取活动详情失败");
             }
 
             @Override
             public void onFinished() {
                 // Runs after success, error and cancel alike, so the loading view always goes
-                // away. On error the page is left without tabs and without a message.
+                // away. On error the page is left without tabs, and onError shows a message.
                 loading_layout.setVisibility(View.GONE);
             }
 
