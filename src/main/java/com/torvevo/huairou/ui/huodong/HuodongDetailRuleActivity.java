@@ -29,9 +29,9 @@ public class HuodongDetailRuleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initView();
         String huodongRule = getIntent().getStringExtra("huodongRule");
-        // The charset travels in the MIME type because the encoding argument is null. The rule
+        // The markup is loaded as-is with an explicit UTF-8 encoding. The rule
         // arrives as HTML in the "huodongRule" extra.
-        webview_huodongrule.loadData(huodongRule, "text/html; charset=UTF-8", null);
+        webview_huodongrule.loadDataWithBaseURL(null, huodongRule, "text/html", "UTF-8", null);
     }
 
     private void initView() {
