@@ -487,6 +487,7 @@ public class HuodongJoinItemDetailActivity extends BaseActivity implements
                             // The result intent carries the new count and the position to whoever
                             // started this screen.
                             huodongContent_topcount.setText("" + (++zanCount));
+                            dianzan_success = true;
                             Intent intent = new Intent();
                             intent.putExtra("dianzan_success", dianzan_success);
                             intent.putExtra("zanCount", zanCount);
@@ -503,6 +504,9 @@ public class HuodongJoinItemDetailActivity extends BaseActivity implements
 
         } else if (v.getId() == R.id.huodong_share) {
             // Sharing uses the form's profile as the image and its title as the text.
+            if (contentDetailBean == null) {
+                return;
+            }
             content = new Content();
             content.setImgUrl(contentDetailBean.getProfile());
             content.setTitle(contentDetailBean.getTitle());
