@@ -154,6 +154,12 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handlerTime.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		userHeaderText.setText("马上报名");
 		user = User.getInstance();
@@ -184,8 +190,8 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 
 	private void setdefaultData() {
 		if (themeStyle == 1) {
-			// The top-view fields and the get-code click listener are set up only for themes 1 and
-			// 2.
+			// The top-view fields and the get-code click listener are set up for every theme;
+			// themes 1 and 2 also style the notices.
 			findViewById();
 			huodong_username_notice.setBackgroundResource(ViewUtils.getThemeImgResId(context, "activity_rm_sign_left_icon"));
 			huodong_phone_notice.setBackgroundResource(ViewUtils.getThemeImgResId(context, "activity_rm_sign_left_icon"));
@@ -207,6 +213,8 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 			ViewUtils.setDrawableBgColor(huodong_username_notice, hd_common_color, 2, resources.getColor(R.color.white), 0);
 			ViewUtils.setDrawableBgColor(huodong_phone_notice, hd_common_color, 2, resources.getColor(R.color.white), 0);
 			ViewUtils.setDrawableBgColor(huodong_code_notice, hd_common_color, 2, resources.getColor(R.color.white), 0);
+		} else {
+			findViewById();
 		}
 	}
 
@@ -273,8 +281,11 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 				}
 			}
 
+			private boolean failed;
+
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				failed = true;
 			}
 
 			@Override
@@ -283,9 +294,9 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 
 			@Override
 			public void onFinished() {
-				// The loading view and the reload button are both hidden however the request ends,
-				// including on error or cancel.
-				btn_reload.setVisibility(View.GONE);
+				// The loading view is hidden however the request ends; the reload button shows
+				// only after an error.
+				btn_reload.setVisibility(failed ? View.VISIBLE : View.GONE);
 				loading_layout.setVisibility(View.GONE);
 			}
 		});
@@ -608,6 +619,10 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 			}
 
 			// 校验自定义项的必填
+			if (customData3 == null) {
+				showToast("表单尚未加载，请稍后重试");
+				return;
+			}
 			for (int i = 0; i < customData3.size(); i++) {
 				// 单文本、多文本
 				if (customData3.get(i).getCustomType() == 1 || customData3.get(i).getCustomType() == 2) {
