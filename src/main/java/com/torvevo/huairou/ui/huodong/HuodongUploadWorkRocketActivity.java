@@ -240,6 +240,7 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        showToast("表单加载失败，请稍后重试");
                     }
 
                     @Override
@@ -1092,6 +1093,10 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements
 
     private void onUploadApplyFormIconClicked() {
         user = User.getInstance();
+        if (customData3 == null) {
+            showToast("表单尚未加载，请稍后重试");
+            return;
+        }
         for (int i = 0; i < customData3.size(); i++) {
             if (customData3.get(i).getCustomType() == 1 || customData3.get(i).getCustomType() == 2) {//单行文本和多行文本
                 try {
@@ -1322,6 +1327,14 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements
         return null;
     }
 
+    private void resetUploadState() {
+        resourceIdList.clear();
+        resourceIdList_pic.clear();
+        resourceIdList_video.clear();
+        totalSize1 = 0;
+        count = 0;
+    }
+
     String accessUrlPersonPhoto = null;
     // 用来提交表单数据
     private void sendFormDataToServer() {
@@ -1481,6 +1494,7 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements
                                     }
 
                                 }
+                                resetUploadState();
                                 showToast(message);
                             }
                         } catch (JSONException e) {
@@ -1490,6 +1504,11 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        if (myAlertDialog != null && myAlertDialog.isShowing()) {
+                            myAlertDialog.dismiss();
+                        }
+                        resetUploadState();
+                        showToast("提交失败，请稍后重试");
                     }
 
                     @Override
@@ -1585,6 +1604,11 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            if (myAlertDialog != null && myAlertDialog.isShowing()) {
+                myAlertDialog.dismiss();
+            }
+            resetUploadState();
+            showToast("文件上传失败，请稍后重试");
         }
 
         @Override
@@ -1634,6 +1658,7 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements
 
     class CompressTask extends AsyncTask<String, Void, TaskResult> {
         int imageType;
+        String currentPath, compressPath;
 
         CompressTask(int imageType) {
             this.imageType = imageType;
@@ -1655,8 +1680,7 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements
         @Override
         protected TaskResult doInBackground(String... params) {
             try {
-                // currentPath and compressPath are activity fields shared by all CompressTasks;
-                // onPostExecute reads them back.
+                // currentPath and compressPath belong to this task; onPostExecute reads them back.
                 currentPath = params[0];
                 Log.i("wh", "源地址==" + currentPath);
                 File currentFile = new File(currentPath);
