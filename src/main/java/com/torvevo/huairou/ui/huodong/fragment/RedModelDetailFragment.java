@@ -301,9 +301,11 @@ public class RedModelDetailFragment extends BaseFragment {
 		Intent intent;
 		switch (view.getId()) {
 		case R.id.tv_huodongdetail_rule:
-			intent = new Intent(getActivity(),HuodongDetailRuleActivity.class);
-			intent.putExtra("huodongRule", huodongDetail.getActivityDetail());
-			startActivity(intent);
+			if (huodongDetail != null) {
+				intent = new Intent(getActivity(),HuodongDetailRuleActivity.class);
+				intent.putExtra("huodongRule", huodongDetail.getActivityDetail());
+				startActivity(intent);
+			}
 			break;
 		case R.id.tv_huodongdetail_vote:
 			if (voteId > 0) {
