@@ -78,9 +78,11 @@ public class RedModelListViewHolder extends RecyclerView.ViewHolder{
         date_huodong.setText(startTime +"至"+stopTime);
         name_huodong.setText(content.getTitle());
         address_huodong.setText(content.getAddress());
-        // A status of zero or less leaves the badge exactly as it was.
+        // A status of zero or less clears the badge.
         if(content.getStatus()>0){
             setStatus(String.valueOf(content.getStatus()), context);
+        }else {
+            setStatus("", context);
         }
         // Unlike the list-item overload, the Content itself is shared, so only a null tag falls
         // through to the toast.
@@ -98,8 +100,7 @@ public class RedModelListViewHolder extends RecyclerView.ViewHolder{
         });
     }
     /**
-     * Only "1", "2" and "3" change the badge text and background. Any other value leaves both
-     * untouched.
+     * Only "1", "2" and "3" set the badge text and background. Any other value clears both.
      */
     private void setStatus(String status, Context context) {
         if("1".equals(status)){
@@ -111,6 +112,9 @@ public class RedModelListViewHolder extends RecyclerView.ViewHolder{
         }else if("3".equals(status)){
             signup_huodong.setText(context.getString(R.string.activity_end));
             signup_huodong.setBackgroundResource(R.mipmap.activity_rm_list_top_over);
+        }else {
+            signup_huodong.setText("");
+            signup_huodong.setBackgroundResource(0);
         }
     }
 }
