@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -413,6 +414,13 @@ public class IntegralMainActivity extends BaseActivity {
             }
             // The fragment is recorded by position so the activity can reach pages 0 and 1 through
             // fragmentList.
+            fragmentList.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ProductListFragment fragment = (ProductListFragment) super.instantiateItem(container, position);
             fragmentList.put(position, fragment);
             return fragment;
         }
