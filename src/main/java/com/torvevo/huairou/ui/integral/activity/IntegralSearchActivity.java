@@ -49,13 +49,19 @@ public class IntegralSearchActivity extends BaseActivity {
         search_close.setVisibility(View.GONE);
         search_commit.setVisibility(View.VISIBLE);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        fragment = ProductListFragment.newInstance(0);
+        fragment = (ProductListFragment) getSupportFragmentManager().findFragmentById(R.id.integral_fragment_container);
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = ProductListFragment.newInstance(0);
+        }
         // Auto-load is off, so nothing is fetched before the first search.
         fragment.setAutoLoad(false);
-        transaction.add(R.id.integral_fragment_container, fragment);
-        // commitAllowingStateLoss lets the transaction go through even if state has already been
-        // saved.
-        transaction.commitAllowingStateLoss();
+        if (!restored) {
+            transaction.add(R.id.integral_fragment_container, fragment);
+            // commitAllowingStateLoss lets the transaction go through even if state has already been
+            // saved.
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     @Event(R.id.search_commit)
