@@ -82,6 +82,7 @@ public class OrderCommitActivity extends BaseActivity implements ImageLoaderInte
     private String phoneNumber;
 
     private Product product;//商品信息
+    private boolean orderSubmitted;//订单已提交成功
 
     private User user;
     private UserReceiveAddress userAddress;
@@ -287,7 +288,7 @@ public class OrderCommitActivity extends BaseActivity implements ImageLoaderInte
             address = product.getPickUpAddress();
         }
         // Submit stays unclickable while the request is in flight, so repeated taps cannot place
-        // duplicate orders. onFinished re-enables it.
+        // duplicate orders. onFinished re-enables it unless the order succeeded.
         product_commit.setClickable(false);
         Api.addOrderForm(product.getId(), commodityNumber, address, receiverName, phone, 1, new Callback.CommonCallback<String>() {
             @Override
@@ -299,6 +300,7 @@ public class OrderCommitActivity extends BaseActivity implements ImageLoaderInte
                     // The server signals success with "result" equal to "1". Otherwise its
                     // "message" text is shown.
                     if (!TextUtils.isEmpty(message) && message.equals("1")) {
+                        orderSubmitted = true;
                         showToast("订单提交成功");
                         // The screen closes 800 ms after the success toast.
                         new Handler().postDelayed(new Runnable() {
@@ -312,6 +314,7 @@ public class OrderCommitActivity extends BaseActivity implements ImageLoaderInte
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("订单提交失败");
                 }
             }
 
@@ -326,7 +329,9 @@ public class OrderCommitActivity extends BaseActivity implements ImageLoaderInte
 
             @Override
             public void onFinished() {
-                product_commit.setClickable(true);
+                if (!orderSubmitted) {
+                    product_commit.setClickable(true);
+                }
             }
         });
     }
