@@ -135,6 +135,7 @@ public class OrderDetailActivity extends BaseActivity implements ImageLoaderInte
 			
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				showToast("获取订单详情失败");
 			}
 			
 			@Override
@@ -186,6 +187,7 @@ public class OrderDetailActivity extends BaseActivity implements ImageLoaderInte
 			
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				showToast("确认收货失败");
 			}
 			
 			@Override
