@@ -96,6 +96,7 @@ public class ProductDetailActivity extends BaseActivity {
 			
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				showToast("加载失败，请稍后重试");
 			}
 			
 			@Override
