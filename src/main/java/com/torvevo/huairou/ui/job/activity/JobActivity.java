@@ -134,7 +134,7 @@ public class JobActivity extends BaseActivity{
 			if(position == tabTitles.length - 1){
 				holder.divider_line.setVisibility(View.GONE);
 			}else{
-				holder.divider_line.setVisibility(View.GONE);
+				holder.divider_line.setVisibility(View.VISIBLE);
 			}
 			return view;
 		}
