@@ -79,7 +79,7 @@ public class JobOrApplyActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                showToast("详情加载失败，请稍后重试");
             }
 
             @Override
