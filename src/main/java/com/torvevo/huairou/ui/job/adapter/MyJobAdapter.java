@@ -54,11 +54,13 @@ public class MyJobAdapter extends RecyclerView.Adapter<MyJobViewHolder> implemen
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.my_job_item,parent,false);
         final MyJobViewHolder holder=new MyJobViewHolder(view);
         // The position is read at click time, not captured here, because a holder is reused for
-        // other rows. setMyOnItemClickListener must be called before the first tap.
+        // other rows. A tap before setMyOnItemClickListener is called is ignored.
         holder.jobItemLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myOnItemClickListener.onItemClick(view,holder.getAdapterPosition());
+                if (myOnItemClickListener != null) {
+                    myOnItemClickListener.onItemClick(view,holder.getAdapterPosition());
+                }
             }
         });
         return holder;
