@@ -152,6 +152,10 @@ public class ApplyJobFragment extends BaseFragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					jobAdapter.notifyDataSetChanged();
+					if (recyclerView != null) {
+						recyclerView.notifyMoreFinish(new ArrayList<JobContent>());
+					}
 				}
 			}
 		};
