@@ -125,6 +125,9 @@ public class JZMediaManager implements TextureView.SurfaceTextureListener, Media
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         if (savedSurfaceTexture != surfaceTexture) {
             savedSurfaceTexture = surfaceTexture;
+            if (surface != null) {
+                surface.release();
+            }
             surface = new Surface(surfaceTexture);
         }
         if (mediaPlayer != null) {
@@ -140,6 +143,9 @@ public class JZMediaManager implements TextureView.SurfaceTextureListener, Media
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         if (surfaceTexture == savedSurfaceTexture) {
             savedSurfaceTexture = null;
+            if (surface != null) {
+                surface.release();
+            }
             surface = null;
         }
         return true;
