@@ -45,15 +45,18 @@ public abstract class JZVideoPlayer extends FrameLayout implements View.OnClickL
     public TextureView textureView;
 
     private Handler handler = new Handler(Looper.getMainLooper());
+    private boolean touchingProgressBar;
     private Runnable progressTask = new Runnable() {
         @Override
         public void run() {
             if (currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PAUSE) {
                 int position = JZMediaManager.getCurrentPosition();
                 int duration = JZMediaManager.getDuration();
-                progressBar.setMax(duration);
-                progressBar.setProgress(position);
-                currentTimeTextView.setText(JZUtils.stringForTime(position));
+                if (!touchingProgressBar) {
+                    progressBar.setMax(duration);
+                    progressBar.setProgress(position);
+                    currentTimeTextView.setText(JZUtils.stringForTime(position));
+                }
                 totalTimeTextView.setText(JZUtils.stringForTime(duration));
                 handler.postDelayed(this, 300);
             }
@@ -223,10 +226,12 @@ public abstract class JZVideoPlayer extends FrameLayout implements View.OnClickL
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+        touchingProgressBar = true;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        touchingProgressBar = false;
         if (currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PAUSE) {
             JZMediaManager.seekTo(seekBar.getProgress());
         }
