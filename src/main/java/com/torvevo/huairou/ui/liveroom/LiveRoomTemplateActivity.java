@@ -369,6 +369,8 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         initInetnt(intent);
+        topic = "live_" + liveroomId;
+        bulletHandler.subscribe(topic);
         loadDate();
 
     }
@@ -427,9 +429,9 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
                     if (paint != null && !TextUtils.isEmpty(danmaku.text)) {
                         // The text is expected as "nickname,message", as built by sendMessage. A
                         // text with no comma makes ss[1] throw; the catch below swallows it and
-                        // the holder keeps its previous text. Only the parts before the first and
-                        // second commas are shown.
-                        String[] ss = danmaku.text.toString().split(",");
+                        // the holder keeps its previous text. Everything after the first comma is
+                        // shown as the message.
+                        String[] ss = danmaku.text.toString().split(",", 2);
                         viewHolder.mText.setText(ss[1]);
                         viewHolder.username.setText(ss[0] + ":");
                         viewHolder.mText.setTextColor(danmaku.textColor);
@@ -639,11 +641,13 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
                         styleType = 3;
                     }
 
-                    content.setStyleType(styleType);
                     if (content != null) {
+                        content.setStyleType(styleType);
                         btnVisiableStyle();
                         setFloatButton(content);
 
+                    } else {
+                        return;
                     }
                     showLayoutLiveRoom.setVisibility(View.VISIBLE);
                     showLayoutBackers.setVisibility(View.GONE);
@@ -2026,6 +2030,9 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
+        if (mAudioManager != null) {
+            mAudioManager.abandonAudioFocus(mAudioFocusChange);
+        }
         WebSocketService.closeWebsocket(false);
         // The socket is closed before the service is stopped. stopService has no effect if
         // connetWebSocket never started it.
