@@ -233,7 +233,7 @@ public class BulletScreenView extends RelativeLayout implements ImageLoaderInter
 			while (r == lastRow)
 				r = mRandom.nextInt(100) % mRowNum;
 			int mark2 = mRandom.nextInt(100) % mRowNum;
-			rl.topMargin = mRowPos[mark2] * r;
+			rl.topMargin = mRowPos[r] * r;
 			lastRow = r;
 			view.setLayoutParams(rl);
 			view.setPadding(40, 2, 40, 2);
@@ -282,6 +282,7 @@ public class BulletScreenView extends RelativeLayout implements ImageLoaderInter
 		for (int i = 0; i < mChildList.size(); i++) {
 
 			mChildList.get(i).clearAnimation();
+			mChildList.get(i).animate().cancel();
 			mHandler.removeMessages(i);
 		}
 		mIsWorking = false;
@@ -292,18 +293,20 @@ public class BulletScreenView extends RelativeLayout implements ImageLoaderInter
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			final int pos = msg.what;
+			mChildList.get(pos).setTranslationX(0);
+			int distance = isFullScreen ? mScreenHeight : mScreenWidth;
 			ViewPropertyAnimator animWtf = null;
 			if (mDirection == XCDirection.FROM_RIGHT_TO_LEFT) {
 				animWtf = mChildList.get(msg.what)
 						.animate()
-						.translationXBy(
-								-(mScreenWidth + mChildList.get(msg.what)
+						.translationX(
+								-(distance + mChildList.get(msg.what)
 										.getWidth()));
 			} else { // from left to right
 				animWtf = mChildList.get(msg.what)
 						.animate()
-						.translationXBy(
-								mScreenWidth + mChildList.get(msg.what).getWidth());
+						.translationX(
+								distance + mChildList.get(msg.what).getWidth());
 			}
 			
 			int currentSpeedtmp=new Random(System.currentTimeMillis())
