@@ -11,11 +11,16 @@ import com.torvevo.huairou.ui.base.BaseActivity;
 
 public abstract class WSBaseActivity extends BaseActivity{
 
+	private boolean receiverRegistered;
+
 	@Override
 	protected void onStart() {
 		super.onStart();
-		IntentFilter filter=new IntentFilter("WEBSOCKET_ACTION");
-		registerReceiver(imReceiver, filter);
+		if (!receiverRegistered) {
+			IntentFilter filter=new IntentFilter("WEBSOCKET_ACTION");
+			registerReceiver(imReceiver, filter);
+			receiverRegistered = true;
+		}
 	}
 	
 	@Override
