@@ -116,7 +116,7 @@ public class PayHandler {
 
 	/**
 	 * pay 1 is WeChat and 2 is Alipay; other values and empty input do nothing. Exceptions are
-	 * caught and only printed.
+	 * caught, printed and shown to the user as a payment failure toast.
 	 */
 	public void parserData(String json_result, int pay) {
 		try {
@@ -151,6 +151,7 @@ public class PayHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showToast(" 订单支付失败");
 		}
 	}
 }
