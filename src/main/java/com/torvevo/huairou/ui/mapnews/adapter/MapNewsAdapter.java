@@ -72,7 +72,9 @@ public class MapNewsAdapter extends RecyclerView.Adapter<MapNewsHolder> {
                 case 11:
                     holder.tvMapNewsContentDate.setText(listBean.getSource());
                     holder.tvMapNewsContentBefore.setText(listBean.getPublishTime());
+                    holder.tvMapNewsContentBefore.setVisibility(View.VISIBLE);
                     holder.tvMapNewsContentDuration.setText(listBean.getDuration());
+                    holder.tvMapNewsContentDuration.setVisibility(View.VISIBLE);
                     holder.ivMapNewsDurationIcon.setVisibility(View.VISIBLE);
                     break;
                 default:
