@@ -168,6 +168,9 @@ public class MapNewsFragment extends BaseFragment implements  OnMapNewsDismissLi
         Api.getChannelLongitudeAndLatitude(new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (mMapView == null || getActivity() == null) {
+                    return;
+                }
                 // 获取频道Id和经纬度，增加覆盖物
                 List<MarkerInfo> newMarkerInfos = new ArrayList<>();
                 // Entries are passed on unchanged. A null or empty list adds no markers.
@@ -275,11 +278,17 @@ public class MapNewsFragment extends BaseFragment implements  OnMapNewsDismissLi
     @Override
     public void onPause() {
         super.onPause();
+        mMapView.onPause();
+        mLocClient.stop();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        mMapView.onResume();
+        if (!mLocClient.isStarted()) {
+            mLocClient.start();
+        }
     }
 
     @Override
