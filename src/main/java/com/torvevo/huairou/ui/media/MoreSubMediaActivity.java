@@ -126,7 +126,8 @@ public class MoreSubMediaActivity extends BaseActivity {
                     close_search.setVisibility(View.VISIBLE);
                     lin_search_view.setVisibility(View.VISIBLE);
                     lin_more_view.setVisibility(View.GONE);
-                    // Each edit sends a new request using searchPage as it currently stands.
+                    // Each edit sends a new request starting again from the first search page.
+                    searchPage.setFirstPage();
                     searchSelfMedia();
                 } else {
                     close_search.setVisibility(View.GONE);
@@ -140,6 +141,7 @@ public class MoreSubMediaActivity extends BaseActivity {
 
     @Event(value = {R.id.close_search})
     private void searchCloseClick(View v) {
+        editText_search.setText("");
         clearSearchData();
     }
 
@@ -266,10 +268,14 @@ public class MoreSubMediaActivity extends BaseActivity {
 
     //搜索自媒体数据
     private void searchSelfMedia() {
-        Api.searchSelfMedia(editText_search.getEditableText().toString(), searchPage, new CallBack<String>() {
+        final String query = editText_search.getEditableText().toString();
+        Api.searchSelfMedia(query, searchPage, new CallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
+                if (!query.equals(editText_search.getEditableText().toString())) {
+                    return;
+                }
                 contents = JsonParser.listSelfMediaFreChannel(result);
                 if (searchPage.isFirstPage()) {
                     searchAdapter.clearList();
