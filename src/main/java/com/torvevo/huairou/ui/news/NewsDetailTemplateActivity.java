@@ -146,6 +146,11 @@ public class NewsDetailTemplateActivity extends BaseActivity {
 		if (bridge != null) {
 			bridge.stopMedia();
 		}
+		if (web != null) {
+			lin_webView.removeAllViews();
+			web.destroy();
+			web = null;
+		}
 	}
 
 	private boolean isFinished;// web页面是否完成加载
@@ -155,8 +160,11 @@ public class NewsDetailTemplateActivity extends BaseActivity {
 	 */
 	private void initWebView() {
 		isFinished = false;
-		// Drops the previous WebView, if any, before a new one is inflated and added.
+		// Drops and destroys the previous WebView, if any, before a new one is inflated and added.
 		lin_webView.removeAllViews();
+		if (web != null) {
+			web.destroy();
+		}
 		View webView = View.inflate(context, R.layout.include_video_webview, null);
 		web = (WebView) webView.findViewById(R.id.webView_text);
 		web.setInitialScale(100);// 初始缩放100%
