@@ -353,7 +353,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     //  隐藏item底部分割线
     @Override public boolean shouldHideDivider(int position, RecyclerView parent) {
 
-        if (contents == null || contents.size() >= 0) {
+        if (contents == null || contents.size() == 0) {
            return false;
         }
         System.out.println("打印position" + position);
