@@ -67,6 +67,9 @@ public class StoreOrderPwsAdapter extends BaseAdapter {
 		}
 
 		String state_ = "";
+		holder.tvorderCode.setText(itembean.getOrder_pwd_num());
+		holder.tvorderCode.getPaint().setFlags(holder.tvorderCode.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tvorderState.setBackgroundResource(0);
 		// A row with no code leaves the state label empty.
 		if (!TextUtils.isEmpty(itembean.getOrder_pwd_num())) {
 			holder.tvorderCode.setText(itembean.getOrder_pwd_num());
