@@ -29,8 +29,7 @@ public class PopLeftAllAdapter extends BaseAdapter {
 	private boolean isFirstFlag=true;
 	
 	 /**
-	  * Passing true brings back the default highlight on row 0 for the next time that row is
-	  * drawn.
+	  * Passing true brings back the default highlight on row 0 until a selection is made.
 	  */
 	 public void setIsFirstFlag(boolean isFirstFlag) {
 			this.isFirstFlag = isFirstFlag;
@@ -92,7 +91,6 @@ public class PopLeftAllAdapter extends BaseAdapter {
 			holder.nameTV.setTextColor(context.getResources().getColor(
 					R.color.ec_catege_name_red));
 			holder.linearLayout.setBackgroundResource(R.color.popup_right_bg_selected);
-			isFirstFlag=false;
 		}else{
 			holder.nameTV.setTextColor(context.getResources().getColor(
 					R.color.ec_catege_name_hui));
@@ -149,6 +147,7 @@ public class PopLeftAllAdapter extends BaseAdapter {
 		if (pos != -1 && list!=null && pos < list.size()) {
 			selectedPos = pos;
 			selectedText = list.get(pos).getTitlt();
+			isFirstFlag = false;
 			notifyDataSetChanged();
 		}
 	}
