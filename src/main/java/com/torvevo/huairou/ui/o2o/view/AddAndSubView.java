@@ -52,6 +52,9 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
 		this.buyer_limit = buyer_limit;
 		if (num > buyer_limit) {
 			setNum(buyer_limit);
+			if (onNumChangeListener != null) {
+				onNumChangeListener.onNumChange(this, num);
+			}
 		}
 	}
 
