@@ -102,6 +102,8 @@ public class VideoPlayer extends RelativeLayout implements OnLifeCycleChangeList
     private boolean bulletOn = false;
     private boolean isFullScreen;
     private int normalHeight;
+    /** 用户正在拖动进度条 */
+    private boolean seeking;
 
     private OnPlayProgressListener playProgressListener;
     private OnPageVideoShareListener shareListener;
@@ -124,8 +126,10 @@ public class VideoPlayer extends RelativeLayout implements OnLifeCycleChangeList
                     loading.setVisibility(View.GONE);
                 }
                 seekBar.setMax(Math.max(duration, 0));
-                seekBar.setProgress(position);
-                currentTime.setText(Utils.formatTime(position));
+                if (!seeking) {
+                    seekBar.setProgress(position);
+                    currentTime.setText(Utils.formatTime(position));
+                }
                 totalTime.setText(Utils.formatTime(Math.max(duration, 0)));
                 if (playProgressListener != null) {
                     playProgressListener.onPlayProgress(position, duration);
@@ -180,10 +184,12 @@ public class VideoPlayer extends RelativeLayout implements OnLifeCycleChangeList
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                seeking = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                seeking = false;
                 videoView.seekTo(seekBar.getProgress());
             }
         });
