@@ -7,6 +7,10 @@ public class BDLocation {
 
 	/** A fix from satellites. */
 	public static final int TypeGpsLocation = 61;
+	/** No fix could be made under the requested criteria (no network and no satellite fix). */
+	public static final int TypeCriteriaException = 62;
+	/** The network failed; such a fix carries no real position. */
+	public static final int TypeNetWorkException = 63;
 	/** A fix from the network (cell or Wi-Fi). */
 	public static final int TypeNetWorkLocation = 161;
 	/** The location server failed; such a fix carries no position. */

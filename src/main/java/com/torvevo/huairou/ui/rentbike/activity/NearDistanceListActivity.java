@@ -41,8 +41,8 @@ public class NearDistanceListActivity extends BaseActivity {
     private MyLocationService locationService;
 
     /**
-     * Null fixes and server errors are dropped; any other fix, even one reporting 0, goes on to
-     * nearBikeDitance.
+     * Null fixes and server errors are dropped; network and criteria failures go on as 0 so the
+     * fallback applies; any other fix, even one reporting 0, goes on to nearBikeDitance.
      */
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
 
@@ -51,6 +51,11 @@ public class NearDistanceListActivity extends BaseActivity {
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
                 double lat = location.getLatitude();
                 double lng = location.getLongitude();
+                if (location.getLocType() == BDLocation.TypeNetWorkException
+                        || location.getLocType() == BDLocation.TypeCriteriaException) {
+                    lat = 0;
+                    lng = 0;
+                }
                 nearBikeDitance(lat, lng); // 得到具体的最近租车距离
             }
         }
