@@ -185,6 +185,7 @@ public class RentBikeActivity extends BaseActivity implements
                                 .setMyLocationConfiguration(new MyLocationConfiguration(
                                         mCurrentMode, true, mCurrentMarker));
                         MapStatus.Builder builder = new MapStatus.Builder();
+                        builder.target(new LatLng(mCurrentLat, mCurrentLon));
                         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                         break;
                     default:
@@ -437,10 +438,10 @@ public class RentBikeActivity extends BaseActivity implements
     public void onSensorChanged(SensorEvent sensorEvent) {
         // 方向角
         double x = sensorEvent.values[SensorManager.DATA_X];
-        // A redraw happens only when the heading moves by more than 1 degree from the previous
-        // event. lastX is updated on every event, so a slow turn never redraws: 10.0, 10.8 and
-        // 11.6 differ by 0.8 each step.
+        // A redraw happens only when the heading moves by more than 1 degree from the last
+        // drawn heading. lastX is updated only on a redraw, so a slow turn still redraws.
         if (Math.abs(x - lastX) > 1.0) {
+            lastX = x;
             mCurrentDirection = (int) x;
             // 构造定位数据
             locData = new MyLocationData.Builder().accuracy(mCurrentAccracy)
@@ -451,7 +452,6 @@ public class RentBikeActivity extends BaseActivity implements
             // point.
             mBaiduMap.setMyLocationData(locData);
         }
-        lastX = x;
     }
 
     class ViewHolder {
@@ -490,6 +490,9 @@ public class RentBikeActivity extends BaseActivity implements
     protected void onStop() {
         // Removes the sensor listener registered in onResume before the activity stops.
         mSensorManager.unregisterListener(this);
+        if (locationService != null) {
+            locationService.stop();
+        }
         super.onStop();
     }
 
