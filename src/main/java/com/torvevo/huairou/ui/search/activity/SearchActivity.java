@@ -206,10 +206,10 @@ public class SearchActivity extends BaseActivity {
 
 	@Event(value = R.id.refresh,type=View.OnClickListener.class)
 	private void onChangeClick(View view) {
-		// Advances to the next page, then wraps to 0 once past total/6. For example, total 20
+		// Advances to the next page, then wraps to 0 once past (total-1)/6. For example, total 20
 		// gives maxPage 3, so pages 0 to 3 cycle.
 		page.nextPage();
-		int maxPage = total/6;
+		int maxPage = (total-1)/6;
 		page.setCurrentPage(page.getCurrentPage()<=maxPage ? page.getCurrentPage()  : 0);
 		getHotWordList();
 	}
