@@ -57,6 +57,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener {
 	protected int raffleId;
 	protected int countId;
 	private int surplusTimes;
+	private boolean timesFailed;
 	private boolean drawing;
 	private SensorManager sensorManager;
 
@@ -157,6 +158,12 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener {
 						showTimes();
 					}
 				}
+
+				@Override
+				public void onError(Throwable ex, boolean isOnCallback) {
+					timesFailed = true;
+					showToast("抽奖次数获取失败，请稍后再试");
+				}
 			});
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -206,7 +213,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener {
 			return;
 		}
 		if (surplusTimes <= 0) {
-			showToast("您的抽奖次数已用完");
+			showToast(timesFailed ? "抽奖次数获取失败，请稍后再试" : "您的抽奖次数已用完");
 			return;
 		}
 		drawing = true;
