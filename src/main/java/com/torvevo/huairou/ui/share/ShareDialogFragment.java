@@ -138,6 +138,7 @@ public class ShareDialogFragment extends Dialog implements View.OnClickListener,
 			dismiss();
 			break;
 		case R.id.close_dialog:
+			unregisterShareReceiver();
 			dismiss();
 			break;
 		default:
@@ -259,9 +260,22 @@ public class ShareDialogFragment extends Dialog implements View.OnClickListener,
 
 					@Override
 					public void onFinished() {
-						context.unregisterReceiver(myReciver);
+						unregisterShareReceiver();
 					}
 				});
+	}
+
+	@Override
+	public void cancel() {
+		unregisterShareReceiver();
+		super.cancel();
+	}
+
+	private void unregisterShareReceiver() {
+		if (myReciver != null) {
+			context.unregisterReceiver(myReciver);
+			myReciver = null;
+		}
 	}
 
 	private class MyReciever extends BroadcastReceiver {
@@ -272,6 +286,8 @@ public class ShareDialogFragment extends Dialog implements View.OnClickListener,
 			if ("com.torvevo.jingjiang.action.SHARA_SUCCESS".equals(action)) {
 				if (shareable.getContentType() != 0) {
 					loadAddScoreByshareContent();
+				} else {
+					unregisterShareReceiver();
 				}
 			}
 		}
