@@ -296,7 +296,7 @@ public class PublishSmallVideoActivity extends BaseActivity  implements View.OnC
         super.onDestroy();
     }
     
-    @Event({ R.id.baoliao_uplaoding_close_btn, R.id.baoliao_uploading_btn, R.id.videoBtn,R.id.baoliao_change_lable_btn,R.id.tv_address,R.id.publish_choice_video})
+    @Event({ R.id.baoliao_uplaoding_close_btn, R.id.baoliao_uploading_btn, R.id.videoBtn,R.id.baoliao_change_lable_btn,R.id.tv_address,R.id.publish_choice_video,R.id.reload_button})
     private void OnclickTopBtn(View v) {
         Intent intent;
         switch (v.getId()) {
@@ -331,6 +331,7 @@ public class PublishSmallVideoActivity extends BaseActivity  implements View.OnC
             break;
         //切换标签
         case R.id.baoliao_change_lable_btn:
+        case R.id.reload_button:
         	// This reloads the tags from the server and builds a new adapter around them.
         	getTags();
         	break;
@@ -645,7 +646,11 @@ public class PublishSmallVideoActivity extends BaseActivity  implements View.OnC
                     public void onSuccess(String result) {
                         loading.setVisibility(View.GONE);
                         tags = JsonParser.listKeyword(result);
-                        p("获取标签:"+tags.get(0));
+                        if (!tags.isEmpty()) {
+                            p("获取标签:"+tags.get(0));
+                        }
+                        upTags.clear();
+                        tagIndexs.clear();
                         initTagLayout(tags);
                         reloadBtn.setVisibility(View.GONE);
                         // TAB_MSG is static and shared by every instance. It records whether the
