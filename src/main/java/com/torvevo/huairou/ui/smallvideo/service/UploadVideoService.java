@@ -87,6 +87,7 @@ public class UploadVideoService extends Service {
 	@Override
 	public void onDestroy() {
 		log("onDestroy");
+		executor.shutdownNow();
 		super.onDestroy();
 	}
 
@@ -219,7 +220,10 @@ public class UploadVideoService extends Service {
 
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
-
+						ex.printStackTrace();
+						finalTask.setStatusAndUpdateDB(-1);
+						sendStatus(finalTask.getAllFileCompleteSize(),
+								finalTask.getAllFileTotalSize(), finalTask);
 					}
 
 					@Override
@@ -249,7 +253,7 @@ public class UploadVideoService extends Service {
 	public class Uploader implements Runnable {
 		public static final int BUFFER_SIZE = 16 * 1024;
 		private Socket socket;
-		private boolean isWorking = false;
+		private volatile boolean isWorking = false;
 
 		private long totalSize = 0l;
 		private long totalCompleteSize = 0l;
@@ -405,6 +409,7 @@ public class UploadVideoService extends Service {
 							log("更新当前文件的已上传字节数:" + start_poi + "   文件总字节：" + file.getTotalBytes());
 							// 将当前文件的字节进度写数据库
 							fileDao.updateCurrentBytesById(file.getId(), start_poi);
+							fileInStream.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -418,6 +423,7 @@ public class UploadVideoService extends Service {
 						log("文件[" + file.getFilePath() + "]上传完成");
 					}
 					outStream.flush();
+					socket.close();
 				}
 
 				// Archiving starts only when the bytes of all files add up exactly to the task
@@ -441,6 +447,11 @@ public class UploadVideoService extends Service {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				try {
+					if (socket != null)
+						socket.close();
+				} catch (Exception ignored) {
+				}
 				//发送广播通知Activity修改状态和进度
 				Intent intent = new Intent(ACTION_OCCURRED_EXCEPTION);
 				sendBroadcast(intent);
