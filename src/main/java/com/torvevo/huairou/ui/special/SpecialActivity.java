@@ -215,6 +215,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 
                 if (!TextUtils.isEmpty(tempSpecial.getSummary())) {
                     lin_intro.setVisibility(View.VISIBLE);
+                    special_intro.setMaxLines(Integer.MAX_VALUE);
                     special_intro.setText(tempSpecial.getSummary());
 
                     special_intro.getViewTreeObserver().addOnPreDrawListener(
