@@ -57,6 +57,10 @@ public class SpecialListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            contentClassifyId = savedInstanceState.getInt("contentClassifyId", contentClassifyId);
+            countId = savedInstanceState.getInt("countId", countId);
+        }
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
         // Load-more is off, so refresh is the only trigger for requestData after the first load.
         recyclerView.setLoadMoreEnable(false);
@@ -134,5 +138,12 @@ public class SpecialListFragment extends BaseFragment {
 
     public void setCountId(int countId) {
         this.countId = countId;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("contentClassifyId", contentClassifyId);
+        outState.putInt("countId", countId);
     }
 }
