@@ -33,12 +33,14 @@ public class SpecialMoreListActivity extends BaseActivity {
         // Falls back to 0 when no special id is passed.
         countId = getIntent().getIntExtra(EXTRA_COUNTID, 0);
         title.setText(column.getName());
+        if (savedInstanceState == null) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The column id is used as the content classify id for the list.
         ft.add(R.id.more_fragment_container, SpecialListFragment.newInstance(column.getId(), countId));
         // Unlike commit, this does not throw if the state has already been saved. In that case the
         // fragment may be lost on restore.
         ft.commitAllowingStateLoss();
+        }
     }
 
 
