@@ -158,10 +158,11 @@ public class SurveySubjectSingleActivity extends BaseActivity {
                             rb.setId(content.getId());
                             rb.setText(content.getMainbodyName());
                             rg_custom.addView(singleView, RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-                            // A default row is checked in code, not pressed, so selectId stays 0
-                            // until the user taps.
+                            // A default row is checked in code, not pressed, so selectId is set
+                            // here as well.
                             if (content.isdefult()) {
                                 rg_custom.check(rb.getId());
+                                selectId = rb.getId();
                             }
                             // The outer group's tag and listener are replaced on each single row,
                             // so only the last single content is kept.
