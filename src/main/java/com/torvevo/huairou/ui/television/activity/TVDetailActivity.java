@@ -135,10 +135,14 @@ public class TVDetailActivity extends BaseActivity {
      */
     private void loadChannel() {
         tvTitle.setText(channel.getChannel_name());
+        final Channel requested = channel;
         try {
             MMSApi.getChannelInfo(channel.getChannel_id(), new CallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (requested != channel) {
+                        return;
+                    }
                     Channel info = JsonParser.getChannelInfo(result);
                     channel.setChannel_name(info.getChannel_name());
                     channel.setPlay_name(info.getPlay_name());
@@ -176,12 +180,13 @@ public class TVDetailActivity extends BaseActivity {
 
     private void loadSchedule(final int position) {
         datePosition = position;
+        final Channel requested = channel;
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(dayOf(position).getTime());
         try {
             MMSApi.getOneDayScheduleByChannelid(channel.getChannel_id(), date, new CallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    if (position != datePosition) {
+                    if (position != datePosition || requested != channel) {
                         return;
                     }
                     programs = JsonParser.getOneDayScheduleByChannelid(result);
