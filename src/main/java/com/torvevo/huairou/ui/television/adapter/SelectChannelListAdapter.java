@@ -68,12 +68,17 @@ public class SelectChannelListAdapter extends RecyclerView.Adapter implements Im
         if (channel.getNext_program() != null) {
             viewHolder.next_time.setText(channel.getNext_program().getStartTime());
             viewHolder.next_program.setText(channel.getNext_program().getName());
+        } else {
+            viewHolder.next_time.setText("");
+            viewHolder.next_program.setText("");
         }
 
         if(!TextUtils.isEmpty(channel.getChanne_img())){
             // imageLoader and options come from ImageLoaderInterface. No load is started for an
             // empty logo URL.
             imageLoader.displayImage(channel.getChanne_img(), viewHolder.channel_img, options);
+        } else {
+            viewHolder.channel_img.setImageDrawable(null);
         }
     }
 
