@@ -97,6 +97,9 @@ public class TVListAdapter extends RecyclerView.Adapter implements ImageLoaderIn
                 if (channel.getNext_program() != null) {
                     viewHolder.next_time.setText(channel.getNext_program().getStartTime());
                     viewHolder.next_program.setText(channel.getNext_program().getName());
+                } else {
+                    viewHolder.next_time.setText("");
+                    viewHolder.next_program.setText("");
                 }
                 if (TextUtils.isEmpty(channel.getPlay_name())) {
                     viewHolder.current_program.setVisibility(View.GONE);
