@@ -34,6 +34,9 @@ public class SelectChannelFragment extends BaseFragment {
     public static SelectChannelFragment newInstance(int type) {
         SelectChannelFragment fragment = new SelectChannelFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,6 +48,9 @@ public class SelectChannelFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new SelectChannelListAdapter(context);
         adapter.setOnClistener(new ListItemOnClickListener());
