@@ -76,8 +76,10 @@ public class UserAddressActivity extends BaseActivity implements MyOnItemClickLi
     
     private void initData(){
     	// Item positions index into addressList, so it must hold the same entries as the adapter.
-    	// It is emptied here until the response is parsed.
-    	addressList = new ArrayList<UserReceiveAddress>();
+    	// It is created here once and replaced when the response is parsed.
+    	if(addressList == null){
+    		addressList = new ArrayList<UserReceiveAddress>();
+    	}
     	Api.getUserAddresses(user.getUserId() + "", new Callback.CommonCallback<String>() {
 			
 			@Override
@@ -88,10 +90,12 @@ public class UserAddressActivity extends BaseActivity implements MyOnItemClickLi
 					String message = json.getString("message");
 					if("1".equals(suc)){
 						addressList = JsonParser.getAddresses(result);
-						// When the list is empty only a toast is shown, and the adapter keeps
-						// whatever it showed before.
+						// When the list is empty a toast is shown as well, and the adapter is
+						// given the empty list.
 						if(addressList.size() == 0){
 							showToast("暂无收货地址");
+							adapter.setAddressList(addressList);
+							adapter.notifyDataSetChanged();
 						}else{
 							adapter.setAddressList(addressList);
 							adapter.notifyDataSetChanged();
@@ -113,7 +117,7 @@ public class UserAddressActivity extends BaseActivity implements MyOnItemClickLi
 			
 			@Override
 			public void onFinished() {
-				
+				userAddressList_srf.setRefreshing(false);
 			}
 			
 			@Override
@@ -219,7 +223,7 @@ public class UserAddressActivity extends BaseActivity implements MyOnItemClickLi
 	}
 	
 	private void setDefaultAddress(final int position){
-		// The spinner is cleared only when initData's request succeeds.
+		// The spinner is cleared when initData's request finishes or when this request fails.
 		userAddressList_srf.setRefreshing(true);
 		Api.setupDefaultAddress("1", addressList.get(position).getAddressId(), new Callback.CommonCallback<String>() {
 			
@@ -235,7 +239,8 @@ public class UserAddressActivity extends BaseActivity implements MyOnItemClickLi
 			
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
-				
+				showToast("设置默认地址失败");
+				userAddressList_srf.setRefreshing(false);
 			}
 			
 			@Override
