@@ -54,6 +54,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.json.JSONException;
@@ -634,7 +635,9 @@ public class UserInfoActivity extends BaseActivity {
 
                 // The cropped image is read from uritempFile, not from the returned intent. The
                 // intent is only checked for null before this runs.
-                Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                InputStream in = getContentResolver().openInputStream(uritempFile);
+                Bitmap photo = BitmapFactory.decodeStream(in);
+                in.close();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 //质量压缩方法，100表示不压缩，压缩的内容存储到baos中
                 photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -644,7 +647,7 @@ public class UserInfoActivity extends BaseActivity {
                 createFiles(baos.toByteArray());
                 uploadUserAvatarTask();
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -698,6 +701,14 @@ public class UserInfoActivity extends BaseActivity {
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
