@@ -114,7 +114,14 @@ public class UserIntegralActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        // Only a load-more is undone: its page goes back, so the next attempt asks
+                        // for the same page again.
+                        if (!page.isFirstPage()) {
+                            page.rollBackPage();
+                            if (recyclerView != null) {
+                                recyclerView.notifyLoadFaild();
+                            }
+                        }
                     }
 
                     @Override
