@@ -133,6 +133,12 @@ public class UserLoginActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        handlerTime.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         userHeaderText.setText("登录");
         userAddressAdd.setVisibility(View.GONE);
@@ -533,6 +539,11 @@ public class UserLoginActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 if (result == null) return;
+                Result result2 = JsonParser.getResult(result);
+                if (!result2.isSuccess()) {
+                    showToast(result2.getMsg());
+                    return;
+                }
                 User.getInstance();
                 User instance = JsonParser.thirdPlatformLogin(result);
 
@@ -542,6 +553,7 @@ public class UserLoginActivity extends BaseActivity {
 
                 SharedUser sharedUser = new SharedUser(UserLoginActivity.this);
                 sharedUser.writeUserInfo(instance);
+                sendBroadcast(new Intent(LOGIN_SUCCESS));
 
                 ToastUtils.showToastCustom(context.getString(R.string.login_success), JsonParser.getPoints(result));
             }
@@ -614,6 +626,7 @@ public class UserLoginActivity extends BaseActivity {
                         thirdPlatformLogin(aUid, nickname, figureUrl_2, User.Sex.parse(gender).value(), ConfigKeep.getNodeCode(), ThirdPlatform.PlatformType.Weibo);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("登录失败");
                     }
 
                 }
