@@ -93,6 +93,12 @@ public class UserWorkActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (page != null){
+							page.rollBackPage();
+						}
+						if (huodong_joinlist != null) {
+							huodong_joinlist.notifyLoadFaild();
+						}
 					}
 				
 				}
