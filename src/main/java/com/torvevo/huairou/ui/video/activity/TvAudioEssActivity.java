@@ -26,16 +26,21 @@ public class TvAudioEssActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         final String title = getIntent().getStringExtra("title");
         tvTitle.setText(title);
+        VideoEssFragment fragment;
         if (savedInstanceState == null) {
-            VideoEssFragment fragment = VideoEssFragment.newInstance(getIntent().getIntExtra("id", 0), 0, 0,
+            fragment = VideoEssFragment.newInstance(getIntent().getIntExtra("id", 0), 0, 0,
                     getIntent().getIntExtra("type", 1), false);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        } else {
+            fragment = (VideoEssFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
+        if (fragment != null) {
             fragment.setOnTotalListener(new VideoEssFragment.OnTotalListener() {
                 @Override
                 public void onTotal(int total) {
                     tvTitle.setText(title + "(" + total + ")");
                 }
             });
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 
