@@ -46,15 +46,21 @@ public class ChildTabFragment extends BaseFragment {
     private List<Column> columns;
 
     /**
-     * column_id is kept only in this field. The arguments Bundle is not used.
+     * column_id is kept in this field and, when present, in the arguments Bundle.
      */
     public void setColumnId(int column_id) {
         this.column_id = column_id;
+        if (getArguments() != null) {
+            getArguments().putInt("column_id", column_id);
+        }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            column_id = getArguments().getInt("column_id", column_id);
+        }
         // init() must run first, because the request callback uses the adapter and nodeCode that
         // init() sets up.
         init();
@@ -63,6 +69,7 @@ public class ChildTabFragment extends BaseFragment {
 
     public static ChildTabFragment newInstance(int column_id) {
         ChildTabFragment fragment = new ChildTabFragment();
+        fragment.setArguments(new Bundle());
         fragment.setColumnId(column_id);
         return fragment;
     }
