@@ -106,7 +106,7 @@ public class VideoFragment extends BaseFragment {
     @Subscribe
     public void onEventMainThread(VideoEvent videoEvent) {
         if (!TextUtils.isEmpty(videoEvent.column)) {
-            for (int i = 0; i < columns.size(); i++) {
+            for (int i = 0; columns != null && i < columns.size(); i++) {
                 if (columns.get(i).getName().equals(videoEvent.column)) {
                     viewPager.setCurrentItem(i);
                 }
