@@ -54,17 +54,23 @@ import org.xutils.view.annotation.ViewInject;
     }
 
     /**
-     * columnId is held only in a field, not in fragment arguments, so it must be set before the
-     * view is created.
+     * columnId is also kept in the fragment arguments so it survives recreation, and it must be set
+     * before the view is created.
      */
     public static NewsListFragment newInstance(int columnId) {
         NewsListFragment newsListFragment = new NewsListFragment();
         newsListFragment.setColumnId(columnId);
+        Bundle args = new Bundle();
+        args.putInt("columnId", columnId);
+        newsListFragment.setArguments(args);
         return newsListFragment;
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            columnId = getArguments().getInt("columnId", columnId);
+        }
 
         L.i(TAG, "onViewCreated columnId:" + columnId);
 
@@ -97,11 +103,17 @@ import org.xutils.view.annotation.ViewInject;
         requestData();
     }
 
+    private int refreshGeneration;
+
     // 请求网络
     private void requestData() {
+        final int generation = refreshGeneration;
         CallbackHandle callbackHandle = new CallbackHandle(swipeRefreshLayout, recyclerView, page) {
             @Override public void onSuccess(String result) {
                 super.onSuccess(result);
+                if (generation != refreshGeneration) {
+                    return;
+                }
 
                 // Only page 1 clears the list and rebuilds the header. Later pages are appended
                 // below the items already shown, so a refresh replaces the list instead of
@@ -206,6 +218,7 @@ import org.xutils.view.annotation.ViewInject;
             p("onRefresh");
             // Back to page 1, so the response clears the list and rebuilds the header.
             page.setFirstPage();
+            refreshGeneration++;
             requestData();
         }
     };
