@@ -52,12 +52,15 @@ public class VideoListFragment extends BaseFragment {
     }
 
     /**
-     * The column id is kept only in a field, so this must be called before the fragment loads its
-     * first page.
+     * The column id is also kept in the arguments so it survives recreation, and it must be set
+     * before the fragment loads its first page.
      */
     public static VideoListFragment newInstance(int column_id) {
         VideoListFragment videoListFragment = new VideoListFragment();
         videoListFragment.setColumnId(column_id);
+        Bundle args = new Bundle();
+        args.putInt("column_id", column_id);
+        videoListFragment.setArguments(args);
         return videoListFragment;
     }
 
@@ -70,6 +73,9 @@ public class VideoListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            column_id = getArguments().getInt("column_id", column_id);
+        }
         init();
         getVideoListData();
     }
@@ -100,10 +106,16 @@ public class VideoListFragment extends BaseFragment {
         }
     };
 
+    private int refreshGeneration;
+
     private void getVideoListData() {
+        final int generation = refreshGeneration;
         Api.getColumnHomePageData(column_id, page, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 videoList = (ArrayList<Content>) JsonParser.getColumnHomePageData(s);
                 String templateStyle = JsonParser.getTemplateStyle(s,"video");
                 // Only the first page, from the initial load or a pull-to-refresh, clears the list
@@ -123,6 +135,7 @@ public class VideoListFragment extends BaseFragment {
                         // In the linear layout, style 193 gets the divider and every other style
                         // gets no decoration.
                         if(StyleType.typeTheme(templateStyle) == 193){
+                            recyclerView.removeItemDecoration(itemDivider);
                             recyclerView.addItemDecoration(itemDivider);
                         }else{
                             recyclerView.removeItemDecoration(itemDivider);
@@ -188,6 +201,7 @@ public class VideoListFragment extends BaseFragment {
             // Resetting to the first page makes onSuccess clear the list and choose the layout
             // again.
             page.setFirstPage();
+            refreshGeneration++;
             getVideoListData();
         }
     };
