@@ -60,6 +60,7 @@ public class StreamTool {
             if ((c1 == -1) && (offset == 0)) return null;
         }catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return String.copyValueOf(buf, 0, offset);
     }
