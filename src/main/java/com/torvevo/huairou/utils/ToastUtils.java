@@ -1,6 +1,7 @@
 package com.torvevo.huairou.utils;
 
 import android.content.Context;
+import android.os.CountDownTimer;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class ToastUtils {
 		if (points == 0) {
 			return;
 		}
-		Toast toast = new Toast(App.getInstance());
+		final Toast toast = new Toast(App.getInstance());
 		View view = View.inflate(App.getInstance(),
 				R.layout.custom_toast_show, null);
 		((TextView) view.findViewById(R.id.toast_message)).setText(text);
@@ -70,7 +71,22 @@ public class ToastUtils {
 		// LEFT|RIGHT stretches the toast across the width. It is centred vertically with a y
 		// offset of 70.
 		toast.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT | Gravity.RIGHT, 0, 70);
-		toast.setDuration(duration);
-		toast.show();
+		if (duration == Toast.LENGTH_SHORT || duration == Toast.LENGTH_LONG) {
+			toast.setDuration(duration);
+			toast.show();
+			return;
+		}
+		toast.setDuration(Toast.LENGTH_LONG);
+		new CountDownTimer(duration, 1000) {
+			@Override
+			public void onTick(long millisUntilFinished) {
+				toast.show();
+			}
+
+			@Override
+			public void onFinish() {
+				toast.cancel();
+			}
+		}.start();
 	}
 }
