@@ -50,10 +50,10 @@ public class ViewUtils {
 						.getLayoutParams();
 				params.width = view.getWidth();
 
-				// Integer arithmetic divides before it multiplies. Width 1080 with rateW 16 and
-				// rateY 9 gives 1080 / 16 = 67, times 9 = 603. rateW must be nonzero or this
+				// Integer arithmetic multiplies before it divides. Width 1080 with rateW 16 and
+				// rateY 9 gives 1080 * 9 = 9720, divided by 16 = 607. rateW must be nonzero or this
 				// throws ArithmeticException.
-				params.height = params.width / rateW  *rateY ;//根据宽和传入的比例设置合适的高度
+				params.height = params.width * rateY / rateW ;//根据宽和传入的比例设置合适的高度
 				view.setLayoutParams(params);
 
 			}
