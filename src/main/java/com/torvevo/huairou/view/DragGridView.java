@@ -121,6 +121,7 @@ public class DragGridView extends GridView {
 		MotionEvent cancel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, dragX, dragY, 0);
 		super.dispatchTouchEvent(cancel);
 		cancel.recycle();
+		getParent().requestDisallowInterceptTouchEvent(true);
 		onDragItemListener.hideView(dragPosition);
 		invalidate();
 	}
