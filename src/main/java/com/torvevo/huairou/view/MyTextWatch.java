@@ -14,6 +14,7 @@ public class MyTextWatch implements TextWatcher {
 
 	private final EditText editText;
 	private final Context context;
+	private boolean editing;
 
 	public MyTextWatch(EditText editText, Context context) {
 		this.editText = editText;
@@ -30,6 +31,10 @@ public class MyTextWatch implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
+		if (editing) {
+			return;
+		}
+		editing = true;
 		boolean removed = false;
 		for (int i = s.length() - 1; i >= 0; i--) {
 			if (isEmoji(s.charAt(i))) {
@@ -37,6 +42,7 @@ public class MyTextWatch implements TextWatcher {
 				removed = true;
 			}
 		}
+		editing = false;
 		if (removed) {
 			Toast.makeText(context, "暂不支持输入表情", Toast.LENGTH_SHORT).show();
 			editText.setSelection(s.length());
