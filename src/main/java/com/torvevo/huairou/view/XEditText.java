@@ -51,14 +51,14 @@ public class XEditText extends EditText {
 		case MotionEvent.ACTION_UP:
 			if (mRightListener != null) {
 				Drawable drawableRight = getCompoundDrawables()[DRAWABLE_RIGHT];
-				if (drawableRight != null && event.getRawX() >= (getRight() - drawableRight.getBounds().width())) {
+				if (drawableRight != null && event.getX() >= (getWidth() - drawableRight.getBounds().width())) {
 					mRightListener.onDrawableRightClick(this);
 					return false;
 				}
 			}
 			if (mLeftListener != null) {
 				Drawable drawableLeft = getCompoundDrawables()[DRAWABLE_LEFT];
-				if (drawableLeft != null && event.getRawX() <= (getLeft() + drawableLeft.getBounds().width())) {
+				if (drawableLeft != null && event.getX() <= drawableLeft.getBounds().width()) {
 					mLeftListener.onDrawableLeftClick(this);
 					return false;
 				}
