@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.torvevo.huairou.api.Api;
 import com.torvevo.huairou.api.JsonParser;
 import com.torvevo.huairou.api.WeiXinApi;
+import com.torvevo.huairou.bean.Result;
 import com.torvevo.huairou.bean.SharedUser;
 import com.torvevo.huairou.bean.ThirdPlatform;
 import com.torvevo.huairou.bean.User;
@@ -15,6 +16,7 @@ import com.torvevo.huairou.common.ConfigKeep;
 import com.torvevo.huairou.listener.CallBack;
 import com.torvevo.huairou.ui.handler.ThirdPlatformHandler;
 import com.torvevo.huairou.ui.share.ShareActivity;
+import com.torvevo.huairou.ui.user.UserLoginActivity;
 import com.torvevo.huairou.utils.JSONObject;
 import com.torvevo.huairou.utils.L;
 import com.torvevo.huairou.utils.ToastUtils;
@@ -138,6 +140,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				try {
 						L.i(TAG, "access_token result:" + result);
 					if (result == null) {
+						ToastUtils.showToast("微信授权失败");
+						WXEntryActivity.this.finish();
 						return;
 					}
 					JSONObject obj = new JSONObject(result);
@@ -146,6 +150,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					weixinLoginGetUserInfo(access_token, openid);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showToast("微信授权失败");
+					WXEntryActivity.this.finish();
 				}
 			}
 		});
@@ -180,6 +186,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 										if (result == null) {
 											return;
 										}
+										Result ret = JsonParser.getResult(result);
+										if (!ret.isSuccess()) {
+											ToastUtils.showToast(ret.getMsg());
+											return;
+										}
 
 										User user = User.getInstance();
 										user = JsonParser.thirdPlatformLogin(result);
@@ -187,6 +198,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 										user.setIsLogined(true);
 										user.setThirdPartyUser(true);
 										sharedUser.writeUserInfo(user);
+										sendBroadcast(new Intent(UserLoginActivity.LOGIN_SUCCESS));
 									}
 								});
 					} else if (STATE_WEIXIN_BIND.equals(WXEntryActivity.this.state)) {
@@ -200,6 +212,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.showToast("获取用户信息失败");
+					WXEntryActivity.this.finish();
 				}
 			}
 		});
