@@ -113,7 +113,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
             // isLoadingMore then blocks further calls until notifyMoreFinish clears it.
             if (lastVisibleItemPosition + 1 == mProxyAdapter.getItemCount() && isAutoLoadMore) {
                 setLoadingMore(true);
-                // Kept for notifyMoreFinish, which updates rows relative to this position.
+                // Kept for reference only: notifyMoreFinish updates the footer, the last proxy row.
                 mLastVisibleItemPosition = lastVisibleItemPosition;
                 mOnLoadMoreListener.onLoadMore();
             }
@@ -194,27 +194,27 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount) {
-                    mProxyAdapter.notifyItemRangeChanged(positionStart, itemCount);
+                    mProxyAdapter.notifyItemRangeChanged(positionStart + headerCount(), itemCount);
                 }
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                    mProxyAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+                    mProxyAdapter.notifyItemRangeChanged(positionStart + headerCount(), itemCount, payload);
                 }
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
-                    mProxyAdapter.notifyItemRangeInserted(positionStart, itemCount);
+                    mProxyAdapter.notifyItemRangeInserted(positionStart + headerCount(), itemCount);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
-                    mProxyAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+                    mProxyAdapter.notifyItemRangeRemoved(positionStart + headerCount(), itemCount);
                 }
 
                 @Override
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                    mProxyAdapter.notifyItemRangeChanged(fromPosition, toPosition, itemCount);
+                    mProxyAdapter.notifyItemMoved(fromPosition + headerCount(), toPosition + headerCount());
                 }
             });
         }
@@ -292,22 +292,23 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     public void notifyMoreFinish(LoadState loadState) {
+        // Cleared first, so the footer's re-check can start the next load, and so later scrolls
+        // can start a load again even when updating the footer throws.
+        isLoadingMore = false;
         try {
             if (mProxyAdapter != null && mProxyAdapter.footerViewHolder != null) {
                 mProxyAdapter.footerViewHolder.setLoadState(loadState);
             }
             if (getAdapter() != null) {
                 if (isAutoLoadMore) {
-                    getAdapter().notifyItemRemoved(mLastVisibleItemPosition);
+                    getAdapter().notifyItemChanged(getAdapter().getItemCount() - 1, loadState);
                 } else {
-                    getAdapter().notifyItemChanged(mLastVisibleItemPosition + 1);
+                    getAdapter().notifyItemChanged(getAdapter().getItemCount() - 1, loadState);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Cleared even when updating the footer throws, so later scrolls can start a load again.
-        isLoadingMore = false;
     }
 
     public void setHeaderView(View headView) {
@@ -318,6 +319,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     public boolean hasHeaderView() {
         return headerView != null;
+    }
+
+    private int headerCount() {
+        return hasHeaderView() ? 1 : 0;
     }
 
     public class ProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
