@@ -451,6 +451,7 @@ public class HuodongJoinItemDetailRocketActivity extends BaseActivity implements
 								showToast("点赞成功");
 								//点赞数目自增
 								huodongContent_topcount.setText(""+(++zanCount));
+								dianzan_success = true;
 								Intent intent = new Intent();
 								intent.putExtra("dianzan_success",dianzan_success);
 								intent.putExtra("zanCount", zanCount);
