@@ -105,6 +105,12 @@ public class NewsDetailActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		web.destroy();
+	}
+
 	private void initWebView() {
 		// 100 means 100 percent; combined with wide viewport and overview mode this fits the
 		// template to the screen width.
