@@ -154,6 +154,10 @@ public class JobFragment extends BaseFragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					jobAdapter.notifyDataSetChanged();
+					if (recyclerView != null) {
+						recyclerView.notifyMoreFinish(new ArrayList<JobContent>());
+					}
 				}
 			}
 		};
