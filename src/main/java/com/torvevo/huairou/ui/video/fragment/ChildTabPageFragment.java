@@ -51,12 +51,18 @@ public class ChildTabPageFragment extends BaseFragment {
     public static ChildTabPageFragment newInstance(int column_id){
         ChildTabPageFragment fragment = new ChildTabPageFragment();
         fragment.setColumnId(column_id);
+        Bundle args = new Bundle();
+        args.putInt("column_id", column_id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            column_id = getArguments().getInt("column_id", column_id);
+        }
         loadData();
     }
 
