@@ -79,6 +79,7 @@ public class GalleryListFragment extends BaseFragment {
 			// Resetting to the first page makes onSuccess clear the old items and pick the layout
 			// manager again.
 			page.setFirstPage();
+			refreshGeneration++;
 			requestData(); // 请求数据
 		}
 	};
@@ -86,12 +87,18 @@ public class GalleryListFragment extends BaseFragment {
 	public static GalleryListFragment newInstance(int columnId) {
 		GalleryListFragment galleryListFragment = new GalleryListFragment();
 		galleryListFragment.setColumnId(columnId);
+		Bundle args = new Bundle();
+		args.putInt("columnId", columnId);
+		galleryListFragment.setArguments(args);
 		return galleryListFragment;
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (getArguments() != null) {
+			columnId = getArguments().getInt("columnId", columnId);
+		}
 		// init must come first because the request callback uses the adapter and recycler view.
 		init();
 		requestData();
@@ -115,12 +122,18 @@ public class GalleryListFragment extends BaseFragment {
 	/**
 	 * 数据请求
 	 */
+	private int refreshGeneration;
+
 	private void requestData() {
+		final int generation = refreshGeneration;
 		CallbackHandle callbackHandle = new CallbackHandle(swipeRefreshLayout,
 				recyclerView, page) {
 			@Override
 			public void onSuccess(String data) {
 				super.onSuccess(data);
+				if (generation != refreshGeneration) {
+					return;
+				}
 				contents = JsonParser.getColumnHomePageData(data);
 				// Only a first-page response replaces the list; later pages are appended.
 				if (page.isFirstPage()) {
