@@ -67,6 +67,7 @@ public class MediaContentListFragment extends BaseFragment {
             p("onRefresh");
             // The reset makes onSuccess clear the adapter instead of appending.
             page.setFirstPage();
+            refreshGeneration++;
             requestData();
         }
     };
@@ -81,12 +82,18 @@ public class MediaContentListFragment extends BaseFragment {
     public static MediaContentListFragment newInstance(int columnId){
         MediaContentListFragment fragment = new MediaContentListFragment();
         fragment.setColumnId(columnId);
+        Bundle args = new Bundle();
+        args.putInt("columnId", columnId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            columnId = getArguments().getInt("columnId", columnId);
+        }
 
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
 
@@ -109,7 +116,10 @@ public class MediaContentListFragment extends BaseFragment {
         requestData();
     }
 
+    private int refreshGeneration;
+
     private void requestData() {
+        final int generation = refreshGeneration;
         // Refresh and load-more state go to the handler along with the page, and super.onSuccess
         // runs first.
         CallbackHandle callbackHandle = new CallbackHandle(swipeRefreshLayout, recyclerView, page) {
@@ -117,6 +127,9 @@ public class MediaContentListFragment extends BaseFragment {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 List<Content> contentList = JsonParser.getSelfContentList(response);
                 // The first page replaces the rows; later pages add to the end.
                 if (page.isFirstPage()) {
