@@ -69,6 +69,10 @@ public class VideoEssFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            id = getArguments().getInt("id", id);
+            type = getArguments().getInt("type", type);
+        }
         init();
         getEssListData();
     }
@@ -84,6 +88,10 @@ public class VideoEssFragment extends BaseFragment {
         fragment.setType(type);
         fragment.setCountId(countId);
         fragment.setIsSpecialContent(isSpecialContent);
+        Bundle args = new Bundle();
+        args.putInt("id", channelId);
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
