@@ -76,18 +76,24 @@ public class TVListNewFragment extends BaseFragment {
 
 
     /**
-     * The type only reaches the fragment through setType. An instance created without it requests
-     * with type 0.
+     * The type is also kept in the arguments so it survives recreation. An instance created without
+     * it requests with type 0.
      */
     public static TVListNewFragment newInstance(int type) {
         TVListNewFragment essFragment = new TVListNewFragment();
         essFragment.setType(type);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        essFragment.setArguments(args);
         return essFragment;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         init();
         getData();
     }
