@@ -107,7 +107,7 @@ public class UploadService extends Service {
             for (int i = 0; i < uploaderMap.size(); i++) {
                 Uploader uploader = uploaderMap.valueAt(i);
                 // Finished uploaders stay in the map; only a waiting or uploading task is paused.
-                if (uploader.task.getStatus() == 0 || uploader.task.getStatus() == 1) {
+                if (uploader.task.getStatus() == UploadTask.STATE_WAITING || uploader.task.getStatus() == UploadTask.STATE_UPLOADING) {
                     uploader.stop();
                 }
             }
@@ -155,7 +155,7 @@ public class UploadService extends Service {
         }
         // Status codes used here are 0 waiting, 1 uploading, 2 paused, 3 awaiting archive, 4
         // success and -1 error.
-        task.setStatusAndUpdateDB(0);// 等待上传
+        task.setStatusAndUpdateDB(UploadTask.STATE_WAITING);// 等待上传
         sendStatus(task.getAllFileCompleteSize(), task.getAllFileTotalSize(), task);
         uploader = new Uploader(task);
         uploaderMap.put(task.getId(), uploader);
@@ -185,7 +185,7 @@ public class UploadService extends Service {
         if (completeSize == 0) {
             completeSize = task.getAllFileCompleteSize();
         }
-        task.setStatusAndUpdateDB(2);// 已暂停
+        task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);// 已暂停
         sendStatus(completeSize, task.getAllFileTotalSize(), task);
         notifiMgr.cancel(task.getId());
     }
@@ -277,7 +277,7 @@ public class UploadService extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            task.setStatusAndUpdateDB(2);// 已暂停
+            task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);// 已暂停
             sendStatus(totalCompleteSize, totalSize, task);
         }
 
@@ -306,7 +306,7 @@ public class UploadService extends Service {
                 if (!task.isAllFileCompleted()) {
                     final String socketInfo = MMSApi.getFileUploadInfo();
                     if (TextUtils.isEmpty(socketInfo)) {
-                        task.setStatusAndUpdateDB(-1);// 出错
+                        task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);// 出错
                         sendStatus(totalCompleteSize, totalSize, task);
                         return;
                     }
@@ -348,13 +348,13 @@ public class UploadService extends Service {
                         e.printStackTrace();
                         final Intent broadIntent = new Intent(ACTION_SOCKET_CONNECTION_FAIL);
                         sendBroadcast(broadIntent);
-                        task.setStatusAndUpdateDB(-1);// 出错
+                        task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);// 出错
                         // A connection failure reports the stored task totals rather than the
                         // counts gathered in this run.
                         sendStatus(task.getAllFileCompleteSize(), task.getAllFileTotalSize(), task);
                         return;
                     }
-                    task.setStatusAndUpdateDB(1);// 上传中
+                    task.setStatusAndUpdateDB(UploadTask.STATE_UPLOADING);// 上传中
                     sendStatus(totalCompleteSize, totalSize, task);
                     String fileUUID = fileDao.queryUUIDById(file.getId());
                     File fileInfo = new File(file.getFilePath());
@@ -432,7 +432,7 @@ public class UploadService extends Service {
                 // failed file leaves the sum short.
                 if (totalCompleteSize == totalSize) {//全部上传完成
                     logMessage("所有文件上传完成,准备归档...");
-                    task.setStatusAndUpdateDB(3);// 等待归档
+                    task.setStatusAndUpdateDB(UploadTask.STATE_FINISH);// 等待归档
                     sendStatus(totalCompleteSize, totalSize, task);
                     archive(task);
                 } else {
@@ -440,10 +440,10 @@ public class UploadService extends Service {
                     // stream that ended early.
                     if (isWorking) {//发生错误了
                         logMessage("文件没有上传完成，出错了!!!");
-                        task.setStatusAndUpdateDB(-1);
+                        task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                     } else {//被暂停了
                         logMessage("文件没有上传完成，暂停了###");
-                        task.setStatusAndUpdateDB(2);
+                        task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
                     }
                     sendStatus(totalCompleteSize, totalSize, task);
                 }
@@ -454,9 +454,9 @@ public class UploadService extends Service {
                 sendBroadcast(broadIntent);
                 // The same pause-or-error rule applies when any step above throws.
                 if (isWorking) {
-                    task.setStatusAndUpdateDB(-1);
+                    task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                 } else {
-                    task.setStatusAndUpdateDB(2);
+                    task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
                 }
                 sendStatus(totalCompleteSize, totalSize, task);
             }
@@ -482,18 +482,18 @@ public class UploadService extends Service {
                         String archiveResult = JsonParser.getResultCodeBaoliao(s);
                         logMessage("归档结果：" + archiveResult);
                         if (ARCHIVE_SUCCESS.equals(archiveResult)) {
-                            finalTask.setStatusAndUpdateDB(4);// 报料成功
+                            finalTask.setStatusAndUpdateDB(UploadTask.STATE_ARCHIVED);// 报料成功
                             // Passing 100 of 100 forces the reported progress to 100.
                             sendStatus(100, 100, finalTask);
                         } else {
-                            finalTask.setStatusAndUpdateDB(-1);// 出错
+                            finalTask.setStatusAndUpdateDB(UploadTask.STATE_ERROR);// 出错
                             sendStatus(finalTask.getAllFileCompleteSize(), finalTask.getAllFileTotalSize(), finalTask);
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-                        finalTask.setStatusAndUpdateDB(-1);// 出错
+                        finalTask.setStatusAndUpdateDB(UploadTask.STATE_ERROR);// 出错
                         sendStatus(finalTask.getAllFileCompleteSize(), finalTask.getAllFileTotalSize(), finalTask);
                     }
 
@@ -509,7 +509,7 @@ public class UploadService extends Service {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                finalTask.setStatusAndUpdateDB(-1);
+                finalTask.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                 sendStatus(finalTask.getAllFileCompleteSize(), finalTask.getAllFileTotalSize(), finalTask);
             }
         } else {
@@ -526,26 +526,26 @@ public class UploadService extends Service {
             builder.setContentTitle(cutOffTitle);
             builder.setAutoCancel(true);
             switch (task.getStatus()) {
-                case 0:// 等待上传
+                case UploadTask.STATE_WAITING:// 等待上传
                     builder.setContentText("等待上传...");
                     break;
-                case 1:// 上传中
+                case UploadTask.STATE_UPLOADING:// 上传中
                     builder.setProgress(100, progress, false);
                     break;
-                case 3:// 等待归档
+                case UploadTask.STATE_FINISH:// 等待归档
                     builder.setContentText("等待归档...");
                     builder.setProgress(0, 0, false);
                     break;
-                case 2:// 已暂停
+                case UploadTask.STATE_PAUSE:// 已暂停
                     builder.setContentText("已暂停");
                     builder.setProgress(0, 0, false);
                     break;
-                case -1:// 出错
+                case UploadTask.STATE_ERROR:// 出错
                     builder.setTicker(cutOffTitle + "报料出错");
                     builder.setContentText("报料出错");
                     builder.setDefaults(Notification.DEFAULT_ALL);
                     break;
-                case 4:// 报料成功
+                case UploadTask.STATE_ARCHIVED:// 报料成功
                     builder.setTicker(cutOffTitle + "报料成功");
                     builder.setContentText("报料成功");
                     builder.setDefaults(Notification.DEFAULT_ALL);

@@ -118,7 +118,7 @@ public class FaBuService extends Service {
             executor.remove(uploader);      // 将它从线程池中移除
             uploaderMap.remove(task.getId()); // 从map中移除
         }
-        task.setStatusAndUpdateDB(0);
+        task.setStatusAndUpdateDB(UploadTask.STATE_WAITING);
         sendStatus(task.getAllFileCompleteSize(), task.getAllFileTotalSize(), task);
 
         uploader = new Uploader(task);                  // 重新创建上传线程
@@ -149,7 +149,7 @@ public class FaBuService extends Service {
         }
 
         // 设置为暂停状态并刷新界面
-        task.setStatusAndUpdateDB(2);
+        task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
         sendStatus(totalCompleteSize, task.getAllFileTotalSize(), task);
         // 取消通知
         notifiMgr.cancel(task.getId());
@@ -200,18 +200,18 @@ public class FaBuService extends Service {
                         // Only the result code "1" counts as archived and shows 100%. Any other
                         // code marks the task failed (-1).
                         if (ARCHIVE_SUCCESS.equals(resultCode)) {
-                            finalTask.setStatusAndUpdateDB(4);
+                            finalTask.setStatusAndUpdateDB(UploadTask.STATE_ARCHIVED);
                             sendStatus(100, 100, finalTask);
                             return;
                         }
-                        finalTask.setStatusAndUpdateDB(-1);
+                        finalTask.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                         sendStatus(finalTask.getAllFileCompleteSize(), finalTask.getAllFileTotalSize(), finalTask);
                         return;
                     }
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-                        finalTask.setStatusAndUpdateDB(-1);
+                        finalTask.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                         sendStatus(finalTask.getAllFileCompleteSize(), finalTask.getAllFileTotalSize(), finalTask);
                     }
 
@@ -227,7 +227,7 @@ public class FaBuService extends Service {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                finalTask.setStatusAndUpdateDB(-1);
+                finalTask.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                 sendStatus(finalTask.getAllFileCompleteSize(), finalTask.getAllFileTotalSize(), finalTask);
             }
         } else {
@@ -281,7 +281,7 @@ public class FaBuService extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            task.setStatusAndUpdateDB(2);  // 设置该任务状态为暂停
+            task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);  // 设置该任务状态为暂停
             sendStatus(totalCompleteSize, totalSize, task); // 显示任务状态
         }
 
@@ -298,7 +298,7 @@ public class FaBuService extends Service {
                     // 获取服务端上传配置
                     String response = MMSApi.getFileUploadInfo();
                     if (TextUtils.isEmpty(response)) {
-                        task.setStatusAndUpdateDB(-1);
+                        task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                         sendStatus(totalCompleteSize, totalSize, task);
                         return;
                     }
@@ -342,13 +342,13 @@ public class FaBuService extends Service {
                         Intent intent = new Intent(ACTION_SOCKET_CONNECTION_FAIL);
                         sendBroadcast(intent);
 
-                        task.setStatusAndUpdateDB(-1); // 发生异常时就修改状态
+                        task.setStatusAndUpdateDB(UploadTask.STATE_ERROR); // 发生异常时就修改状态
                         sendStatus(task.getAllFileCompleteSize(), task.getAllFileTotalSize(), task);
                         return;
                     }
 
                     // 获取当前上传文件的uuid
-                    task.setStatusAndUpdateDB(1); // 更新状态
+                    task.setStatusAndUpdateDB(UploadTask.STATE_UPLOADING); // 更新状态
                     sendStatus(totalCompleteSize, totalSize, task);          // 显示至界面
                     String uuid = fileDao.queryUUIDById(file.getId());
 
@@ -441,17 +441,17 @@ public class FaBuService extends Service {
                 // isWorking tells an error (-1) apart from a user pause (2).
                 if (totalCompleteSize == totalSize) { // 如果所有文件都上传完成了。
                     log("所有文件上传完成,准备归档...");
-                    task.setStatusAndUpdateDB(3);  // 更新状态为：等待归档
+                    task.setStatusAndUpdateDB(UploadTask.STATE_FINISH);  // 更新状态为：等待归档
                     sendStatus(totalCompleteSize, totalSize, task);
                     //如果上传完成准备归档等待
                     archive(task);
                 } else {
                     if (isWorking) {
                         log("文件没有上传完成，出错了!!!");
-                        task.setStatusAndUpdateDB(-1);  // 发生异常时就修改状态
+                        task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);  // 发生异常时就修改状态
                     } else {
                         log("文件没有上传完成，暂停了###");
-                        task.setStatusAndUpdateDB(2);
+                        task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
                     }
                     sendStatus(totalCompleteSize, totalSize, task);
                 }
@@ -468,9 +468,9 @@ public class FaBuService extends Service {
                 // Same rule as above: a stop() clears isWorking, so an exception caused by the
                 // closed streams is recorded as a pause, not a failure.
                 if (isWorking) {
-                    task.setStatusAndUpdateDB(-1);
+                    task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                 } else {
-                    task.setStatusAndUpdateDB(2);
+                    task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
                 }
                 sendStatus(totalCompleteSize, totalSize, task);
             }

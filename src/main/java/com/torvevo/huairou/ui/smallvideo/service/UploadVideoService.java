@@ -118,7 +118,7 @@ public class UploadVideoService extends Service {
 			uploaderMap.remove(task.getId());
 		}
 		//修改任务状态为等待上传
-		task.setStatusAndUpdateDB(0);
+		task.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_WAITING);
 		//发送广播，修改任务状态
 		sendStatus(task.getAllFileCompleteSize(), task.getAllFileTotalSize(), task);
 		//开启一个分线程开启任务，开始上传
@@ -148,7 +148,7 @@ public class UploadVideoService extends Service {
 		if (currentProgress == 0)
 			currentProgress = task.getAllFileCompleteSize();
 
-		task.setStatusAndUpdateDB(2);
+		task.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_PAUSE);
 		sendStatus(currentProgress, task.getAllFileTotalSize(), task);
 		//取消通知
 		notifiMgr.cancel(task.getId());
@@ -209,10 +209,10 @@ public class UploadVideoService extends Service {
 						String resultCode = JsonParser.getResultCodeBaoliao(result);
 						log("归档结果：" + resultCode);
 						if (ARCHIVE_SUCCESS.equals(resultCode)) {
-							finalTask.setStatusAndUpdateDB(4);
+							finalTask.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_ARCHIVED);
 							sendStatus(100, 100, finalTask);
 						} else {
-							finalTask.setStatusAndUpdateDB(-1);
+							finalTask.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_ERROR);
 							sendStatus(finalTask.getAllFileCompleteSize(),
 									finalTask.getAllFileTotalSize(), finalTask);
 						}
@@ -221,7 +221,7 @@ public class UploadVideoService extends Service {
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						ex.printStackTrace();
-						finalTask.setStatusAndUpdateDB(-1);
+						finalTask.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_ERROR);
 						sendStatus(finalTask.getAllFileCompleteSize(),
 								finalTask.getAllFileTotalSize(), finalTask);
 					}
@@ -238,7 +238,7 @@ public class UploadVideoService extends Service {
 				});
 			} catch (Exception e) {
 				e.printStackTrace();
-				finalTask.setStatusAndUpdateDB(-1);
+				finalTask.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_ERROR);
 				sendStatus(finalTask.getAllFileCompleteSize(), finalTask.getAllFileTotalSize(), finalTask);
 			}
 		} else {
@@ -288,7 +288,7 @@ public class UploadVideoService extends Service {
 				e.printStackTrace();
 			}
 
-			task.setStatusAndUpdateDB(2);
+			task.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_PAUSE);
 			sendStatus(this.totalCompleteSize, this.totalSize, task);
 		}
 
@@ -301,7 +301,7 @@ public class UploadVideoService extends Service {
 					String xmlDoc = MMSApi.getFileUploadInfo();//获取分配方案
 
 					if (TextUtils.isEmpty(xmlDoc)) {
-						task.setStatusAndUpdateDB(-1);
+						task.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_ERROR);
 						sendStatus(this.totalCompleteSize, this.totalSize, task);
 						return;
 					}
@@ -344,12 +344,12 @@ public class UploadVideoService extends Service {
 						// Socket连接失败时发送广播，将任务状态改为出错并终止整个上传操作
 						Intent intent = new Intent(ACTION_SOCKET_CONNECTION_FAIL);
 						sendBroadcast(intent);
-						task.setStatusAndUpdateDB(-1);
+						task.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_ERROR);
 						sendStatus(task.getAllFileCompleteSize(), task.getAllFileTotalSize(), task);
 						return;
 					}
 
-					task.setStatusAndUpdateDB(1);
+					task.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_UPLOADING);
 					sendStatus(this.totalCompleteSize, this.totalSize, task);
 					// 从数据库获取当前文件的UUID
 					String uuid = fileDao.queryUUIDById(file.getId());
@@ -431,17 +431,17 @@ public class UploadVideoService extends Service {
 				if (totalCompleteSize == totalSize) {
 					// 上传完毕
 					log("所有文件上传完成,准备归档...");
-					task.setStatusAndUpdateDB(3);
+					task.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_FINISH);
 					sendStatus(totalCompleteSize, totalSize, task);
 					archive(task);
 				} else {
 					// 没有上传结束
 					if (isWorking) {
 						log("文件没有上传完成，出错了!!!");
-						task.setStatusAndUpdateDB(-1);
+						task.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_ERROR);
 					} else {
 						log("文件没有上传完成，暂停了###");
-						task.setStatusAndUpdateDB(2);
+						task.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_PAUSE);
 					}
 					sendStatus(totalCompleteSize, totalSize, task);
 				}
@@ -458,9 +458,9 @@ public class UploadVideoService extends Service {
 
 				// isWorking distinguishes a user pause (2) from a failure (-1).
 				if (isWorking) {
-					task.setStatusAndUpdateDB(-1);
+					task.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_ERROR);
 				} else {
-					task.setStatusAndUpdateDB(2);
+					task.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_PAUSE);
 				}
 				sendStatus(totalCompleteSize, totalSize, task);
 
@@ -486,33 +486,33 @@ public class UploadVideoService extends Service {
 			// Status values as shown here: 0 waiting, 1 uploading, 2 paused, 3 waiting for
 			// archive, 4 succeeded, -1 error.
 			switch (status) {
-				case 1:
+				case UploadSmallVideoTask.STATE_UPLOADING:
 					notification.setProgress(100, progress, false);
 					break;
-				case 4:
+				case UploadSmallVideoTask.STATE_ARCHIVED:
 					notification.setTicker(message + "上传成功");
 					notification.setContentText("上传成功");
 					notification.setDefaults(Notification.DEFAULT_ALL);
 					Intent upIntent = new Intent(ARCHIVE_SUCCESS);
 					sendBroadcast(upIntent);
 					break;
-				case 3:
+				case UploadSmallVideoTask.STATE_FINISH:
 					notification.setContentText("等待归档...");
 					notification.setProgress(0, 0, false);
 					break;
 
-				case 2:
+				case UploadSmallVideoTask.STATE_PAUSE:
 					notification.setContentText("已暂停");
 					notification.setProgress(0, 0, false);
 					break;
 
-				case -1:
+				case UploadSmallVideoTask.STATE_ERROR:
 					notification.setTicker(message + "上传出错");
 					notification.setContentText("上传出错");
 					notification.setDefaults(Notification.DEFAULT_ALL);
 					break;
 
-				case 0:
+				case UploadSmallVideoTask.STATE_WAITING:
 					notification.setContentText("等待上传...");
 					Toast.makeText(getApplicationContext(), "正在上传", Toast.LENGTH_SHORT).show();
 
