@@ -90,12 +90,11 @@ public class BusStationActivity extends BaseActivity{
 		listview_busstation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Parameters parameters=new Parameters();
-				// arg2 is the row position, and the adapter shows this same linelist, so the row
-				// and the entry line up.
-				busroute = linelist.get(arg2);
+				// The adapter shows this same linelist, so the row and the entry line up.
+				busroute = linelist.get(position);
 				if(busroute!=null){
 					// the line name is the part before "路"
 					int count = busroute.indexOf("路");

@@ -133,27 +133,27 @@ public class TypeInActivity extends BaseActivity{
 				ArrayList<String> linelist = null;
 				BusRouteBean2.ResultItem resultItem=null;
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+				public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 						long arg3) {
 					
-					// arg2 indexes buslist, which onPostExecute fills in the same order as the
+					// position indexes buslist, which onPostExecute fills in the same order as the
 					// results of the last response, so the same index reads the matching bean
 					// entry.
-					String site = buslist.get(arg2);
+					String site = buslist.get(position);
 					Intent i = new Intent();
 					i.putExtra("site", site);
 					
 					if("busstation".equals(flag1)||"startpoint".equals(flag1)||"endpoint".equals(flag1)){
 						linelist = new ArrayList<String>();
 						// BusStationActivity reads "site" and "linelist" from these extras.
-						linelist = (ArrayList<String>) stationBean.getResult().get(arg2).getLines();
-						float lat = stationBean.getResult().get(arg2).getLat();
-						float lng = stationBean.getResult().get(arg2).getLng();
+						linelist = (ArrayList<String>) stationBean.getResult().get(position).getLines();
+						float lat = stationBean.getResult().get(position).getLat();
+						float lng = stationBean.getResult().get(position).getLng();
 						i.putExtra("lat", lat);
 						i.putExtra("lng", lng);
 						i.putStringArrayListExtra("linelist", linelist);
 					}else if("busroute".equals(flag1)){
-						resultItem = routeBean.getResult().get(arg2);
+						resultItem = routeBean.getResult().get(position);
 						Bundle args = new Bundle();
 						args.putSerializable("resultItem", resultItem);
 						i.putExtras(args);
