@@ -53,6 +53,11 @@ public class HuodongJobsTest {
 		return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
 	}
 
+	/** Opens the screen without running the main looper, so the replies to its first requests are not handled yet. */
+	private static <T extends Activity> T openBeforeReplies(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).create().start().postCreate(null).resume().get();
+	}
+
 	@Test
 	public void redDetailSharesTheActivityAndPassesItsUploadRaffle() throws Exception {
 		final Activity activity = start(HuodongDetailRocketActivity.class, new Intent().putExtra("activityId", 7));
@@ -95,6 +100,15 @@ public class HuodongJobsTest {
 	}
 
 	@Test
+	public void signUpBeforeTheFormLoadsAsksToWait() throws Exception {
+		Activity activity = openBeforeReplies(HuodongModelSignUpActivity.class, new Intent().putExtra("activityId", 7).putExtra("theme", 1));
+		type(activity, R.id.huodong_signup_inputphonecode, "1234");
+		click(activity, R.id.huodong_signup_btn); // before the form reply
+		assertEquals("表单尚未加载，请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertNull(hosts.last("/addApplyMember"));
+	}
+
+	@Test
 	public void uploadWorkSendsTitleAndFields() throws Exception {
 		final Activity activity = start(HuodongUploadWorkModleActivity.class, new Intent().putExtra("activityId", 7));
 		final ViewGroup form = (ViewGroup) activity.findViewById(R.id.layout_zidingyi_red);
@@ -107,6 +121,15 @@ public class HuodongJobsTest {
 		assertEquals("1001", sent.param("memberId"));
 		assertEquals("春天", sent.param("title"));
 		assertEquals("[{\"customUUID\":\"c1\",\"type\":\"2\",\"value\":\"拍摄于雁栖湖\"}]", sent.param("valueList"));
+	}
+
+	@Test
+	public void uploadWorkBeforeTheFormLoadsAsksToWait() throws Exception {
+		Activity activity = openBeforeReplies(HuodongUploadWorkModleActivity.class, new Intent().putExtra("activityId", 7));
+		type(activity, R.id.tv_content_huodong_custom, "春天");
+		click(activity, R.id.tv_huodong_uploadwork); // before the form reply
+		assertEquals("表单尚未加载，请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertNull(hosts.last("/addApplyForm"));
 	}
 
 	@Test
@@ -149,6 +172,13 @@ public class HuodongJobsTest {
 	}
 
 	@Test
+	public void defaultDetailRuleEntryDoesNothingBeforeTheDetailComes() throws Exception {
+		Activity activity = openBeforeReplies(HuodongDetailActivity.class, new Intent().putExtra("activityId", 7));
+		click(activity, R.id.tv_huodongdetail_rule); // before the detail reply
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	public void blueDetailShowsTheActivityAndOpensItsEntries() throws Exception {
 		final Activity activity = start(HuodongBlueModelDetailActivity.class, new Intent().putExtra("activityId", 7));
 		HostsRule.waitFor(() -> !shown(activity.findViewById(R.id.loading_layout)));
@@ -160,6 +190,14 @@ public class HuodongJobsTest {
 		assertEquals(HuodongJoinlistTemplateActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals(2, list.getIntExtra("multiselectNumber", 0));
 		assertEquals(3, list.getIntExtra("voteTimes", 0));
+	}
+
+	@Test
+	public void blueDetailWithoutAnAdVideoIgnoresThePlayTap() throws Exception {
+		final Activity activity = start(HuodongBlueModelDetailActivity.class, new Intent().putExtra("activityId", 7));
+		HostsRule.waitFor(() -> !shown(activity.findViewById(R.id.loading_layout)));
+		click(activity, R.id.ll_video); // the sample activity has "adVideo":[]
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

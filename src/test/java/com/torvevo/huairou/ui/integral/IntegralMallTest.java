@@ -6,11 +6,13 @@ import static com.torvevo.huairou.ui.user.UserTestSupport.shown;
 import static com.torvevo.huairou.ui.user.UserTestSupport.text;
 import static com.torvevo.huairou.ui.user.UserTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 20 to 25: the points mall, search, a product, redeeming it, my orders and confirming receipt. */
@@ -62,6 +65,14 @@ public class IntegralMallTest {
 		assertEquals("2", req.param("cateId"));
 		assertEquals("1", req.param("isAllCommodity"));
 		assertEquals("文具", text(activity, R.id.all));
+	}
+
+	@Test
+	public void recreatedMallStillOpensMyProducts() throws Exception {
+		ActivityController<IntegralMainActivity> controller = Robolectric.buildActivity(IntegralMainActivity.class).setup();
+		controller.recreate();
+		click(controller.get(), R.id.my);
+		assertEquals(1, ((ViewPager) controller.get().findViewById(R.id.home_viewpager)).getCurrentItem());
 	}
 
 	@Test
@@ -109,6 +120,20 @@ public class IntegralMallTest {
 		assertEquals("青春路1号", req.param("address"));
 		assertEquals("张三", req.param("linkMan"));
 		assertEquals("13800000002", req.param("phoneNumber"));
+	}
+
+	@Test
+	public void redeemedOrderKeepsSubmitDisabled() throws Exception {
+		Product product = new Product();
+		product.setId(21);
+		product.setDeliveryType(2);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCommitActivity.class).putExtra("product", product);
+		Activity activity = Robolectric.buildActivity(OrderCommitActivity.class, intent).setup().get();
+		HostsRule.waitFor(() -> "张三".equals(text(activity, R.id.linkMan)));
+		click(activity, R.id.product_commit);
+		HostsRule.waitFor(() -> "订单提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		HostsRule.waitFor(() -> true); // onFinished
+		assertFalse(activity.findViewById(R.id.product_commit).isClickable()); // no second order
 	}
 
 	@Test
