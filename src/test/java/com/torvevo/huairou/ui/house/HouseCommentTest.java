@@ -73,4 +73,15 @@ public class HouseCommentTest {
 		assertTrue(body, body.contains("<CID>31</CID><COMMENT>" + comment + "</COMMENT>"));
 		assertTrue(body, body.contains("</MOBILETYPE></SHINYV>"));
 	}
+
+	@Test
+	public void anEmojiTypedIntoTheCommentIsRemoved() throws Exception {
+		UserTestSupport.loggedIn(context);
+		Intent intent = new Intent(context, NewsPublishCommentActivity.class)
+				.putExtra("newsId", 31).putExtra("newsTitle", "雁栖湖畔新盘开售");
+		Activity activity = Robolectric.buildActivity(NewsPublishCommentActivity.class, intent).setup().get();
+		UserTestSupport.type(activity, R.id.news_publish_comment_text, "想去看房😀");
+		assertEquals("想去看房", UserTestSupport.text(activity, R.id.news_publish_comment_text));
+		assertEquals("暂不支持输入表情", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -21,8 +22,10 @@ import android.widget.TextView;
 import com.torvevo.huairou.HostsRule;
 import com.torvevo.huairou.R;
 import com.torvevo.huairou.ui.MediaTestSupport;
+import com.torvevo.huairou.ui.bili.MyViewHolder;
 import com.torvevo.huairou.ui.comment.CommentEditTextActivity;
 import com.torvevo.huairou.ui.liveroom.bullet.BulletScreenView;
+import com.torvevo.huairou.ui.liveroom.bullet.WSBulletInfo;
 import com.torvevo.huairou.ui.liveroom.bullet.WebSocketService;
 import com.torvevo.huairou.ui.user.UserTestSupport;
 import com.torvevo.huairou.utils.AudioRecorder;
@@ -38,18 +41,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /** Jobs 14 to 19: the live room list, the room, bullets (WebSocket and Yunba), gifts and rewards, voice and text comments. */
@@ -59,6 +66,7 @@ public class LiveRoomTest {
 	@Rule
 	public HostsRule hosts = new HostsRule("hosts/liveroom", "hosts");
 	private Activity room;
+	private ActivityController<LiveRoomTemplateActivity> roomController;
 
 	@Before
 	public void setUp() {
@@ -75,7 +83,8 @@ public class LiveRoomTest {
 	private LiveRoomTemplateActivity open() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomTemplateActivity.class).putExtra("roomId", 42)
 				.putExtra("countID", 7).putExtra("title", "雁栖湖音乐节直播").putExtra("theme_style", 1);
-		LiveRoomTemplateActivity activity = Robolectric.buildActivity(LiveRoomTemplateActivity.class, intent).setup().get();
+		roomController = Robolectric.buildActivity(LiveRoomTemplateActivity.class, intent).setup();
+		LiveRoomTemplateActivity activity = roomController.get();
 		room = activity;
 		TabLayout tabs = activity.findViewById(R.id.live_room_tab_layout);
 		HostsRule.waitFor(() -> tabs.getTabCount() == 3 && MediaTestSupport.shows(activity, "欢迎大家来到雁栖湖"));
@@ -167,6 +176,23 @@ public class LiveRoomTest {
 	}
 
 	@Test
+	public void aBulletWithCommasShowsItsWholeMessage() throws Exception {
+		LiveRoomTemplateActivity activity = open();
+		List<String> shown = bulletsShown(activity);
+		receive(activity, shown, "你好,怀柔,欢迎");
+		assertEquals(Collections.singletonList("小怀:你好,怀柔,欢迎"), shown);
+	}
+
+	@Test
+	public void aBulletIsShownOnceAfterTheRoomWasLeftAndReopened() throws Exception {
+		LiveRoomTemplateActivity activity = open();
+		roomController.pause().stop().restart().resume(); // back from the home screen (restart starts it again)
+		List<String> shown = bulletsShown(activity);
+		receive(activity, shown, "大家好");
+		assertEquals(Collections.singletonList("小怀:大家好"), shown);
+	}
+
+	@Test
 	public void aBulletPublishedOverYunbaReachesThePlayersBulletLayer() throws Exception {
 		LiveRoomTemplateActivity activity = open();
 		activity.showMessage("你好怀柔");
@@ -236,6 +262,43 @@ public class LiveRoomTest {
 		Field file = AudioRecorder.class.getDeclaredField("recordFile");
 		file.setAccessible(true);
 		return (File) file.get(recorder.get(activity));
+	}
+
+	/** What each bullet that the room's bullet layer draws reads ("name:message"), except the bundled 主持人 one. */
+	private static List<String> bulletsShown(LiveRoomTemplateActivity activity) {
+		DanmakuContext bullets = ReflectionHelpers.getField(activity, "mContext");
+		List<String> shown = new CopyOnWriteArrayList<>();
+		((DanmakuView) activity.findViewById(R.id.sv_danmaku)).setCallback(new DrawHandler.Callback() {
+			public void prepared() {
+			}
+
+			public void updateTimer(DanmakuTimer timer) {
+			}
+
+			public void danmakuShown(BaseDanmaku d) {
+				// the row view that the room's cache stuffer has just bound and drawn for d
+				SparseArray<MyViewHolder> rows = ReflectionHelpers.getField(bullets.cacheStuffer, "holders");
+				MyViewHolder row = rows.get(d.userId);
+				if (!d.text.toString().startsWith("主持人,")) shown.add(row.username.getText() + "" + row.mText.getText());
+			}
+
+			public void drawingFinished() {
+			}
+		});
+		return shown;
+	}
+
+	/** The WebSocket service passes on a text bullet of the user as the bullet server sends it; the layer is drawn until it shows. */
+	private static void receive(LiveRoomTemplateActivity activity, List<String> shown, String text) throws InterruptedException {
+		String message = "{\"checkStatus\":true,\"message\":\"\",\"content\":" + WSBulletInfo.getMessageTextJson(text, "雁栖湖音乐节直播") + "}";
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("WEBSOCKET_ACTION").putExtra("message", message));
+		DanmakuView danmaku = activity.findViewById(R.id.sv_danmaku);
+		Canvas screen = new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888));
+		HostsRule.waitFor(() -> {
+			UserTestSupport.pass(100); // a bullet comes on 2 s after it arrives
+			danmaku.draw(screen);
+			return !shown.isEmpty();
+		});
 	}
 
 	private static View find(View root, int id) {

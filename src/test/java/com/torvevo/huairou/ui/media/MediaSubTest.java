@@ -56,4 +56,16 @@ public class MediaSubTest {
 		HostsRule.waitFor(() -> NewsTestSupport.shows(list, "12人订阅"));
 		assertEquals("7", hosts.last("/listSelfMediaFreChannel").param("categoryId"));
 	}
+
+	@Test
+	public void editingTheSearchAfterALoadMoreAsksForThePageOneAgain() throws Exception {
+		MoreSubMediaActivity more = Robolectric.buildActivity(MoreSubMediaActivity.class).setup().get();
+		UserTestSupport.type(more, R.id.media_search, "怀");
+		HostsRule.waitFor(() -> hosts.last("/searchSelfMedia") != null);
+		more.onLoadMoreListener.onLoadMore(); // scrolled to the end of the results
+		HostsRule.waitFor(() -> "2".equals(hosts.last("/searchSelfMedia").param("pageNo")));
+		UserTestSupport.type(more, R.id.media_search, "怀柔");
+		HostsRule.waitFor(() -> "怀柔".equals(hosts.last("/searchSelfMedia").param("keyWord")));
+		assertEquals("1", hosts.last("/searchSelfMedia").param("pageNo"));
+	}
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.torvevo.huairou.HostsRule;
 import com.torvevo.huairou.R;
+import com.torvevo.huairou.bean.Column;
 import com.torvevo.huairou.ui.NewsTestSupport;
 
 import org.junit.Rule;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 11 and 12: a special topic opened with the extra OpenHandler.openSpecialActivity sends, plain and tabbed, and a
  * section's full list. */
@@ -57,6 +59,23 @@ public class SpecialActivityTest {
 		Activity more = Robolectric.buildActivity(SpecialMoreListActivity.class, next).setup().get();
 		assertEquals("最新动态", ((TextView) more.findViewById(R.id.title)).getText().toString());
 		HostsRule.waitFor(() -> NewsTestSupport.shows(more.getWindow().getDecorView(), "政协会议开幕"));
+		assertEquals("81", hosts.last("/amc/client/listSpecialContentsByContentClassifyId").param("contentClassifyId"));
+	}
+
+	@Test
+	public void aRecreatedSectionListKeepsOneListOfItsClassify() throws Exception {
+		// SpecialSectionViewHolder's section_more
+		Column column = new Column();
+		column.setId(81);
+		column.setName("最新动态");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialMoreListActivity.class)
+				.putExtra("column", column).putExtra(SpecialMoreListActivity.EXTRA_COUNTID, 71);
+		ActivityController<SpecialMoreListActivity> more = Robolectric.buildActivity(SpecialMoreListActivity.class, intent).setup();
+		HostsRule.waitFor(() -> NewsTestSupport.shows(more.get().getWindow().getDecorView(), "政协会议开幕"));
+		more.recreate(); // e.g. a rotation
+		HostsRule.waitFor(() -> hosts.requests().stream().filter(r -> r.path.endsWith("/listSpecialContentsByContentClassifyId")).count() >= 2
+				&& NewsTestSupport.shows(more.get().getWindow().getDecorView(), "政协会议开幕"));
+		assertEquals(1, more.get().getSupportFragmentManager().getFragments().size());
 		assertEquals("81", hosts.last("/amc/client/listSpecialContentsByContentClassifyId").param("contentClassifyId"));
 	}
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,5 +109,17 @@ public class UserAddressTest {
 		UserReceiveAddress picked = (UserReceiveAddress) shadowOf(activity).getResultIntent().getSerializableExtra("address");
 		assertEquals("张三", picked.getReceiverName());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+	}
+
+	@Test
+	public void aRowCanBeEditedWhileTheListReloads() throws Exception {
+		ActivityController<UserAddressActivity> controller = Robolectric.buildActivity(UserAddressActivity.class).setup();
+		RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.userAddressList);
+		HostsRule.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+		controller.pause().resume(); // back on the list: it reloads
+		tap(list.getChildAt(0).findViewById(R.id.useraddress_modify));
+		Intent edit = shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(AddUserAddressActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals("11", ((UserReceiveAddress) edit.getSerializableExtra("userReceiveAddress")).getAddressId());
 	}
 }

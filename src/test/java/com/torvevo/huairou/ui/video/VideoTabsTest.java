@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1, 3, 4 and 13: the 视听 tab strip, subcolumn tabs, the subcolumn grid, the e-paper. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +100,19 @@ public class VideoTabsTest {
 		HostsRule.waitFor(() -> MediaTestSupport.shows(list, "雁栖湖航拍"));
 		assertTrue(MediaTestSupport.shows(list, "纪实"));
 		assertEquals("51", hosts.last("/getColumnHomePageData").param("column"));
+	}
+
+	@Test
+	public void aRecreatedSubcolumnGridStillAsksForItsColumn() throws Exception {
+		// a grid cell of a column that has subcolumns itself
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoChildListActivity.class)
+				.putExtra("columnId", 50).putExtra("columnName", "纪录片").putExtra("existSubcolumn", true);
+		ActivityController<VideoChildListActivity> list = Robolectric.buildActivity(VideoChildListActivity.class, intent).setup();
+		HostsRule.waitFor(() -> MediaTestSupport.shows(list.get(), "人文"));
+		list.recreate(); // e.g. a rotation
+		HostsRule.waitFor(() -> hosts.requests().stream().filter(r -> r.path.endsWith("/listChannelByParentId")).count() == 2
+				&& MediaTestSupport.shows(list.get(), "人文"));
+		assertEquals("50", hosts.last("/listChannelByParentId").param("parentId"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.torvevo.huairou.HostsRule;
@@ -68,5 +69,22 @@ public class UploadVideoServiceTest {
 		String xml = hosts.last("/addProgram.jspa").param("programXml");
 		assertTrue(xml, xml.contains("<content>春天</content><source>2</source><video>/upload/1-spring.mp4</video>"));
 		assertTrue(xml, xml.contains("<keyword>路况</keyword>"));
+	}
+
+	@Test
+	public void aTagPickedBeforeTheLabelsAreChangedIsNotSent() throws Exception {
+		MediaTestSupport.node();
+		UserTestSupport.loggedIn(RuntimeEnvironment.getApplication());
+		Activity activity = Robolectric.buildActivity(PublishSmallVideoActivity.class).setup().get();
+		ViewGroup tags = activity.findViewById(R.id.tags_grid);
+		HostsRule.waitFor(() -> tags.getChildCount() == 3);
+		UserTestSupport.type(activity, R.id.publish_small_video_title, "春天");
+		UserTestSupport.type(activity, R.id.small_video_content_detail, "雁栖湖的春天");
+		View picked = tags.getChildAt(0);
+		picked.performClick();
+		UserTestSupport.click(activity, R.id.baoliao_change_lable_btn);
+		HostsRule.waitFor(() -> tags.getChildCount() == 3 && tags.getChildAt(0) != picked); // the new tags, none picked
+		UserTestSupport.click(activity, R.id.baoliao_uploading_btn);
+		assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
 	}
 }
