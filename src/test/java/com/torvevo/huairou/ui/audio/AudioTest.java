@@ -1,6 +1,7 @@
 package com.torvevo.huairou.ui.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -17,6 +19,7 @@ import com.torvevo.huairou.HostsRule;
 import com.torvevo.huairou.R;
 import com.torvevo.huairou.db.HistoryDao;
 import com.torvevo.huairou.ui.MediaTestSupport;
+import com.torvevo.huairou.ui.user.UserTestSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 /** Jobs 10, 11 and 12: an audio column, the audio detail with its tabs and collect, the vertical audio detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +61,16 @@ public class AudioTest {
 	}
 
 	@Test
+	public void aColumnRecreatedByTheSystemAsksForItsOwnColumn() throws Exception {
+		// the FragmentManager restores a fragment through its no-arg constructor and the arguments it saved
+		Fragment restored = Fragment.instantiate(RuntimeEnvironment.getApplication(), AudioListFragment.class.getName(),
+				AudioListFragment.newInstance(22).getArguments());
+		MediaTestSupport.show(restored);
+		HostsRule.waitFor(() -> hosts.last("/getColumnHomePageData") != null);
+		assertEquals("22", hosts.last("/getColumnHomePageData").param("column"));
+	}
+
+	@Test
 	public void theDetailShowsTheAudioWithItsTabsAndCollectsIt() throws Exception {
 		Activity activity = Robolectric.buildActivity(AudioDetailActivity.class, open(AudioDetailActivity.class, 22)).setup().get();
 		TabLayout tabs = activity.findViewById(R.id.audio_detail_tab);
@@ -60,8 +79,19 @@ public class AudioTest {
 		assertTrue(MediaTestSupport.shows(activity, "怀柔新闻联播"));
 
 		assertNull(new HistoryDao().getOneUserCollection(402));
-		activity.findViewById(R.id.audio_detail_collect_btn).performClick();
+		UserTestSupport.tap(activity.findViewById(R.id.audio_detail_collect_btn));
 		assertNotNull(new HistoryDao().getOneUserCollection(402));
+	}
+
+	@Test
+	public void aStreamThatCannotBePreparedClosesTheLoadingDialogWithAToast() throws Exception {
+		ShadowMediaPlayer.addException(DataSource.toDataSource("http://media.example/a402.mp3"), new IOException("unreachable"));
+		Activity activity = Robolectric.buildActivity(AudioDetailActivity.class, open(AudioDetailActivity.class, 22)).setup().get();
+		TabLayout tabs = activity.findViewById(R.id.audio_detail_tab);
+		HostsRule.waitFor(() -> tabs.getTabCount() == 2);
+		UserTestSupport.tap(activity.findViewById(R.id.iv_audio_play_btn));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

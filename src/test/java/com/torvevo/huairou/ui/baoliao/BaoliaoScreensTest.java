@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -134,6 +136,29 @@ public class BaoliaoScreensTest {
 		assertEquals(1, files.size());
 		assertEquals(1, files.get(0).getFileType());
 		assertTrue(files.get(0).getTotalBytes() > 0);
+	}
+
+	@Test
+	public void aTipSentWithTheAddressBoxUncheckedCarriesNoLocation() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(40.3);
+		here.setLongitude(116.6);
+		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		UploadService uploader = Robolectric.buildService(UploadService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(context, UploadService.class), uploader.onBind(null));
+		Activity activity = Robolectric.buildActivity(BaoliaoActivity.class).setup().get();
+		ViewGroup tags = activity.findViewById(R.id.tags_grid);
+		HostsRule.waitFor(() -> tags.getChildCount() == 3);
+		UserTestSupport.type(activity, R.id.messageEdit, "青春路积水严重");
+		tags.getChildAt(0).performClick();
+		UserTestSupport.click(activity, R.id.baoliao_uploading_btn);
+		HostsRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+		UploadTask task = new UploadTaskDao(context).queryAll().get(0);
+		assertEquals(0.0, task.getLatitude(), 0);
+		assertEquals(0.0, task.getLongitude(), 0);
 	}
 
 	@Test

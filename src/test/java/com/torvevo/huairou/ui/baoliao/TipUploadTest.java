@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,6 +108,16 @@ public class TipUploadTest {
 		assertEquals(100, last.getIntExtra("progress", 0));
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("报料成功", shadowOf(shadowOf(nm).getNotification(task.getId())).getContentText());
+	}
+
+	@Test
+	public void anArchivedTipStaysArchivedWhenTheServiceIsDestroyed() throws Exception {
+		UploadTask task = insertTask("东关路口堵车", 0); // text only: nothing to send, straight to the archive
+		ServiceController<UploadService> service = Robolectric.buildService(UploadService.class).create();
+		service.get().startUploadTask(task);
+		HostsRule.waitFor(() -> taskDao.queryById(task.getId()).getStatus() == UploadTask.STATE_ARCHIVED);
+		service.destroy();
+		assertEquals(UploadTask.STATE_ARCHIVED, taskDao.queryById(task.getId()).getStatus());
 	}
 
 	@Test

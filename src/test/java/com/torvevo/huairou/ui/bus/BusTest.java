@@ -15,12 +15,14 @@ import android.widget.TextView;
 
 import com.torvevo.huairou.HostsRule;
 import com.torvevo.huairou.R;
+import com.torvevo.huairou.bean.BusRouteBean2;
 import com.torvevo.huairou.ui.MediaTestSupport;
 import com.torvevo.huairou.ui.bus.activity.BusActivity;
 import com.torvevo.huairou.ui.bus.activity.BusChangeActivity;
 import com.torvevo.huairou.ui.bus.activity.BusRouteActivity;
 import com.torvevo.huairou.ui.bus.activity.BusStationActivity;
 import com.torvevo.huairou.ui.bus.activity.TypeInActivity;
+import com.torvevo.huairou.ui.bus.utils.JsonParser;
 import com.torvevo.stubs.hosts.HostsServer.Request;
 
 import java.util.ArrayList;
@@ -71,6 +73,16 @@ public class BusTest {
 	}
 
 	@Test
+	public void aLineWhoseTimesHaveNoSemicolonShowsThemWhole() {
+		BusRouteBean2.ResultItem item = JsonParser.getRouteDetail(
+				"{\"result\":[{\"_id\":\"5路(东站-西站)\",\"info\":\"首班6:00\",\"stats\":[{\"_id\":\"东站\"}]}]}").getResult().get(0);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), BusRouteActivity.class)
+				.putExtra("site", "5路(东站-西站)").putExtra("resultItem", item);
+		BusRouteActivity route = Robolectric.buildActivity(BusRouteActivity.class, open).setup().get();
+		assertEquals("东站  首班6:00", text(route, R.id.busroute_info));
+	}
+
+	@Test
 	public void aStopShowsItsLinesAndAPickedLineOpensWithItsDetail() throws Exception {
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), BusStationActivity.class)
 				.putExtra("site", "人民医院").putStringArrayListExtra("linelist", new ArrayList<>(Arrays.asList("5路(东站-西站)")));
@@ -85,6 +97,21 @@ public class BusTest {
 		Intent next = shadowOf(station).getNextStartedActivity();
 		assertEquals(BusRouteActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("5路(东站-西站)", next.getStringExtra("site"));
+	}
+
+	@Test
+	public void aSecondLineMissingFromItsReplyDoesNotOpenThePreviousLine() throws Exception {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), BusStationActivity.class).putExtra("site", "人民医院")
+				.putStringArrayListExtra("linelist", new ArrayList<>(Arrays.asList("5路(东站-西站)", "7路(甲站-乙站)")));
+		BusStationActivity station = Robolectric.buildActivity(BusStationActivity.class, start).setup().get();
+		ListView lines = station.findViewById(R.id.listview_busstation);
+		shadowOf(lines).performItemClick(0);
+		HostsRule.waitFor(() -> shadowOf(station).getNextStartedActivity() != null);
+
+		shadowOf(lines).performItemClick(1); // the reply lists 5路 and 15路 only
+		View loading = station.findViewById(R.id.loading_layout);
+		HostsRule.waitFor(() -> "7".equals(hosts.last("/bus/line").param("q")) && loading.getVisibility() == View.GONE);
+		assertNull(shadowOf(station).getNextStartedActivity());
 	}
 
 	@Test
