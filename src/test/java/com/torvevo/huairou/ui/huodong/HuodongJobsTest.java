@@ -138,7 +138,8 @@ public class HuodongJobsTest {
 				.putExtra("applyFormType", 2).putExtra("isMultiselect", true).putExtra("multiselectNumber", 2));
 		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.loadmore_recycler_view);
 		HostsRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-		assertEquals("1", hosts.requests().stream().filter(r -> r.path.endsWith("/listApplyFormByActivityId")).findFirst().get().param("sortType"));
+		// both tabs ask at once, in either order; the first tab's list is sorted by sortType 1
+		assertTrue(hosts.requests().stream().anyMatch(r -> r.path.endsWith("/listApplyFormByActivityId") && "1".equals(r.param("sortType"))));
 		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 1080, 4000);
 		CheckBox first = (CheckBox) list.getChildAt(0).findViewById(R.id.cb_choice);
