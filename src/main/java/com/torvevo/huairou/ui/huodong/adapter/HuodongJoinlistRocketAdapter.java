@@ -248,10 +248,10 @@ public class HuodongJoinlistRocketAdapter extends RecyclerView.Adapter<HuodongJo
 			String praisCount = itemBean.getSupportCount() + "";
 			// 无昵称
 			if ("".equals(userName.trim())) {
-				holder.joinlist_usernzhtxe.setVisibility(View.GONE);
+				holder.joinlist_username.setVisibility(View.GONE);
 			} else {
-				holder.joinlist_usernzhtxe.setVisibility(View.VISIBLE);
-				holder.joinlist_usernzhtxe.setText(userName);
+				holder.joinlist_username.setVisibility(View.VISIBLE);
+				holder.joinlist_username.setText(userName);
 			}
 			// 赋值
 			holder.joinlist_time.setText(mCreateTime);
@@ -328,7 +328,7 @@ public class HuodongJoinlistRocketAdapter extends RecyclerView.Adapter<HuodongJo
 		// 热点布局
 		LinearLayout joinlist;
 		RoundImageView userPhoto;
-		TextView joinlist_usernzhtxe;
+		TextView joinlist_username;
 		TextView joinlist_time;
 		TextView joinlist_praisecount;
 		ImageView zan;
@@ -369,7 +369,7 @@ public class HuodongJoinlistRocketAdapter extends RecyclerView.Adapter<HuodongJo
 			if(1 == itemType){
 				// 热点布局
 				userPhoto = (RoundImageView) view.findViewById(R.id.item_huodong_joinlist_userphoto_hot);
-				joinlist_usernzhtxe = (TextView) view.findViewById(R.id.item_huodong_joinlist_usernike_hot);
+				joinlist_username = (TextView) view.findViewById(R.id.item_huodong_joinlist_usernike_hot);
 				joinlist_time = (TextView) view.findViewById(R.id.item_huodong_joinlist_time);
 				joinlist_praisecount = (TextView) view.findViewById(R.id.userhandIcon_hot);
 				zan = (ImageView) view.findViewById(R.id.item_huodong_joinlist_userzan_hot);
@@ -398,7 +398,7 @@ public class HuodongJoinlistRocketAdapter extends RecyclerView.Adapter<HuodongJo
 				// 头像
 				joinlist_usericon = (RoundImageView) view.findViewById(R.id.item_huodong_joinlist_usericon);
 				// 昵称
-				joinlist_usernzhtxe = (TextView) view.findViewById(R.id.item_huodong_joinlist_username);
+				joinlist_username = (TextView) view.findViewById(R.id.item_huodong_joinlist_username);
 				// 时间
 				joinlist_time = (TextView) view.findViewById(R.id.item_huodong_joinlist_time);
 				// 赞数
