@@ -1799,13 +1799,13 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
      * 评论提交
      */
     public void commentSubmit(int streamId) {
-        String _errorMsg = "";
-        String _errPoint = "";
+        String address = "";
+        String longitudeLatitude = "";
         // Location is optional. Without a fix, the address and point are sent as empty strings.
         // The point is "longitude,latitude".
         if (mbdLocation != null) {
-            _errorMsg = mbdLocation.getAddrStr();
-            _errPoint = mbdLocation.getLongitude() + "," + mbdLocation.getLatitude();
+            address = mbdLocation.getAddrStr();
+            longitudeLatitude = mbdLocation.getLongitude() + "," + mbdLocation.getLatitude();
         }
 
         if (User.isAlreadyLogined()) {
@@ -1813,7 +1813,7 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
                 Api.addCommentData(content.getContentType(), content.getRealId(),
                         content.getContentId(), " ", content.getTitle(),
                         "", content.getCode(), "", "0", 1, 0, streamId
-                        , _errorMsg, _errPoint, new CallBack<String>() {
+                        , address, longitudeLatitude, new CallBack<String>() {
 
                             @Override
                             public void onSuccess(String result) {
