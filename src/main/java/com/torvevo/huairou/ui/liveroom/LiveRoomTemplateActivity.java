@@ -860,8 +860,8 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
         public void onClick(View v) {
             ivVoid = (ImageView) v;
             // The tag must be a Comment, and its video URL is what gets played.
-            Comment audioUrl = (Comment) v.getTag();
-            OpenHandler.openVideoPlayer(context, "", audioUrl.getVideoUrl());
+            Comment comment = (Comment) v.getTag();
+            OpenHandler.openVideoPlayer(context, "", comment.getVideoUrl());
         }
     }
 
