@@ -86,8 +86,8 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       holder.setIsRecyclable(false);
     }
     if(holder instanceof LiveViewListHolder) {
-      LiveViewListHolder viewJsViewHolder = (LiveViewListHolder) holder;
-      viewJsViewHolder.setData(getItem(position),context);
+      LiveViewListHolder liveViewListHolder = (LiveViewListHolder) holder;
+      liveViewListHolder.setData(getItem(position),context);
     } else if (holder instanceof HomeLiveWidescreenViewListHolder){
       HomeLiveWidescreenViewListHolder homeLiveWidescreenViewListHolder = (HomeLiveWidescreenViewListHolder)holder;
       homeLiveWidescreenViewListHolder.setData(this.context,getItem(position));
