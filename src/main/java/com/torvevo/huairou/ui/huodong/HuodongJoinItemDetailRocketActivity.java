@@ -367,15 +367,15 @@ public class HuodongJoinItemDetailRocketActivity extends BaseActivity implements
 						if (value instanceof List) {
 							List list = (List) value;
 							String detail1 = "";
-							for(Object request:list){
+							for(Object option:list){
 								// Each value is put in front of the text built so far. The list is
 								// shown in reverse order, with a newline after each entry.
-								detail1 = (String) request+"\n"+detail1;
+								detail1 = (String) option+"\n"+detail1;
 							}
 							descView.setText(detail1);
 						} else {
-							String request = (String) value;
-							descView.setText(request);
+							String text = (String) value;
+							descView.setText(text);
 						}
 					}
 					msgLayout.addView(messageView);
