@@ -91,9 +91,9 @@ public class SponsorViewHolder extends RecyclerView.ViewHolder{
             if (all_list.size() > 0 ){
                 // An odd count is padded with one blank SponsorAll to reach a multiple of 2. For
                 // example, 3 items become 4. An empty list is never padded.
-                int mean = all_list.size() % 2 ;
-                if (mean != 0){
-                    for (int i = 0 ; i < (2-mean); i ++){
+                int remainder = all_list.size() % 2 ;
+                if (remainder != 0){
+                    for (int i = 0 ; i < (2-remainder); i ++){
                         all_list.add(new SponsorAll());
                     }
                 }
