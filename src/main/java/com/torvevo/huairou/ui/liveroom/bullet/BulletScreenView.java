@@ -187,7 +187,7 @@ public class BulletScreenView extends RelativeLayout implements ImageLoaderInter
 
 			if (bulletType==BulletScreenView.type_text) {//普通弹幕
 				mDirection = XCDirection.FROM_RIGHT_TO_LEFT;
-				view = (View) LayoutInflater.from(mContext).inflate(
+				view = LayoutInflater.from(mContext).inflate(
 						R.layout.bullet_screen_ietm, null);
 				TextView contentTv = (TextView) view
 						.findViewById(R.id.bullet_text);
@@ -199,7 +199,7 @@ public class BulletScreenView extends RelativeLayout implements ImageLoaderInter
 					
 			}else if (bulletType==BulletScreenView.type_flower) {
 				//鲜花
-				view=(View) LayoutInflater.from(mContext).inflate(R.layout.bullet_add_flower_animation, null);
+				view=LayoutInflater.from(mContext).inflate(R.layout.bullet_add_flower_animation, null);
 				photoImg = (CircleImageView) view.findViewById(R.id.photo_url);
 				TextView flowerName = (TextView) view.findViewById(R.id.flowername);
 				TextView number = (TextView) view.findViewById(R.id.number);
@@ -214,7 +214,7 @@ public class BulletScreenView extends RelativeLayout implements ImageLoaderInter
 				imageLoader.displayImage(img, flowerImg, options);
 			}else if (bulletType==BulletScreenView.type_reward) {
 				//打赏
-				view=(View) LayoutInflater.from(mContext).inflate(R.layout.bullet_add_reward_animation, null);
+				view=LayoutInflater.from(mContext).inflate(R.layout.bullet_add_reward_animation, null);
 				photoImg = (CircleImageView)view.findViewById(R.id.photo_url);
 				TextView amount = (TextView) view.findViewById(R.id.amount);
 				TextView userName = (TextView) view.findViewById(R.id.username);
