@@ -348,7 +348,7 @@ public class HuodongJoinItemDetailActivity extends BaseActivity implements
             }
 
             for (int i = 0; i < contentDetailBean.getCustom().size(); i++) {
-                CustomeItem customeItem = (CustomeItem) contentDetailBean.getCustom().get(i);
+                CustomeItem customeItem = contentDetailBean.getCustom().get(i);
                 if (customeItem.getCustomType() == 1 || customeItem.getCustomType() == 2
                         || customeItem.getCustomType() == 3 || customeItem.getCustomType() == 4) {
 
@@ -370,7 +370,7 @@ public class HuodongJoinItemDetailActivity extends BaseActivity implements
                     // A null value leaves the description empty.
                     msg_title.setText(customeItem.getDisplayName() + ":");
 
-                    Object msgobj = (Object) customeItem.getValue();
+                    Object msgobj = customeItem.getValue();
                     if (msgobj != null) {
                         if (msgobj instanceof List) {
                             List<String> valuelist = (List<String>) msgobj;
