@@ -63,10 +63,8 @@ import com.torvevo.huairou.ui.handler.TopHandler;
 import com.torvevo.huairou.ui.liveroom.adapter.LiveCameraPositionAdapter;
 import com.torvevo.huairou.ui.liveroom.bean.AnthorTop;
 import com.torvevo.huairou.ui.liveroom.bean.Barrage;
-import com.torvevo.huairou.ui.liveroom.bean.CameraPositionContent;
 import com.torvevo.huairou.ui.liveroom.bean.Flower;
 import com.torvevo.huairou.ui.liveroom.bean.Reward;
-import com.torvevo.huairou.ui.liveroom.bean.TabContent;
 import com.torvevo.huairou.ui.liveroom.bullet.BulletInfo;
 import com.torvevo.huairou.ui.liveroom.bullet.BulletReceiver;
 import com.torvevo.huairou.ui.liveroom.bullet.WSBaseActivity;
@@ -756,7 +754,7 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The click position indexes the same play-stream list that was given to the
                 // adapter, so row positions and streams stay aligned.
-                content.setRelatedVideoPlayUrl(((CameraPositionContent) content.getPlayStreamInfo().get(position)).getUrl());
+                content.setRelatedVideoPlayUrl(content.getPlayStreamInfo().get(position).getUrl());
 
                 player.setLiveRoomSource(content, mAutoPlay);
 
@@ -928,14 +926,14 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
         @Override
         public CharSequence getPageTitle(int position) {
 
-            return ((TabContent) content.getTabPages().get(position)).getName();
+            return content.getTabPages().get(position).getName();
         }
 
         @Override
         public Fragment getItem(int position) {
             // Tab types: 1 is the live tab, 2 is comments, 3 is the room introduction, and
             // anything else shows the tab's own text.
-            if (((TabContent) content.getTabPages().get(position)).getTabType() == 1) {
+            if (content.getTabPages().get(position).getTabType() == 1) {
                 liveRoomTabFragment = new LiveRoomTabTemplateFragment();
                 liveRoomTabFragment.setOnClickListenerItemVoid(new OnClickGrVoid());
                 liveRoomTabFragment.setOnClickListenerBigImage(new OnClickImage());
@@ -945,13 +943,13 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
                 bundle.putInt("styleType", styleType);
                 liveRoomTabFragment.setArguments(bundle);
                 return liveRoomTabFragment;
-            } else if (((TabContent) content.getTabPages().get(position)).getTabType() == 2) {
+            } else if (content.getTabPages().get(position).getTabType() == 2) {
                 commentFragment = LiveRoomCommentFragment.newInstance(content, styleType);
                 return commentFragment;
-            } else if (((TabContent) content.getTabPages().get(position)).getTabType() == 3) {
+            } else if (content.getTabPages().get(position).getTabType() == 3) {
                 return LiveRoomInfoFragment.newInstance(content != null ? content.getIntroduction() : "", styleType);
             } else {
-                return LiveRoomInfoFragment.newInstance(content != null ? ((TabContent) content.getTabPages().get(position)).getText() : "", styleType);
+                return LiveRoomInfoFragment.newInstance(content != null ? content.getTabPages().get(position).getText() : "", styleType);
 
             }
 
@@ -1622,7 +1620,7 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
             });
         } else if (view == ivBackersBg) {
             // Opens the URL of the first backer in the list.
-            OpenHandler.openWeb(this, ((Content) content.getmBackersList().get(0)).getBackerURL());
+            OpenHandler.openWeb(this, content.getmBackersList().get(0).getBackerURL());
         } else if (view == bind_vote) {
             OpenHandler.openBindVoteDetailActivity(context, content.getRelatedVoteId(), content.getRelatedVoteRaffleId());
         } else if (view == btn_add_voice) {
