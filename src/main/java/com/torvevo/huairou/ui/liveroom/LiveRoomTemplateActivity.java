@@ -409,8 +409,7 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
             @Override
             public MyViewHolder onCreateViewHolder(int viewType) {
                 View view = View.inflate(LiveRoomTemplateActivity.this.context, R.layout.bullet_message_ietm, null);
-                MyViewHolder holder = new MyViewHolder(view);
-                return holder;
+                return new MyViewHolder(view);
             }
 
             @Override
