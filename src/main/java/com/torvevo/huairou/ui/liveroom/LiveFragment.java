@@ -90,8 +90,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     public static LiveFragment newInstance(String param1, String param2) {
-        LiveFragment fragment = new LiveFragment();
-        return fragment;
+        return new LiveFragment();
     }
 
     @Override
@@ -276,9 +275,7 @@ public class LiveFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_main_live_resh, null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_main_live_resh, null);
     }
 
 
