@@ -169,7 +169,7 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 		themeStyle = getIntent().getIntExtra("theme", 0);
 		// Theme 1 uses the rm top layout and a theme-coloured bar; any other value, including the
 		// default 0, uses the bm top layout.
-		if (themeStyle == 1) {
+		if (themeStyle == HuodongDetailRocketActivity.Theme_RED) {
 			topView = View.inflate(context, R.layout.include_huodong_sign_rm_top, null);
 			divider_line.setVisibility(View.GONE);
 			top_bar.setBackgroundColor(ViewUtils.getThemeColor(context).data);
@@ -189,14 +189,14 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 	}
 
 	private void setdefaultData() {
-		if (themeStyle == 1) {
+		if (themeStyle == HuodongDetailRocketActivity.Theme_RED) {
 			// The top-view fields and the get-code click listener are set up for every theme;
 			// themes 1 and 2 also style the notices.
 			findViewById();
 			huodong_username_notice.setBackgroundResource(ViewUtils.getThemeImgResId(context, "activity_rm_sign_left_icon"));
 			huodong_phone_notice.setBackgroundResource(ViewUtils.getThemeImgResId(context, "activity_rm_sign_left_icon"));
 			huodong_code_notice.setBackgroundResource(ViewUtils.getThemeImgResId(context, "activity_rm_sign_left_icon"));
-		} else if (themeStyle == 2) {
+		} else if (themeStyle == HuodongBlueModelDetailActivity.Theme_BLUE) {
 			findViewById();
 			// This local themeStyle shadows the field. It is the app's stored theme resource, not
 			// the theme value from the intent. It picks the notice colour, which is pink when the
@@ -339,7 +339,7 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 	private boolean isBlueMode() {
 		// Theme 2 uses the bm layouts for custom items; every other value, including the default
 		// 0, uses the rm layouts.
-		return themeStyle == 2;
+		return themeStyle == HuodongBlueModelDetailActivity.Theme_BLUE;
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.torvevo.huairou.R;
+import com.torvevo.huairou.ui.huodong.HuodongDetailRocketActivity;
 import com.torvevo.huairou.utils.ViewUtils;
 
 /**
@@ -22,7 +23,7 @@ public class SignUpSucModelDialog extends Dialog {
 		setContentView(R.layout.dialog_huodong_signup_suc);
 		setCancelable(false);
 		TextView positive = (TextView) findViewById(R.id.signup_suc_positive);
-		if (themeStyle == 1) {
+		if (themeStyle == HuodongDetailRocketActivity.Theme_RED) {
 			ViewUtils.setColorToCurrentTheme(context, positive);
 		} else {
 			ViewUtils.setHuoDongColorToCurrentTheme(positive);
