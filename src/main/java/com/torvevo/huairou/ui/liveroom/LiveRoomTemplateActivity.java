@@ -1132,11 +1132,11 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
             boolean result_success = JsonParser.sendBulletSuc(result);
             if (result_success) {
                 bulletType = barrage.getBulletType();
-                if (bulletType == 1) { // 彈幕
+                if (bulletType == WSBulletInfo.type_text) { // 彈幕
 
                     sendMessage(barrage, 0);
 
-                } else if (bulletType == 2) { // 点赞
+                } else if (bulletType == WSBulletInfo.type_zan) { // 点赞
 
                     try {
                         // A like echoed back for the current user is stored locally, so
@@ -1154,7 +1154,7 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
 
                     sendMessage(barrage, 1);
 
-                } else if (bulletType == 3) { // 鲜花
+                } else if (bulletType == WSBulletInfo.type_gift) { // 鲜花
 
                     sendMessage(barrage, 2);
 
@@ -1165,7 +1165,7 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
                         else showFlowerOrReward(barrage, bulletType);
                     }
 
-                } else if (bulletType == 4) { // 打赏
+                } else if (bulletType == WSBulletInfo.type_reward) { // 打赏
 
                     sendMessage(barrage, 3);
                     if (switchDanmu) {
@@ -1197,7 +1197,7 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
 
         AnimMessage animMessage = null;
 
-        if (bullType == 4) {
+        if (bullType == WSBulletInfo.type_reward) {
             // For rewards (type 4) the animation carries the amount. For other types it carries
             // the text content.
             animMessage = new AnimMessage(bullInfo.getMemberNickname(), bullInfo.getMemberImageUrl(), textDo.getNumber(), textDo.getAmount(), textDo.getPicUrl(), bullType);
