@@ -4,11 +4,11 @@ package com.torvevo.huairou.event;
  * Built from either an int or a column name; the other field keeps its default of 0 or null.
  */
 public class VideoEvent {
-    public int i;
+    public int index;
     public String column;
 
-    public VideoEvent(int id) {
-        this.i = id;
+    public VideoEvent(int index) {
+        this.index = index;
     }
 
     public VideoEvent(String column) {

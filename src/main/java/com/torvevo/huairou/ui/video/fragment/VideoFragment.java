@@ -112,7 +112,7 @@ public class VideoFragment extends BaseFragment {
                 }
             }
         } else {
-            viewPager.setCurrentItem(videoEvent.i);
+            viewPager.setCurrentItem(videoEvent.index);
         }
     }
 
