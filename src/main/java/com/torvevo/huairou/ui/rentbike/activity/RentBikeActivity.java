@@ -348,9 +348,9 @@ public class RentBikeActivity extends BaseActivity implements
 
     }
 
-    private void getbikeInfoById(int NO) {
+    private void getbikeInfoById(int stationNo) {
         holder.progressBar.setVisibility(View.VISIBLE);
-        CisApi.getBikeInfoById(NO, new CallBack<String>() {
+        CisApi.getBikeInfoById(stationNo, new CallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
@@ -509,14 +509,13 @@ public class RentBikeActivity extends BaseActivity implements
     /**
      * 设置定位城市或者默认城市
      */
-    private void setNormalCity(double latitude, double longitude, String countryCode, String country, String cityCode) {
+    private void setNormalCity(double latitude, double longitude, String countryCode, String country, String city) {
         // The service is stopped on the first fix, so each start handles one location. onStart
         // builds and starts a new service every time.
         locationService.stop();
-        // The fifth argument receives the city name from the listener, not a city code. The map
-        // centres on the fix if the city is "靖江市", the country code is not "0", or the country is
-        // not "中国"; otherwise it returns to the start target.
-        if ("靖江市".equals(cityCode) || !"0".equals(countryCode) || !"中国".equals(country)) {
+        // The map centres on the fix if the city is "靖江市", the country code is not "0", or the
+        // country is not "中国"; otherwise it returns to the start target.
+        if ("靖江市".equals(city) || !"0".equals(countryCode) || !"中国".equals(country)) {
             mCurrentLat = latitude;
             mCurrentLon = longitude;
             LatLng target = new LatLng(mCurrentLat, mCurrentLon); // 经纬度
@@ -537,10 +536,10 @@ public class RentBikeActivity extends BaseActivity implements
      */
     private void openGPSSetting() {
 
-        boolean f = DeviceUtils.checkGPSIsOpen(this);
+        boolean gpsOpen = DeviceUtils.checkGPSIsOpen(this);
         // Once the user chooses settings, the flag stays set, and later GPS hints show only the
         // toast.
-        if (!f && !isOpenGPSSetting) {
+        if (!gpsOpen && !isOpenGPSSetting) {
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.gps_title))
                     .setMessage(getString(R.string.gps_message))
