@@ -514,8 +514,8 @@ public class NewsDetailActivity extends BaseActivity {
 			invokeJs("setBody");
 		}
 
-		public void setCommentTop(String commentId, int countId) {
-			invokeJs("setCommentTop", commentId, countId);
+		public void setCommentTop(String commentId, int topCount) {
+			invokeJs("setCommentTop", commentId, topCount);
 		}
 
 		public void setTop(int topCount) {
