@@ -477,19 +477,19 @@ public class NewsDetailTemplateActivity extends BaseActivity {
 		}
 
 		@JavascriptInterface
-		public void onClickAd(String index) {
+		public void onClickAd(String adId) {
 
-			System.out.println("adId===" + index);
+			System.out.println("adId===" + adId);
 			if (content.getAds() != null && content.getAds().size() > 0) {
-				// If no ad id matches index, num stays 0 and the first ad is opened. If several
-				// ads match, the last match wins. index must parse as an int.
-				int num = 0;
+				// If no ad id matches adId, adIndex stays 0 and the first ad is opened. If several
+				// ads match, the last match wins. adId must parse as an int.
+				int adIndex = 0;
 				for (int i = 0; i < content.getAds().size(); i++) {
-					if (content.getAds().get(i).getId() == Integer.parseInt(index)) {
-						num = i;
+					if (content.getAds().get(i).getId() == Integer.parseInt(adId)) {
+						adIndex = i;
 					}
 				}
-				Ad ad = content.getAds().get(num);
+				Ad ad = content.getAds().get(adIndex);
 
 				if (ad != null) {
 					if (!TextUtils.isEmpty(ad.getLink())) {
@@ -604,9 +604,9 @@ public class NewsDetailTemplateActivity extends BaseActivity {
 					try {
 						int BallotCode = JsonParser.addBallotData(result);
 
-						JSONObject comment = JsonParser.filterData(result);
-						NewsDetailTemplateActivity.this.showToast(comment.getString("message"));
-						setVoteResult(comment.toString());
+						JSONObject voteReply = JsonParser.filterData(result);
+						NewsDetailTemplateActivity.this.showToast(voteReply.getString("message"));
+						setVoteResult(voteReply.toString());
 
 						// A code of 1 means the vote counted. Only then are points shown and, if
 						// the page passed a drawRaffleId, a raffle chance requested. Both ids must
