@@ -45,10 +45,10 @@ public class SpecialImageViewHolder extends RecyclerView.ViewHolder implements I
     }
 
     public void setData(Content content, String contentStyle, Context context) {
-        int themeColor = StyleType.typeTheme(contentStyle);
+        int style = StyleType.typeTheme(contentStyle);
         // Only style code 171 shows the content block and hides the special icon. Every other code
         // does the reverse.
-        if (themeColor == 171) {
+        if (style == 171) {
             rl_contont_layout.setVisibility(View.VISIBLE);
             special_icon.setVisibility(View.GONE);
         } else {
