@@ -113,8 +113,8 @@ public class SpecialListFragment extends BaseFragment {
                 try {
                     // Only JSONException is caught here. On failure the previous template style is
                     // kept and the list is still shown.
-                    ColumnTemplateStyleData auto_select_disable_Style = JsonParser.gson.fromJson(JsonParser.filterData(s).getJSONObject("templateStyle").toString(), ColumnTemplateStyleData.class);
-                    adapter.setTemplateStyle(auto_select_disable_Style);
+                    ColumnTemplateStyleData templateStyle = JsonParser.gson.fromJson(JsonParser.filterData(s).getJSONObject("templateStyle").toString(), ColumnTemplateStyleData.class);
+                    adapter.setTemplateStyle(templateStyle);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
