@@ -124,9 +124,9 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
         ViewCompat.setPaddingRelative(child, lr, tb, lr, tb);
 
         FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
-        int angle = Utils.dip2px(this, 6);
+        int sideMargin = Utils.dip2px(this, 6);
         int top = Utils.dip2px(this, 10);
-        params.setMargins(angle, top, angle, 0);
+        params.setMargins(sideMargin, top, sideMargin, 0);
         child.setLayoutParams(params);
         return child;
     }
