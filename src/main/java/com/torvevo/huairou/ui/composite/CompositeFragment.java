@@ -360,10 +360,10 @@ public class CompositeFragment extends BaseFragment implements OnClickBackKeyLis
                 @Override
                 public void onReceiveLocation(BDLocation bdLocation) {
                     // 获取当前城市的代码
-                    String cityNameO = bdLocation.getCity();
-                    if (!TextUtils.isEmpty(cityNameO)) {
-                        String cityNameT = cityNameO.replaceAll("(市|县|区)", "");
-                        getCityCodeByName(cityNameT);
+                    String locatedCity = bdLocation.getCity();
+                    if (!TextUtils.isEmpty(locatedCity)) {
+                        String cityName = locatedCity.replaceAll("(市|县|区)", "");
+                        getCityCodeByName(cityName);
                     }
 
                 }
