@@ -227,9 +227,9 @@ public class HtmlCommentFragment extends BaseFragment {
             comment.setId(id);
             TopCommentHandler.handleTop(comment, new ZanCallbackInterface() {
                 @Override
-                public void onComplete(boolean success, int result) {
+                public void onComplete(boolean success, int topCount) {
                     if (success) {
-                        setCommentTop(id,result);
+                        setCommentTop(id,topCount);
                     }
                 }
             });
