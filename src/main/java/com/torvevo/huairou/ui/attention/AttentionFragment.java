@@ -246,17 +246,17 @@ public class AttentionFragment extends BaseFragment {
      * Builds a NEWS column from a display name and server column id. The more field is overwritten
      * on every call.
      */
-    private void openMoreColunm(String string, int colunmid) {
+    private void openMoreColunm(String name, int colunmid) {
         more = new Column();
-        more.setName(string);
+        more.setName(name);
         more.setId(colunmid);
         more.setType(Column.Type.NEWS);
         OpenHandler.openMultipleContent(getActivity(), more);
     }
 
-    private void openFindMuilColunm(String string, int colunmid) {
+    private void openFindMuilColunm(String name, int colunmid) {
         more = new Column();
-        more.setName(string);
+        more.setName(name);
         more.setId(colunmid);
         more.setType(Column.Type.NEWS);
         OpenHandler.openFindMultiple(getActivity(), more);
