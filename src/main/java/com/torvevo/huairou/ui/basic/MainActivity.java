@@ -54,12 +54,12 @@ public class MainActivity extends BaseActivity implements AisenActivityHelper.En
     public static final int TAB_COUNT = tabTitles.length;
 
     /**
-     * Page indices. The names do not match the titles: position 1 builds VideoFragment, position 2
+     * Page indices, in the order of tabTitles: position 1 builds VideoFragment, position 2
      * UserHuodongFragment and position 3 AttentionFragment.
      */
     private static final int TAB_HOME = 0;
-    private static final int TAB_COMPOSITE = 1;
-    private static final int TAB_VIDEO = 2;
+    private static final int TAB_VIDEO = 1;
+    private static final int TAB_ACTIVITY = 2;
     private static final int TAB_DISCOVER = 3;
     private static final int TAB_ME = 4;
 
@@ -291,9 +291,9 @@ public class MainActivity extends BaseActivity implements AisenActivityHelper.En
                 compositeFragment = new CompositeFragment();
                 setOnClickBackKeyListener(compositeFragment);
                 return compositeFragment;
-            } else if (position == TAB_COMPOSITE) {         // 视听
+            } else if (position == TAB_VIDEO) {         // 视听
                 return new VideoFragment();
-            } else if (position == TAB_VIDEO) {         // 活动
+            } else if (position == TAB_ACTIVITY) {         // 活动
                 return new UserHuodongFragment();
             } else if (position == TAB_DISCOVER) {       // 发现
                 return new AttentionFragment();
