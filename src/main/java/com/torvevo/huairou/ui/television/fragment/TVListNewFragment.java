@@ -169,14 +169,14 @@ public class TVListNewFragment extends BaseFragment {
                 new Callback.CommonCallback<String>() {
 
                     @Override
-                    public void onSuccess(String arg0) {
+                    public void onSuccess(String result) {
                         try {
                             progressBar.setVisibility(View.GONE);
                             // The section subtitle is read from the response's "name" field. Any
                             // exception during parsing is only logged and leaves the grid
                             // unchanged.
-                            JSONObject jsonObject = JsonParser.filterData(arg0);
-                            essList = JsonParser.getEssenceChannel(arg0);
+                            JSONObject jsonObject = JsonParser.filterData(result);
+                            essList = JsonParser.getEssenceChannel(result);
                             // The whole recommended section is hidden when the response holds no
                             // columns.
                             if (null != essList && essList.size() > 0) {
