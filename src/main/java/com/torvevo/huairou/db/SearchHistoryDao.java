@@ -24,8 +24,7 @@ public class SearchHistoryDao {
     }
 
     public KeyWord exist(String word) throws DbException {
-        KeyWord histroy = db.selector(KeyWord.class).where("word", "=", word).findFirst();
-        return histroy;
+        return db.selector(KeyWord.class).where("word", "=", word).findFirst();
     }
 
     /**
@@ -49,8 +48,7 @@ public class SearchHistoryDao {
 
     public List<KeyWord> getHistories()throws DbException {
         // In xUtils, orderBy with true sorts descending, so the most recent time comes first.
-        List<KeyWord> histroys = db.selector(KeyWord.class).orderBy("time", true).findAll();
-        return histroys;
+        return db.selector(KeyWord.class).orderBy("time", true).findAll();
     }
 
     public void deteleAll() throws DbException  {
@@ -59,8 +57,7 @@ public class SearchHistoryDao {
 
     //*********************************************限时抢购
     public FlashSaleSearchKeyWord existFlashSale(String word) throws DbException {
-        FlashSaleSearchKeyWord histroy = db.selector(FlashSaleSearchKeyWord.class).where("word", "=", word).findFirst();
-        return histroy;
+        return db.selector(FlashSaleSearchKeyWord.class).where("word", "=", word).findFirst();
     }
 
     /**
@@ -85,8 +82,7 @@ public class SearchHistoryDao {
     }
 
     public List<FlashSaleSearchKeyWord> getHistoriesFlashSale()throws DbException {
-        List<FlashSaleSearchKeyWord> histroys = db.selector(FlashSaleSearchKeyWord.class).orderBy("time", true).findAll();
-        return histroys;
+        return db.selector(FlashSaleSearchKeyWord.class).orderBy("time", true).findAll();
     }
 
     public void deteleAllFlashSale() throws DbException  {
