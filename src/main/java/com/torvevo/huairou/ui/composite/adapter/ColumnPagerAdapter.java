@@ -64,8 +64,7 @@ public class ColumnPagerAdapter extends FragmentStatePagerAdapter {
 
 			else if (column.isLiveRoomType()) { // 直播间
 
-				LiveFragment liveFragment = new LiveFragment();
-				return liveFragment;
+				return new LiveFragment();
 			} else if (column.isGalleryType()) { // 图集
 				return GalleryListFragment.newInstance(column.getId());
 			} else if (column.isAudioType()) {
