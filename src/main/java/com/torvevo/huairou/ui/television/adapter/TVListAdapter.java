@@ -78,8 +78,7 @@ public class TVListAdapter extends RecyclerView.Adapter implements ImageLoaderIn
         }
 
         View view = inflater.inflate(layout, null);
-        ViewHolder holder = new ViewHolder(view, viewType);
-        return holder;
+        return new ViewHolder(view, viewType);
     }
 
     @Override
@@ -191,7 +190,7 @@ public class TVListAdapter extends RecyclerView.Adapter implements ImageLoaderIn
                 }
             } else if (viewType == TYPE_SEPARATOR) {
                 type_name = (TextView) view.findViewById(R.id.channel_type);
-                line_view = (View) view.findViewById(R.id.channel_line);
+                line_view = view.findViewById(R.id.channel_line);
             }
         }
     }
