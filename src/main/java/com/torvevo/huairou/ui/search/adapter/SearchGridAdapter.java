@@ -46,8 +46,7 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		final View view = inflater.inflate(R.layout.serach_gridview_item, null);
-		RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
-		return viewHolder;
+		return new ViewHolder(view);
 	}
 
 	@Override
