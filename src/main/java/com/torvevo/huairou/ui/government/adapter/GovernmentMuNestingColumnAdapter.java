@@ -66,8 +66,7 @@ public class GovernmentMuNestingColumnAdapter extends
 		// row.
 		View view = inflater.inflate(R.layout.government_mul_column_section,
 				null);
-		ColumnViewHolder referenceHolder = new ColumnViewHolder(view);
-		return referenceHolder;
+		return new ColumnViewHolder(view);
 	}
 
 	@Override
