@@ -89,7 +89,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 
         special_label = (FlexboxLayout) headerView.findViewById(R.id.special_label);
         special_intro_show_all = (ImageView) headerView.findViewById(R.id.special_intro_show_all);
-        divider_line = (View) headerView.findViewById(R.id.divider_line);
+        divider_line = headerView.findViewById(R.id.divider_line);
 
         special_intro_show_all.setOnClickListener(this);
 
