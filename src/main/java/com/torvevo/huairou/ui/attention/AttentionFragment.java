@@ -187,9 +187,9 @@ public class AttentionFragment extends BaseFragment {
                 getActivity().startActivity(weatherIntent);
                 break;
             case R.id.tv_attention_medical:
-                // This entry alone goes through openFindMultiple. The other numbered entries go
+                // This entry alone goes through openFindMultiple. The other column entries go
                 // through openMultipleContent.
-                openFindMuilColunm("美食", 32);
+                openFindMuilColunm("美食", Column.COLUMN_FOOD);
                 break;
             case R.id.tv_attention_house:
                 startActivity(new Intent(context, FangChanMainActivity.class));
@@ -203,32 +203,32 @@ public class AttentionFragment extends BaseFragment {
                 context.startActivity(intenttraffic);
                 break;
             case R.id.tv_attention_travel:
-                // The number is the column id that the opened screen loads.
-                openMoreColunm("旅游", 39);
+                // The Column constant is the column id that the opened screen loads.
+                openMoreColunm("旅游", Column.COLUMN_TRAVEL);
                 break;
             case R.id.tv_attention_shops:
-                openMoreColunm("节目", 506);
+                openMoreColunm("节目", Column.COLUMN_PROGRAM);
                 break;
             case R.id.tv_attention_electricity:
-                openMoreColunm(getString(R.string.str_electricity), 434);
+                openMoreColunm(getString(R.string.str_electricity), Column.COLUMN_ELECTRICITY);
                 break;
             case R.id.tv_attention_water:
-                openMoreColunm(getString(R.string.str_water), 433);
+                openMoreColunm(getString(R.string.str_water), Column.COLUMN_WATER);
                 break;
             case R.id.tv_attention_hotline:
-                openMoreColunm(getString(R.string.str_hotline), 437);
+                openMoreColunm(getString(R.string.str_hotline), Column.COLUMN_HOT_LINE);
                 break;
             case R.id.tv_attention_enterprise:
-                openMoreColunm("招聘", 37);
+                openMoreColunm("招聘", Column.COLUMN_RECRUITMENT);
                 break;
             case R.id.tv_attention_government:
-                openMoreColunm("政务", 453);
+                openMoreColunm("政务", Column.COLUMN_GOVERNMENT);
                 break;
             case R.id.tv_attention_zhengwu:
                 startActivity(new Intent(context, GovernmentActivity.class));
                 break;
             case R.id.tv_attention_movie:
-                openMoreColunm(getString(R.string.str_moive), 38);
+                openMoreColunm(getString(R.string.str_moive), Column.COLUMN_MOVIE);
                 break;
             case R.id.tv_attention_interal:
                 Intent intent = new Intent(context, IntegralMainActivity.class);
