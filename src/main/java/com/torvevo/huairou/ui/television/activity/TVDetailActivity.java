@@ -227,7 +227,7 @@ public class TVDetailActivity extends BaseActivity {
         }
         if (getSupportFragmentManager().findFragmentById(R.id.tv_select_channel_container) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.tv_select_channel_container,
-                    SelectChannelFragment.newInstance(channel.getChanneType() == Channel.TV_AUDIO_LIVE ? 2 : 1)).commit();
+                    SelectChannelFragment.newInstance(channel.getChanneType() == Channel.TV_AUDIO_LIVE ? Channel.TV_AUDIO_LIVE : Channel.TV_VIDEO_LIVE)).commit();
         }
         selectChannelContainer.setVisibility(View.VISIBLE);
     }

@@ -91,7 +91,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
         // an int, since parseInt throws on anything else.
         if (!TextUtils.isEmpty(program.getProgramid()) && (TextUtils.isEmpty(program.getProgramid()) || Integer.parseInt(program.getProgramid()) != 0)) {// 是否有回看
             // Channel type 1 gets the video review button; any other type gets the audio one.
-            if (channel.getChanneType() == 1) {//视频回看
+            if (channel.getChanneType() == Channel.TV_VIDEO_LIVE) {//视频回看
                 return TYPE_REVIEW;
             }
             return TYPE_REVIEW_LISTEN;

@@ -112,7 +112,7 @@ public class TVListAdapter extends RecyclerView.Adapter implements ImageLoaderIn
             case TYPE_SEPARATOR:
                 // The separator label comes from the channel's type. Type 1 shows the TV live
                 // heading, and any other value shows the radio live heading.
-                if(channel.getChanneType() == 1){
+                if(channel.getChanneType() == Channel.TV_VIDEO_LIVE){
                     viewHolder.type_name.setText("电视直播");
                 }else{
                     viewHolder.type_name.setText("电台直播");
