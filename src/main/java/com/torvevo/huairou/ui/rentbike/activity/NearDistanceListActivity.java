@@ -78,7 +78,7 @@ public class NearDistanceListActivity extends BaseActivity {
         rvNearDistance.setAdapter(mNearDistanceListAdapter);
         rvNearDistance.setLayoutManager(mLinearLayoutManager);
         rvNearDistance.setHasFixedSize(true);
-        rvNearDistance.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvNearDistance.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
