@@ -138,7 +138,7 @@ public class NewsDetailActivity extends BaseActivity {
 	}
 	
 	private void setTextSize() {
-		int textZoom = ConfigKeep.getTextZoom(100);
+		int textZoom = ConfigKeep.getTextZoom(TextSizeSetupDialog.TEXT_ZOOM_DEFAULT);
 		settings.setTextZoom(textZoom);
 	}
 

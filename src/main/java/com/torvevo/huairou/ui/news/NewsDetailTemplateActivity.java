@@ -194,7 +194,7 @@ public class NewsDetailTemplateActivity extends BaseActivity {
 
 	private void setTextSize() {
 		// The text zoom is a percentage, and 100 is used when nothing is stored.
-		int textSize = ConfigKeep.getTextZoom(100);
+		int textSize = ConfigKeep.getTextZoom(TextSizeSetupDialog.TEXT_ZOOM_DEFAULT);
 		settings.setTextZoom(textSize);
 	}
 
