@@ -21,7 +21,7 @@ public class SystemToast implements IToast {
         this.mContext = context;
         // The Toast starts with empty text and duration 0 (LENGTH_SHORT) and is reconfigured
         // through the setters before show().
-        this.mToast = Toast.makeText(this.mContext, "", 0);
+        this.mToast = Toast.makeText(this.mContext, "", Toast.LENGTH_SHORT);
     }
 
     @Override
