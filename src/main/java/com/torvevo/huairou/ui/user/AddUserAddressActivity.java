@@ -108,7 +108,7 @@ public class AddUserAddressActivity extends BaseActivity {
     /**
      * Closes without saving.
      */
-    @Event(2131298585)
+    @Event(R.id.userHeaderBackIcon)
     private void onBackIconClick(View view) {
         finish();
     }
