@@ -266,7 +266,7 @@ public class UserInfoActivity extends BaseActivity {
 
         }
     }
-    @Event(2131296399)
+    @Event(R.id.bind_third_platform_layout)
     private void onClickBindThirdPlatform(View v) {
         startActivity(new Intent(this, ThirdPlatformBindActivity.class));
     }
@@ -375,7 +375,7 @@ public class UserInfoActivity extends BaseActivity {
 
     }
 
-    @Event(2131296523)
+    @Event(R.id.changeUserAvatar)
     private void onChangeUserAvatarClick(View view) {
         ckeckCameraPermission();
     }
@@ -416,7 +416,7 @@ public class UserInfoActivity extends BaseActivity {
         bindPhoneDialog.show();
     }
 
-    @Event(2131298585)
+    @Event(R.id.userHeaderBackIcon)
     private void onClickBack(View v) {
         finish();
     }
@@ -1022,7 +1022,7 @@ public class UserInfoActivity extends BaseActivity {
             dismiss();
         }
 
-        @Event(2131296446)
+        @Event(R.id.btn_next)
         private void onClickNext(View v) {
             // This dialog is shown when the number is already registered, so the code dialog that
             // follows binds without a new password.
