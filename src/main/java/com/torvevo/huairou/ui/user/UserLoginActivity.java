@@ -198,8 +198,8 @@ public class UserLoginActivity extends BaseActivity {
      * @param view
      */
 
-    @Event(value = {2131296465, 2131296466, 2131296467, 2131298647, 2131298646, 2131298654, 2131298577,
-            2131297755, 2131298783, 2131298063
+    @Event(value = {R.id.btn_userlogin, R.id.btn_userregist, R.id.btn_userregist2, 2131298647, R.id.userregist_getphonecode, R.id.useterms, R.id.use_privacy,
+            R.id.qq_login, R.id.weixin_login, R.id.sina_login
     })
     private void onLoginOrRegistClicked(View view) {
 
