@@ -25,7 +25,7 @@ public class KitkatRelativeLayout extends RelativeLayout {
 	}
 	
 	private void setInit() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setPadding(getPaddingLeft(), getPaddingTop() + SystemBarUtils.getStatusBarHeight(getContext()), getPaddingRight(), getPaddingBottom());
 		}
 	}
