@@ -151,7 +151,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 		System.out.println("SDK_INT:" + SDK_INT);
 		dismiss();
 		// On API 14 and above, the view is resized once the video reports its real size.
-		if (SDK_INT >= 14) {
+		if (SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
 				@Override
 				public void onVideoSizeChanged(MediaPlayer mp, int width,
