@@ -529,7 +529,7 @@ public class UserInfoActivity extends BaseActivity {
                                 // into it.
                                 createDirAm();
                                 userAvatarFile = new File(Environment.getExternalStorageDirectory(), "/am/useravatar.jpg");
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(UserInfoActivity.this, getPackageName() + ".provider", userAvatarFile));
                                 } else {
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(userAvatarFile));
@@ -586,7 +586,7 @@ public class UserInfoActivity extends BaseActivity {
                     // data, so the file is checked instead. If the activity was recreated while
                     // the camera ran, this field is null and the toast is shown.
                     if (userAvatarFile != null && userAvatarFile.exists()) {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Uri uriForFile = FileProvider.getUriForFile(this, getPackageName() + ".provider", userAvatarFile);
                             Log.e(TAG, "uriForFile>7.0" + uriForFile);
                             startPhotoZoom(uriForFile);
@@ -729,7 +729,7 @@ public class UserInfoActivity extends BaseActivity {
         intent.putExtra("outputY", 300);
         // Temporary read and write grants let the crop app open the content URI produced by
         // FileProvider.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
