@@ -505,28 +505,28 @@ public class FaBuService extends Service {
             // Only status 1 shows a determinate bar. Statuses 2 and 3 remove the bar with
             // setProgress(0, 0, false).
             switch (bean.getStatus()) {
-                case 2:
+                case UploadTask.STATE_PAUSE:
                     builder.setContentText("已暂停");
                     builder.setProgress(0, 0, false);
                     break;
-                case 0:
+                case UploadTask.STATE_WAITING:
                     builder.setContentText("等待上传...");
                     break;
-                case 3:
+                case UploadTask.STATE_FINISH:
                     builder.setContentText("等待归档...");
                     builder.setProgress(0, 0, false);
                     break;
-                case 4:
+                case UploadTask.STATE_ARCHIVED:
                     builder.setTicker(taskName + "发布成功");
                     builder.setContentText("发布成功");
                     builder.setDefaults(Notification.DEFAULT_ALL);
                     break;
-                case -1:
+                case UploadTask.STATE_ERROR:
                     builder.setTicker(taskName + "发布失败");
                     builder.setContentText("发布失败");
                     builder.setDefaults(Notification.DEFAULT_ALL);
                     break;
-                case 1:
+                case UploadTask.STATE_UPLOADING:
                     builder.setProgress(100, progress, false);
                     break;
             }
