@@ -357,7 +357,7 @@ public class FangChanFaBuActivity extends BaseActivity implements View.OnClickLi
 
     private void updateView(int status) {
         // Only status 4 is acted on; other progress values are ignored.
-        if (status == 4) { // 发布已完成
+        if (status == UploadTask.STATE_ARCHIVED) { // 发布已完成
             reset();
             activity.finish();
         }
