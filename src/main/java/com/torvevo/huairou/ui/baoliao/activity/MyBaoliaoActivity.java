@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.torvevo.huairou.R;
 import com.torvevo.huairou.bean.Column;
 import com.torvevo.huairou.ui.baoliao.adapter.MybaoliaoColumnAdapter;
+import com.torvevo.huairou.ui.baoliao.bean.UploadTask;
 import com.torvevo.huairou.ui.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class MyBaoliaoActivity extends BaseActivity {
 				int status = intent.getIntExtra("status", 0);
 				taskId=intent.getIntExtra("taskid", 0);
 					if(taskId!=0){
-						if(status!=4){
+						if(status!=UploadTask.STATE_ARCHIVED){
 							//进行中的状态
 							viewPager.setCurrentItem(1);
 						}else{
