@@ -177,7 +177,7 @@ public class UploadTaskDao {
             String sql = "SELECT * FROM upload_task WHERE status <> ?";
             // Returns every task whose status is anything other than 4.
             cursor = db.rawQuery(sql, new String[] {
-                    String.valueOf(4) });
+                    String.valueOf(UploadTask.STATE_ARCHIVED) });
             while (cursor.moveToNext()) {
                 uploadTasks.add(getUploadTaskByCursor(cursor));
             }
