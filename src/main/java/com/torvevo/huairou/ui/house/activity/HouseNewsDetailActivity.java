@@ -31,6 +31,7 @@ import com.torvevo.huairou.ui.base.BaseActivity;
 import com.torvevo.huairou.ui.bus.utils.MyAsyncTask;
 import com.torvevo.huairou.ui.handler.OpenHandler;
 import com.torvevo.huairou.ui.house.CisApi;
+import com.torvevo.huairou.ui.house.Constants;
 import com.torvevo.huairou.ui.house.JsonParser;
 import com.torvevo.huairou.ui.house.bean.Content;
 import com.torvevo.huairou.ui.house.bean.Image;
@@ -84,7 +85,7 @@ public class HouseNewsDetailActivity extends BaseActivity implements
 
         sp = new SharedPreferencesHelper(this, "zhihuitaixing_sharepre");
         // 读取字体缩放
-        currentFontSize = sp.getIntValue("font_Size", 16);
+        currentFontSize = sp.getIntValue("font_Size", Constants.FONT_MIDDLE);
         cDao = new TaiXingCollectionDao(this);
         cDao.OpenDB();
         findView();
@@ -128,16 +129,16 @@ public class HouseNewsDetailActivity extends BaseActivity implements
      */
     private void setFontSize() {
         switch (currentFontSize) {
-            case 12:// 小号字体
+            case Constants.FONT_SMALL:// 小号字体
                 webView.getSettings().setTextSize(WebSettings.TextSize.SMALLER);
                 break;
-            case 16:// 中号字体
+            case Constants.FONT_MIDDLE:// 中号字体
                 webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
                 break;
-            case 20:// 大号字体
+            case Constants.FONT_BIG:// 大号字体
                 webView.getSettings().setTextSize(WebSettings.TextSize.LARGER);
                 break;
-            case 24:// 超大号字体
+            case Constants.FONT_LARGE:// 超大号字体
                 webView.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
                 break;
         }
@@ -254,7 +255,7 @@ public class HouseNewsDetailActivity extends BaseActivity implements
                 } else {
                     cDao.insertCollection(String.valueOf(newsId),
                             content.getTitle(), img,
-                            String.valueOf(100), content.getIntro());
+                            Constants.COLLECTION_TYPE_NEWS, content.getIntro());
                     showToast("收藏成功");
                     isCollected = !isCollected;
                     collect.setBackgroundResource(R.drawable.collection_news_yes);
