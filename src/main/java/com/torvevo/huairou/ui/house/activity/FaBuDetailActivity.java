@@ -30,6 +30,7 @@ import com.torvevo.huairou.ui.base.BaseActivity;
 import com.torvevo.huairou.ui.bus.utils.HttpUtils;
 import com.torvevo.huairou.ui.handler.OpenHandler;
 import com.torvevo.huairou.ui.house.CisApi;
+import com.torvevo.huairou.ui.house.Constants;
 import com.torvevo.huairou.ui.house.JsonParser;
 import com.torvevo.huairou.ui.house.bean.Content;
 import com.torvevo.huairou.ui.house.bean.SharedContent;
@@ -395,7 +396,7 @@ public class FaBuDetailActivity extends BaseActivity implements OnClickListener,
                     collect.setBackgroundResource(R.drawable.selector_collection_news);
                 }else{//未收藏，收藏
                     // Stores the loaded title and intro, the intent image and the type "102".
-                    cDao.insertCollection(String.valueOf(newsId), content.getTitle(), img, String.valueOf("102"), content.getIntro()); 
+                    cDao.insertCollection(String.valueOf(newsId), content.getTitle(), img, Constants.COLLECTION_TYPE_FANGCHAN, content.getIntro()); 
                     showToast("收藏成功");
                     isCollected=!isCollected;//取反
                     collect.setBackgroundResource(R.drawable.collection_news_yes);
