@@ -16,6 +16,7 @@ import com.torvevo.huairou.bean.User;
 import com.torvevo.huairou.ui.base.BaseActivity;
 import com.torvevo.huairou.ui.bus.utils.HttpUtils;
 import com.torvevo.huairou.ui.house.WebServiceUtils;
+import com.torvevo.huairou.ui.house.bean.CommentResult;
 import com.torvevo.huairou.ui.house.bean.Parameter;
 import com.torvevo.huairou.ui.house.handler.ResultXmlHandler;
 import com.torvevo.huairou.utils.Base64Coder;
@@ -174,7 +175,7 @@ public class NewsPublishCommentActivity extends BaseActivity implements
                     showToast("评论成功");
                     // 回调一个参数 如果成功则为1
                     Intent intent = new Intent();
-                    intent.putExtra("commentStatus", 1);
+                    intent.putExtra("commentStatus", CommentResult.ADDED);
                     NewsPublishCommentActivity.this.setResult(1, intent);
                     finish();
                     break;
