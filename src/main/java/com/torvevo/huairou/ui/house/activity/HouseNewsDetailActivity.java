@@ -356,7 +356,7 @@ public class HouseNewsDetailActivity extends BaseActivity implements
             if (isShowImg) {
                 if (content.getImages() != null) {
                     for (int i = 0; i < content.getImages().size(); i++) {
-                        Image image = (Image) content.getImages().get(i);
+                        Image image = content.getImages().get(i);
                         String code = String
                                 .format("<img id='img%s' src='%s' onClick='showBigImg(this)' class='imgStyle' />",
                                         i, image.getUrl());
