@@ -238,7 +238,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
 				//视频
 				if (baoliaoContent.hasVideoList()) {
 					for (int i = 0; i < baoliaoContent.getVideoList().size(); i++) {
-						final BaoLVideo video = (BaoLVideo) baoliaoContent.getVideoList().get(i);
+						final BaoLVideo video = baoliaoContent.getVideoList().get(i);
 						View inflate = inflater.inflate(R.layout.baoliao_image_item, null);
 						ImageView imageView = (ImageView) inflate.findViewById(R.id.image_item);
 						final ProgressBar progressBar = (ProgressBar) inflate
