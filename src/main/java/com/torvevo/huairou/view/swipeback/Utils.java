@@ -34,7 +34,7 @@ public static void convertActivityToTranslucent(Activity activity)
       for (int i = 0; i < count; i++){
 	      Class declaredClass = declaredClasses[i];
 	      if (declaredClass.getSimpleName().contains("TranslucentConversionListener")){
-	    	  listenerClass = (Class)declaredClass;
+	    	  listenerClass = declaredClass;
 	      }
       }
       Method method = Activity.class.getDeclaredMethod("convertToTranslucent", new Class[]{ listenerClass });
