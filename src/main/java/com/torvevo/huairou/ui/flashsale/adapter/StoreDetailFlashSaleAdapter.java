@@ -33,8 +33,7 @@ public class StoreDetailFlashSaleAdapter extends RecyclerView.Adapter implements
         if (inflater == null) {
             inflater = LayoutInflater.from(parent.getContext());
         }
-        RecyclerView.ViewHolder holder = new FlashSaleSearchResultItemHolder(inflater.inflate(R.layout.flashsale_search_result_list_item, null));
-        return holder;
+        return new FlashSaleSearchResultItemHolder(inflater.inflate(R.layout.flashsale_search_result_list_item, null));
     }
 
     @Override

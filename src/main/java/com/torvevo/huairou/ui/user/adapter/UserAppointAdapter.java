@@ -53,9 +53,8 @@ public class UserAppointAdapter extends RecyclerView.Adapter<UserAppointAdapter.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).
+        return new MyViewHolder(LayoutInflater.from(context).
                 inflate(R.layout.item_userappoint,parent, false),myListener);
-        return holder;
     }
 
     @Override

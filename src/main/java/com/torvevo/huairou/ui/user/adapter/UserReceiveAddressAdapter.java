@@ -40,9 +40,8 @@ public class UserReceiveAddressAdapter extends RecyclerView.Adapter<UserReceiveA
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).
+        return new MyViewHolder(LayoutInflater.from(context).
                 inflate(R.layout.item_userreceiveaddress,parent, false),listener);
-        return holder;
     }
 
     @Override
