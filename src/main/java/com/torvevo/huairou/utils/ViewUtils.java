@@ -149,14 +149,12 @@ public class ViewUtils {
 		Resources r = context.getResources();
 		// getIdentifier returns 0 when no resource has that name, so a missing themed variant
 		// yields 0, not an exception.
-		int origId = r.getIdentifier(filename + stubffix, "drawable", context.getPackageName());
-		return origId;
+		return r.getIdentifier(filename + stubffix, "drawable", context.getPackageName());
 	}
 
 	private static int resourceId(String stubffix, Context context, String filename) {
 		Resources r = context.getResources();
-		int origId = r.getIdentifier(filename + stubffix, "mipmap", context.getPackageName());
-		return origId;
+		return r.getIdentifier(filename + stubffix, "mipmap", context.getPackageName());
 	}
 
 	//根据一个custom_shape的drawable来设置颜色
