@@ -53,10 +53,9 @@ public class Constants {
      */
 
     public static String requestContentList(String cid, int rowCount, int currentPage) {
-        String param = String.format("<SHINYV><SID>%s</SID><ORDERTYPE>1</ORDERTYPE><SLIDENUM>%s</SLIDENUM><PAGENUM>%S</PAGENUM><CURRENTPAGE>%s</CURRENTPAGE></SHINYV>",
+        return String.format("<SHINYV><SID>%s</SID><ORDERTYPE>1</ORDERTYPE><SLIDENUM>%s</SLIDENUM><PAGENUM>%S</PAGENUM><CURRENTPAGE>%s</CURRENTPAGE></SHINYV>",
                 cid,
                 rowCount, PAGENUM, currentPage);
-        return param;
     }
 
 }
