@@ -176,9 +176,8 @@ public class FaBuService extends Service {
         // For size 2048, name "a.jpg" and a null uuid this yields
         // "Content-Length=2048;filename=a.jpg;uuid=\r\n". A null uuid is sent as empty, not as
         // "null".
-        String result = String.format("Content-Length=%s;filename=%s;uuid=%s\r\n",
+        return String.format("Content-Length=%s;filename=%s;uuid=%s\r\n",
                 size, filename, uuid == null ? "" : uuid);
-        return result;
     }
 
     /**
