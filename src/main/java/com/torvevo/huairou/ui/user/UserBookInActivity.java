@@ -124,9 +124,9 @@ public class UserBookInActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				viewPagerCurPositionPre = viewPagerCurPosition;
-				viewPagerCurPosition = arg0;
+				viewPagerCurPosition = position;
 				// The month moves by exactly one per page change, however far the position jumped.
 				// December to the right wraps to January of the next year.
 				if(viewPagerCurPositionPre < viewPagerCurPosition){//向右滑
