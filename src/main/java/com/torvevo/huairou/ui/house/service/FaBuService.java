@@ -482,11 +482,11 @@ public class FaBuService extends Service {
         }
     }
 
-    private int getProgress(long n1, long n2) {
-        // Truncates toward zero: 512 of 2048 gives 25, and 2047 of 2048 gives 99. With n2 of 0,
-        // 0/0 gives NaN, which casts to 0, and a positive n1 gives Infinity, which casts to
+    private int getProgress(long currentLength, long totalSize) {
+        // Truncates toward zero: 512 of 2048 gives 25, and 2047 of 2048 gives 99. With totalSize of 0,
+        // 0/0 gives NaN, which casts to 0, and a positive currentLength gives Infinity, which casts to
         // Integer.MAX_VALUE.
-        return (int) ((n1 / (float) (n2)) * 100);
+        return (int) ((currentLength / (float) (totalSize)) * 100);
     }
 
 
