@@ -1040,15 +1040,15 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
         return file;
     }
 
-    private void save(String title, String time, String address, String message, String tags, int i, String phone,
+    private void save(String title, String time, String address, String message, String tags, int userId, String phone,
                       String username, String imgUrl,
                       String videoUrl) {
         // idTag 0 inserts a new draft. Otherwise the draft is updated and idTag reset, so a later
         // save inserts again.
         if (idTag == 0) {
-            insertContent(title, time, address, message, longitude, latitude, tags, String.valueOf(i), phone, username, imgUrl, videoUrl);
+            insertContent(title, time, address, message, longitude, latitude, tags, String.valueOf(userId), phone, username, imgUrl, videoUrl);
         } else {
-            editContent(idTag, title, time, address, message, longitude, latitude, tags, String.valueOf(i), phone, username,
+            editContent(idTag, title, time, address, message, longitude, latitude, tags, String.valueOf(userId), phone, username,
                     imgUrl, videoUrl);
             idTag = 0;
         }
