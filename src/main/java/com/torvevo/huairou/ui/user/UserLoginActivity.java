@@ -95,7 +95,7 @@ public class UserLoginActivity extends BaseActivity {
     private String userregist_pwdconfirm_value;
     private String userregist_phonecode_value;
     private String usablePhone;
-    private boolean isCurrentInputPhoneExist = false;//当前输入的手机号是否可用
+    private boolean isCurrentInputPhoneUsable = false;//当前输入的手机号是否可用
 
     /*Login*/
     private SharedUser shareUser;
@@ -172,11 +172,11 @@ public class UserLoginActivity extends BaseActivity {
                                     Result result2 = JsonParser.getResult(result);
                                     if (result2.isSuccess()) {
                                         showToast("手机号码可用");
-                                        isCurrentInputPhoneExist = true;
+                                        isCurrentInputPhoneUsable = true;
                                         usablePhone = userregist_phone_value;
                                     } else {
                                         showToast("手机号码已被注册");
-                                        isCurrentInputPhoneExist = false;
+                                        isCurrentInputPhoneUsable = false;
                                         usablePhone = "0";
                                         //设置手机号码输入框获取焦点
                                         userregist_phone.requestFocus();
