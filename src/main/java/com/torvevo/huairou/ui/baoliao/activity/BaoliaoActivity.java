@@ -313,12 +313,12 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
         // tags. A non-numeric piece throws NumberFormatException.
         if (!TextUtils.isEmpty(indexTags)) {
             String[] ss = indexTags.split(",");
-            int[] strings = new int[ss.length];
+            int[] selectedPositions = new int[ss.length];
             for (int i = 0; i < ss.length; i++) {
                 int j = Integer.parseInt(ss[i]);
-                strings[i] = j;
+                selectedPositions[i] = j;
             }
-            mAdapter.setSelectedList(strings);
+            mAdapter.setSelectedList(selectedPositions);
         }
 
         mFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
