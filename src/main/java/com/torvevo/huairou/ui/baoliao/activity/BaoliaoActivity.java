@@ -498,12 +498,12 @@ public class BaoliaoActivity extends BaseActivity implements OnClickListener {
         // give "a,b". The last type-3 file becomes videoUrl, and there is at most one because of
         // VIDEO_LIMIT_COUNT. Audio (type 2) is not stored in the draft.
         for (int j = 0; j < selectedFileList.size(); j++) {
-            MyFile myFile2 = selectedFileList.get(j);
-            if (myFile2.getFileType() == 1) {
+            MyFile myFile = selectedFileList.get(j);
+            if (myFile.getFileType() == 1) {
                 data.append(selectedFileList.get(j).toString() + ",");
                 imgUrl = subGetPath(data.toString());
             } else {
-                if (myFile2.getFileType() == 3) {
+                if (myFile.getFileType() == 3) {
                     videoUrl = selectedFileList.get(j).toString();
                 }
             }
