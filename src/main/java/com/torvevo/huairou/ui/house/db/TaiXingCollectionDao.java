@@ -105,10 +105,10 @@ public class TaiXingCollectionDao {
 			Content history = new Content();
 			history.setId(cursor.getString(cursor.getColumnIndex("CID")));
 			history.setTitle(cursor.getString(cursor.getColumnIndex("Cname")));
-			String wh = cursor.getString(cursor.getColumnIndex("Imageurl"));
-			history.setImgUrl(wh);
+			String imageUrl = cursor.getString(cursor.getColumnIndex("Imageurl"));
+			history.setImgUrl(imageUrl);
 
-			Log.i("wh", "url==" + wh);
+			Log.i("wh", "url==" + imageUrl);
 			history.setmId(cursor.getInt(cursor.getColumnIndex("Ctype")));
 			history.setIntro(cursor.getString(cursor.getColumnIndex("CIntro")));
 			contents.add(history);
