@@ -550,8 +550,8 @@ public class UploadService extends Service {
                     builder.setContentText("报料成功");
                     builder.setDefaults(Notification.DEFAULT_ALL);
                     // The success broadcast uses ARCHIVE_SUCCESS as its action string.
-                    final Intent logoutIntent = new Intent(ARCHIVE_SUCCESS);
-                    sendBroadcast(logoutIntent);
+                    final Intent archiveSuccessIntent = new Intent(ARCHIVE_SUCCESS);
+                    sendBroadcast(archiveSuccessIntent);
                     break;
             }
 
