@@ -10,7 +10,7 @@ public class BusApi extends Api {
     public static ReqParams getBusReqParams(String action) {
         ReqParams reqParams = new ReqParams("http://bus.example:8090/bus/client/" + action);
         reqParams.setMaxRetryCount(0);
-        reqParams.setConnectTimeout(30000);
+        reqParams.setConnectTimeout(TIMEOUT);
         return reqParams;
     }
 

@@ -16,7 +16,7 @@ public class GovernmentApi extends Api {
         reqParams.addQueryStringParameter("nodeCode",node.getNodeCode());
         // No retries and a 30 s connect timeout, the same as the other API helpers.
         reqParams.setMaxRetryCount(0);
-        reqParams.setConnectTimeout(30000);
+        reqParams.setConnectTimeout(TIMEOUT);
         return reqParams;
     }
 

@@ -13,7 +13,7 @@ public class JobApi extends Api {
     public static ReqParams getJobReqParams(String action) {
         ReqParams reqParams = new ReqParams("http://job.example:38088/mms4.6/disclose/"+action);
         reqParams.setMaxRetryCount(0);
-        reqParams.setConnectTimeout(30000);
+        reqParams.setConnectTimeout(TIMEOUT);
         return reqParams;
     }
 

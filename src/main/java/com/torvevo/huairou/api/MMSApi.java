@@ -24,7 +24,7 @@ public class MMSApi extends Api {
         ReqParams reqParams = new ReqParams(mmsUrl+action);
         reqParams.addQueryStringParameter("token", token);
         reqParams.setMaxRetryCount(0);
-        reqParams.setConnectTimeout(30000);
+        reqParams.setConnectTimeout(TIMEOUT);
         return reqParams;
     }
     /**
