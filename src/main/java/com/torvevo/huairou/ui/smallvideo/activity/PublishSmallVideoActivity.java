@@ -501,7 +501,7 @@ public class PublishSmallVideoActivity extends BaseActivity  implements View.OnC
             try {
                 // 3 is MediaStore.Video.Thumbnails.MICRO_KIND, the smallest thumbnail kind. The
                 // result may be null.
-                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(myFile.getAbsolutePath(), 3);
+                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(myFile.getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND);
                  bitmaps.add(bitmap);
                 if (bitmap != null) {
                     img.setImageBitmap(bitmap);
