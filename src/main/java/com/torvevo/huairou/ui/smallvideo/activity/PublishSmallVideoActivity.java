@@ -152,7 +152,7 @@ public class PublishSmallVideoActivity extends BaseActivity  implements View.OnC
         IntentFilter myIntentFilter = new IntentFilter();    
         // The service reports completion with a broadcast whose action is "1". The receiver below
         // treats exactly that action as a finished upload.
-        myIntentFilter.addAction("1");  
+        myIntentFilter.addAction(UploadVideoService.ARCHIVE_SUCCESS);  
         //注册广播    
         registerReceiver(uploadReceiver, myIntentFilter);  
     }
@@ -774,7 +774,7 @@ public class PublishSmallVideoActivity extends BaseActivity  implements View.OnC
             // Only action "1" counts as success. It closes the progress dialog opened in
             // SubmitTask.onPreExecute and finishes the screen, so that dialog stays up until this
             // broadcast arrives.
-            if(taskStatus.equals("1")){
+            if(taskStatus.equals(UploadVideoService.ARCHIVE_SUCCESS)){
             	dismissDialog();
             	showToast("上传成功");
             	finish();
