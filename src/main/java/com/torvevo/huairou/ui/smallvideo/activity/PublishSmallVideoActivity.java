@@ -737,7 +737,7 @@ public class PublishSmallVideoActivity extends BaseActivity  implements View.OnC
         task.setUsernickname(user.getUsername());
         task.setPhone(user.getPhone());
         // New tasks start with status 0.
-        task.setStatus(0);
+        task.setStatus(UploadSmallVideoTask.STATE_WAITING);
         long taskId = taskDao.insert(task);
         // The DAO returns the row id as a long, and it is narrowed to int to match the bean's id.
         task.setId((int) taskId);
@@ -761,7 +761,7 @@ public class PublishSmallVideoActivity extends BaseActivity  implements View.OnC
         file.setServerPath("");
         file.setTotalBytes(f.length());
         file.setCurrentBytes(0L);
-        file.setStatus(0);
+        file.setStatus(UploadVideoFile.STATUS_INITIAL);
         long fileId = fileDao.insert(file);
         // Same long-to-int narrowing of the row id as for the task.
         file.setId((int) fileId);
