@@ -145,8 +145,8 @@ public class PublishSmallVideoActivity extends BaseActivity  implements View.OnC
     /** 判断tab是否存在 */
     public static String TAB_MSG="";
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         init();
         
         IntentFilter myIntentFilter = new IntentFilter();    
