@@ -154,7 +154,7 @@ public class UploadSmallVideoTaskDao {
 							"SELECT * FROM " + TABLE_UPLOAD_TASK
 									+ " WHERE status <> ?",
 							new String[] { String
-									.valueOf(4) });
+									.valueOf(UploadSmallVideoTask.STATE_ARCHIVED) });
 			while (cursor.moveToNext()) {
 				UploadSmallVideoTask task = getUploadTaskByCursor(cursor);
 				list.add(task);
