@@ -419,7 +419,7 @@ public class UploadVideoService extends Service {
 
 					// 上传完成,更新状态
 					if (start_poi == file.getTotalBytes()) {
-						fileDao.updateStatusById(file.getId(), 1);
+						fileDao.updateStatusById(file.getId(), UploadVideoFile.STATUS_COMPLETED);
 						log("文件[" + file.getFilePath() + "]上传完成");
 					}
 					outStream.flush();
