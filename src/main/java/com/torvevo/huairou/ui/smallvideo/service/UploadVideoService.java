@@ -298,15 +298,15 @@ public class UploadVideoService extends Service {
 				log("================上传线程启动================");
 				// Upload hosts are fetched only when some file still has bytes to send.
 				if (!task.isAllFileCompleted()) {
-					String xmlDoc = MMSApi.getFileUploadInfo();//获取分配方案
+					String uploadInfo = MMSApi.getFileUploadInfo();//获取分配方案
 
-					if (TextUtils.isEmpty(xmlDoc)) {
+					if (TextUtils.isEmpty(uploadInfo)) {
 						task.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_ERROR);
 						sendStatus(this.totalCompleteSize, this.totalSize, task);
 						return;
 					}
 
-					socketMap = JsonParser.getFileUploadInfo(xmlDoc);//解析分配方案
+					socketMap = JsonParser.getFileUploadInfo(uploadInfo);//解析分配方案
 				}
 
 				// Rebuilt from the files on every run, not taken from the constructor's stored
