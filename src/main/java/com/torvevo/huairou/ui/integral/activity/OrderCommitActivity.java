@@ -295,11 +295,11 @@ public class OrderCommitActivity extends BaseActivity implements ImageLoaderInte
             public void onSuccess(String result) {
                 try {
                     JSONObject data = JsonParser.filterData(result);
-                    String message = data.getString("result");
-                    String mes = data.getString("message");
+                    String resultCode = data.getString("result");
+                    String message = data.getString("message");
                     // The server signals success with "result" equal to "1". Otherwise its
                     // "message" text is shown.
-                    if (!TextUtils.isEmpty(message) && message.equals("1")) {
+                    if (!TextUtils.isEmpty(resultCode) && resultCode.equals("1")) {
                         orderSubmitted = true;
                         showToast("订单提交成功");
                         // The screen closes 800 ms after the success toast.
@@ -310,7 +310,7 @@ public class OrderCommitActivity extends BaseActivity implements ImageLoaderInte
                             }
                         }, 800);
                     } else {
-                        showToast(mes);
+                        showToast(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
