@@ -479,20 +479,20 @@ public class AudioDetailVerticalActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void onClickImage(String paramString1, String paramString2, String paramString3) {
+        public void onClickImage(String imgArray, String imgUrl, String position) {
             ArrayList<String> imgUrls = new ArrayList<String>();
-            if (!TextUtils.isEmpty(paramString1)) {
-                paramString1 = paramString1.replace("[", "").replace("]", "")
+            if (!TextUtils.isEmpty(imgArray)) {
+                imgArray = imgArray.replace("[", "").replace("]", "")
                         .replace("\"", "").replace("\"", "");
-                String[] imgStringArr = paramString1.split(",");
+                String[] imgStringArr = imgArray.split(",");
                 for (int i = 0; i < imgStringArr.length; i++) {
                     imgUrls.add(imgStringArr[i]);
                 }
             } else {
-                imgUrls.add(paramString2);
+                imgUrls.add(imgUrl);
             }
             OpenHandler.openImagesActivity(context, imgUrls,
-                    Integer.parseInt(paramString3));
+                    Integer.parseInt(position));
         }
 
         @JavascriptInterface
