@@ -49,15 +49,15 @@ public class PopLeftAllAdapter extends BaseAdapter {
 		return list.size();
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		
-		if(list!=null){return list.get(arg0);}
+		if(list!=null){return list.get(position);}
 		
 		return null;
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -40,14 +40,14 @@ public class PopNearbyListAdapter extends BaseAdapter {
 		return str_name.length;
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		
-		if(str_name!=null){return str_name[arg0];}
+		if(str_name!=null){return str_name[position];}
 		return null;
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -50,15 +50,15 @@ public class PopRrightEcAdapter extends BaseAdapter {
 		return list.size();
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		
-		if(list!=null){return list.get(arg0);}
+		if(list!=null){return list.get(position);}
 		
 		return null;
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
