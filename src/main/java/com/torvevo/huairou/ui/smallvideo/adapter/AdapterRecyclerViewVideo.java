@@ -50,13 +50,13 @@ public class AdapterRecyclerViewVideo extends RecyclerView.Adapter<AdapterRecycl
     /**
      * append items to the video list
      */
-    public void setContentList(List<VideoListContent> _listt) {
+    public void setContentList(List<VideoListContent> contentList) {
         if (mVideoListnew == null) {
             mVideoListnew = new ArrayList<>();
         }
         // Appends to the items already held and does not replace them. A null argument makes
         // addAll throw NullPointerException.
-        mVideoListnew.addAll(_listt);
+        mVideoListnew.addAll(contentList);
     }
     /**
      * Returns the adapter's own list, so changes made through it show up in the rows.
