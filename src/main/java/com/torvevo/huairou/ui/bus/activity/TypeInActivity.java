@@ -86,21 +86,21 @@ public class TypeInActivity extends BaseActivity{
 						
 						// The trimmed text is checked, so input made only of whitespace leaves url
 						// null and sends nothing.
-						String inputPhone = et_businput.getText().toString().trim();
+						String inputText = et_businput.getText().toString().trim();
 						Parameters parameters=new Parameters();
 						
 						// The three station-style flags query the same stat endpoint; only
 						// busroute uses the line endpoint.
-						if(inputPhone.length()>0 && "startpoint".equals(flag1)){
+						if(inputText.length()>0 && "startpoint".equals(flag1)){
 							url="http://api.juheapi.com/bus/stat";
-						}else if(inputPhone.length()>0 && "endpoint".equals(flag1 )){
+						}else if(inputText.length()>0 && "endpoint".equals(flag1 )){
 							url="http://api.juheapi.com/bus/stat";
-						}else if(inputPhone.length()>0 && "busroute".equals(flag1)){
+						}else if(inputText.length()>0 && "busroute".equals(flag1)){
 							url="http://api.juheapi.com/bus/line";
 							// This flag makes doInBackground use the route parser; without it the
 							// response is parsed as station data. It is never cleared once set.
 							getBusData.setFlagInTask("busroute");
-						}else if(inputPhone.length()>0 && "busstation".equals(flag1)){
+						}else if(inputText.length()>0 && "busstation".equals(flag1)){
 							url="http://api.juheapi.com/bus/stat";
 						}
 						if(!TextUtils.isEmpty(url)){
@@ -108,7 +108,7 @@ public class TypeInActivity extends BaseActivity{
 							
 							parameters.add("key", "YOUR_JUHE_API_KEY");
 							parameters.add("city", "泰兴");
-							parameters.add("q", inputPhone);
+							parameters.add("q", inputText);
 							
 							getBusData.setRequesturl(url);
 							getBusData.setmParames(parameters);
