@@ -113,10 +113,10 @@ public class BusRouteActivity extends BaseActivity {
             // character after "路" and drops the last character, giving "东站-西站". The start station
             // is the text up to "-", giving "东站". The "-" must come after index end+2.
             int end = site.indexOf("路");
-            int site1 = site.indexOf("-");
+            int dashIndex = site.indexOf("-");
             String lineName = site.substring(0, end + 1);
-            String tv_businputitem2 = site.substring(end + 2, site.length() - 1);
-            String tv_businputitem3 = site.substring(end + 2, site1);//公交车始发站
+            String routeText = site.substring(end + 2, site.length() - 1);
+            String startStation = site.substring(end + 2, dashIndex);//公交车始发站
             String info = resultItem.getInfo();
             String info2;
             // For non-blank info, only the text before the first ";" is shown, if there is one.
@@ -129,8 +129,8 @@ public class BusRouteActivity extends BaseActivity {
 
             mainnews_title_name.setText(lineName);
             busline_name.setText(lineName);
-            start_end_text.setText(tv_businputitem2);
-            busroute_info.setText(tv_businputitem3 + "  " + info2);
+            start_end_text.setText(routeText);
+            busroute_info.setText(startStation + "  " + info2);
             myAdapter = new MyAdapter();
             stationList = new ArrayList<String>();
             // The station id from each stat is what the rows display.
