@@ -89,7 +89,7 @@ public class BusChangeActivity extends BaseActivity {
 
         @Override
         protected Object doInBackground() {
-            jsonData = HttpUtils.requestGet(requestUrl, params, rein);
+            jsonData = HttpUtils.requestGet(requestUrl, params, charset);
             return null;
         }
 

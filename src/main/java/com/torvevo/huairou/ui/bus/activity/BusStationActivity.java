@@ -144,7 +144,7 @@ public class BusStationActivity extends BaseActivity{
 
 			 // Network and parsing run here; if the parser returns null, onPostExecute gets null
 			 // and nothing opens.
-			 busRouteBean2 = JsonParser.getRouteDetail(HttpUtils.requestGet(this.requesturl, this.mParames,rein));
+			 busRouteBean2 = JsonParser.getRouteDetail(HttpUtils.requestGet(this.requesturl, this.mParames,charset));
 			return busRouteBean2;
 		}
 		@Override

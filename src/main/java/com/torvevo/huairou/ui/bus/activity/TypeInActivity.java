@@ -228,10 +228,10 @@ public class TypeInActivity extends BaseActivity{
 		@Override
 		protected Object doInBackground() {
 			if ("busroute".equals(flagInTask)) {
-				busRouteBean2 = JsonParser.getRouteDetail(HttpUtils.requestGet(this.requesturl, this.mParames,rein));
+				busRouteBean2 = JsonParser.getRouteDetail(HttpUtils.requestGet(this.requesturl, this.mParames,charset));
 				return busRouteBean2;
 			}else{
-				busBean = JsonParser.getBusZhandianDetail(HttpUtils.requestGet(this.requesturl, this.mParames,rein));
+				busBean = JsonParser.getBusZhandianDetail(HttpUtils.requestGet(this.requesturl, this.mParames,charset));
 				return busBean;
 			}
 		}

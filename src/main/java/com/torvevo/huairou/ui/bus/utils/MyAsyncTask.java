@@ -18,7 +18,7 @@ public abstract class MyAsyncTask {
 	/**
 	 * 请求和返回内容使用的字符编码, 传给 HttpUtils.requestGet
 	 */
-	protected String rein = "UTF-8";
+	protected String charset = "UTF-8";
 
 	public MyAsyncTask() {
 	}
