@@ -140,13 +140,13 @@ public class GalleryDetailActivity extends BaseActivity {
         try {
             // The pager's right overscroll edge is private, so it is read by reflection. If
             // anything fails here, rightEdge stays null and the related-gallery jump never fires.
-            Field mFriction = viewPager.getClass().getDeclaredField("mRightEdge");
+            Field rightEdgeField = viewPager.getClass().getDeclaredField("mRightEdge");
 
-            if (mFriction != null) {
+            if (rightEdgeField != null) {
 
-                mFriction.setAccessible(true);
+                rightEdgeField.setAccessible(true);
 
-                rightEdge = (EdgeEffect) mFriction.get(viewPager);
+                rightEdge = (EdgeEffect) rightEdgeField.get(viewPager);
             }
         } catch (Exception e) {
 
