@@ -3911,9 +3911,9 @@ public class JsonParser {
         // Empty input returns a blank object, while a parse failure returns null. Of the fields
         // read, only id, title, description, videos, share URL and screenshot are copied into the
         // result.
-        VideoListDetailContent baoliaoContent = new VideoListDetailContent();
+        VideoListDetailContent videoDetail = new VideoListDetailContent();
         if (TextUtils.isEmpty(content)) {
-            return baoliaoContent;
+            return videoDetail;
         }
         JSONObject object;
         try {
@@ -3942,12 +3942,12 @@ public class JsonParser {
             List<SmallVideoUrl> listVideos = new ArrayList<SmallVideoUrl>();
             if (jsonVideos != null && jsonVideos.length() > 0) {
                 for (int i = 0; i < jsonVideos.length(); i++) {
-                    SmallVideoUrl baoLVideo = new SmallVideoUrl();
+                    SmallVideoUrl smallVideoUrl = new SmallVideoUrl();
                     JSONObject object2 = jsonVideos.getJSONObject(i);
-                    baoLVideo.setVideoUrl(object2.getString("videoUrl"));
-                    baoLVideo.setVideoHeight(object2.getInt("videoHeight"));
-                    baoLVideo.setVideoWidth(object2.getInt("videoWidth"));
-                    listVideos.add(baoLVideo);
+                    smallVideoUrl.setVideoUrl(object2.getString("videoUrl"));
+                    smallVideoUrl.setVideoHeight(object2.getInt("videoHeight"));
+                    smallVideoUrl.setVideoWidth(object2.getInt("videoWidth"));
+                    listVideos.add(smallVideoUrl);
                 }
             }
             JSONArray jsonImgs = null; 
@@ -3962,17 +3962,17 @@ public class JsonParser {
                     listImgs.add(object2.getString("picUrl"));
                 }
             }
-            baoliaoContent.setId(id);
-            baoliaoContent.setTitle(title);
-            baoliaoContent.setMessage(description);
-            baoliaoContent.setVideos(listVideos);
-            baoliaoContent.setShareUrl(shareurl);
-            baoliaoContent.setVideoScreenshot(videoScreenshot);
+            videoDetail.setId(id);
+            videoDetail.setTitle(title);
+            videoDetail.setMessage(description);
+            videoDetail.setVideos(listVideos);
+            videoDetail.setShareUrl(shareurl);
+            videoDetail.setVideoScreenshot(videoScreenshot);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
         }
-        return baoliaoContent;
+        return videoDetail;
 
     }
     /**
@@ -3984,9 +3984,9 @@ public class JsonParser {
     public static JobContent getJobDetailProgram(String content) {
         // Empty input returns a blank object, while a parse failure returns null. Only id, title,
         // createTime, nickName, description, share URL and screenshot are copied into the result.
-        JobContent baoliaoContent = new JobContent();
+        JobContent jobContent = new JobContent();
         if (TextUtils.isEmpty(content)) {
-            return baoliaoContent;
+            return jobContent;
         }
         JSONObject object;
         try {
@@ -4009,18 +4009,18 @@ public class JsonParser {
                 videoScreenshot = object.getString("videoScreenshot");
             }
             int commentTotal = object.getInt("commentTotal"); 
-            baoliaoContent.setId(id);
-            baoliaoContent.setTitle(title);
-            baoliaoContent.setCreateTime(time);
-            baoliaoContent.setNickName(nickName);
-            baoliaoContent.setDescription(description);
-            baoliaoContent.setShareUrl(shareurl);
-            baoliaoContent.setVideoScreenshot(videoScreenshot);
+            jobContent.setId(id);
+            jobContent.setTitle(title);
+            jobContent.setCreateTime(time);
+            jobContent.setNickName(nickName);
+            jobContent.setDescription(description);
+            jobContent.setShareUrl(shareurl);
+            jobContent.setVideoScreenshot(videoScreenshot);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
         }
-        return baoliaoContent;
+        return jobContent;
 
     }
     /**
