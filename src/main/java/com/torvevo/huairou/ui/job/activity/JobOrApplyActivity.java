@@ -93,9 +93,9 @@ public class JobOrApplyActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String xmlResult) {
+            public void onSuccess(String result) {
 
-                jobContent = JsonParser.getJobDetailProgram(xmlResult);
+                jobContent = JsonParser.getJobDetailProgram(result);
                 // If the response does not parse, the detail views keep their layout defaults.
                 if (jobContent == null) {
                     return;
