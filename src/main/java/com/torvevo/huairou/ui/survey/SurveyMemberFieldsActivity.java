@@ -156,11 +156,11 @@ public class SurveyMemberFieldsActivity extends BaseActivity {
      * GONE, not INVISIBLE: hidden rows take no space, and onJoinClicked only requires rows that
      * are VISIBLE.
      */
-    private void setShowView(boolean isShow, RelativeLayout name) {
+    private void setShowView(boolean isShow, RelativeLayout row) {
         if (isShow) {
-            name.setVisibility(View.VISIBLE);
+            row.setVisibility(View.VISIBLE);
         } else {
-            name.setVisibility(View.GONE);
+            row.setVisibility(View.GONE);
         }
     }
 
