@@ -138,9 +138,9 @@ public class StoreGroupBuyListAdapter extends RecyclerView.Adapter<RecyclerView.
 	 * Maps review states 1 to 5 to a label and a background. Any other value gives an empty label
 	 * and leaves the background the recycled view already had.
 	 */
-	private void showOrderState(TextView state, int i) {
+	private void showOrderState(TextView state, int stateCode) {
 		String statename = "";
-		switch (i) {
+		switch (stateCode) {
 		case 1:
 			statename = "待审核";
 			state.setBackgroundResource(R.drawable.common_round_shape_store_order_state_bule);

@@ -169,9 +169,9 @@ public class StoreOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	 * same colors mean different things. Yellow is 未消费 here but 未开始 there. Any other value gives
 	 * an empty label.
 	 */
-	private void showOrderState(TextView state, int i) {
+	private void showOrderState(TextView state, int stateCode) {
 		String statename = "";
-		switch (i) {
+		switch (stateCode) {
 
 		case 1:
 			statename = "未消费";
