@@ -1397,13 +1397,13 @@ public class Api {
 
 	/**
 	 * 打开客户端 加积分
-	 * @param accountType
+	 * @param memberId
 	 * @param callback
 	 * @return
      */
-	public static Callback.Cancelable addScoreByOpenClient(int accountType, CommonCallback<String> callback) {
+	public static Callback.Cancelable addScoreByOpenClient(int memberId, CommonCallback<String> callback) {
 		ReqParams reqParams = getReqParams("addScoreByOpenClient");
-		reqParams.addQueryStringParameter("memberId", accountType);
+		reqParams.addQueryStringParameter("memberId", memberId);
 		Callback.Cancelable post = get(reqParams, callback);
 		return post;
 	}
