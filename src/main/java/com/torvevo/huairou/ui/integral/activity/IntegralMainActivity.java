@@ -233,7 +233,7 @@ public class IntegralMainActivity extends BaseActivity {
                 adapterleft.setSelectItem(position);
                 imaPosition = position;
                 adapterleft.notifyDataSetChanged();
-                final Category category = (Category) fatlist.get(position);
+                final Category category = fatlist.get(position);
                 // The category's own child list is edited in place. Any existing "全部" entries are
                 // removed and a fresh one is put first, carrying the parent's commodity count.
                 // Repeated clicks therefore never stack duplicates.
