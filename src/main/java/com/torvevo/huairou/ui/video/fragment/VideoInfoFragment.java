@@ -30,8 +30,7 @@ public class VideoInfoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the layout's root layout parameters are not applied.
-        View view = inflater.inflate(R.layout.fragment_videodet_info,null);
-        return view;
+        return inflater.inflate(R.layout.fragment_videodet_info,null);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class VideoListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.common_loadmore_recyclerview, null);
-        return view;
+        return inflater.inflate(R.layout.common_loadmore_recyclerview, null);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class WebFragment extends BaseFragment {
     private static final String HOME_URL = "https://epaper.example/?appkey=YOUR_APP_KEY";
 
     public static WebFragment newInstance() {
-        WebFragment webFragment = new WebFragment();
-        return webFragment;
+        return new WebFragment();
     }
 
     @Override
