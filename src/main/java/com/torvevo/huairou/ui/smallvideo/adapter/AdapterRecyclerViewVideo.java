@@ -66,8 +66,7 @@ public class AdapterRecyclerViewVideo extends RecyclerView.Adapter<AdapterRecycl
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_videoview, viewGroup, false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_videoview, viewGroup, false));
     }
 
     /**
@@ -165,8 +164,7 @@ public class AdapterRecyclerViewVideo extends RecyclerView.Adapter<AdapterRecycl
             if (str_arr != null && str_arr.length != 0) {
                 // Arrays.asList returns a fixed-size list backed by the array, so callers must not
                 // add to it or remove from it.
-                List<String> list = Arrays.asList(str_arr);
-                return list;
+                return Arrays.asList(str_arr);
             } else {
                 List<String> list_l = new ArrayList<String>();
                 list_l.add(keyword);
