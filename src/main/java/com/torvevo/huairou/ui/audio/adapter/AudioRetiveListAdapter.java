@@ -46,8 +46,7 @@ public class AudioRetiveListAdapter extends RecyclerView.Adapter implements Imag
         // Inflating against the parent without attaching means the item root's layout_* attributes
         // from XML are applied.
         View view = inflater.inflate(R.layout.fragment_audiorel_list_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
