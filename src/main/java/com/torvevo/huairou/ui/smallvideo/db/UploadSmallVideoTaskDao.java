@@ -115,9 +115,8 @@ public class UploadSmallVideoTaskDao {
 	public int updateStatusById(int id, int newStatus) {
 		ContentValues values = new ContentValues();
 		values.put("status", newStatus);
-		int count = db.update(TABLE_UPLOAD_TASK, values, "_id = ?",
+		return db.update(TABLE_UPLOAD_TASK, values, "_id = ?",
 				new String[] { String.valueOf(id) });
-		return count;
 	}
 
 	/**
@@ -230,8 +229,7 @@ public class UploadSmallVideoTaskDao {
 					+ " WHERE _id = ?",
 					new String[] { String.valueOf(taskId) });
 			if (cursor.moveToNext()) {
-				UploadSmallVideoTask task = getUploadTaskByCursor(cursor);
-				return task;
+				return getUploadTaskByCursor(cursor);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -112,11 +112,9 @@ public class UploadVIdeoFileDao {
     public String queryUUIDById(int id) {
         Cursor cursor = null;
         try {
-            String uuid;
             cursor = db.rawQuery("SELECT uuid FROM upload_file WHERE _id=?", new String[]{String.valueOf(id)});
             if (cursor.moveToFirst()) {
-                uuid = cursor.getString(0);
-                return uuid;
+                return cursor.getString(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
