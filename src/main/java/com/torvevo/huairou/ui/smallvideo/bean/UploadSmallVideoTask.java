@@ -273,10 +273,9 @@ public class UploadSmallVideoTask extends BaoliaoBaseContent implements Serializ
 
 		// Title, tags and address are escaped. Server paths and coordinates are inserted as they
 		// are. A null escaped value is written as "null" by format.
-		String xml = String
+		return String
 				.format("<?xml version=\"1.0\" encoding=\"UTF-8\"?><program><content>%s</content><source>2</source><video>%s</video><audio>%s</audio><pictureList>%s</pictureList><keyword>%s</keyword><categoryId>20</categoryId><site>%s</site><longitude>%s</longitude><latitude>%s</latitude></program>",
 						escapeXml(getTitle()), videoNet, audioNet, picList, escapeXml(getTags()), escapeXml(getAddress()), getLongitude(), getLatitude());
-		return xml;
 	}
 
 	/**
