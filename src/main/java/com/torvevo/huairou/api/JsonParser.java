@@ -5715,8 +5715,7 @@ public class JsonParser {
 		// level. Gson returns null for null or empty input and throws JsonSyntaxException on
 		// malformed JSON, which is not caught here.
 		Gson gson = new Gson();
-		ChannelLongitudeAndLatitude channelLongitudeAndLatitude = gson.fromJson(result, ChannelLongitudeAndLatitude.class);
-		return channelLongitudeAndLatitude;
+		return gson.fromJson(result, ChannelLongitudeAndLatitude.class);
 	}
 
 	// 获取地图新闻内容信息
@@ -5724,7 +5723,6 @@ public class JsonParser {
 		// Same contract as getMapNewsChannel: null for null or empty input, and an uncaught
 		// exception on malformed JSON.
 		Gson gson = new Gson();
-		MapNewsContent mapNewsContent = gson.fromJson(result, MapNewsContent.class);
-		return mapNewsContent;
+		return gson.fromJson(result, MapNewsContent.class);
 	}
 }
