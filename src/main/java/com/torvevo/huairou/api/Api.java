@@ -70,8 +70,7 @@ public class Api {
 	 */
 	public static Callback.Cancelable get(ReqParams reqParams, Callback.CommonCallback<String> callback) {
 		reqParams.setMethod(HttpMethod.GET);
-		Callback.Cancelable req = request(HttpMethod.GET, reqParams, callback);
-		return req;
+		return request(HttpMethod.GET, reqParams, callback);
 	}
 
 	/**
@@ -81,8 +80,7 @@ public class Api {
 	 */
 	public static Callback.Cancelable post(ReqParams reqParams, Callback.CommonCallback<String> callback) {
 		reqParams.setMethod(HttpMethod.POST);
-		Callback.Cancelable req = request(HttpMethod.POST, reqParams, callback);
-		return req;
+		return request(HttpMethod.POST, reqParams, callback);
 	}
 
 	/**
@@ -92,8 +90,7 @@ public class Api {
 	 * @param callback
 	 */
 	private static Callback.Cancelable request(HttpMethod method, ReqParams reqParams, Callback.CommonCallback<String> callback) {
-		Callback.Cancelable req = x.http().request(method, reqParams, new ProxyCallBack(callback, reqParams));
-		return req;
+		return x.http().request(method, reqParams, new ProxyCallBack(callback, reqParams));
 	}
 	
 	/**
@@ -345,8 +342,7 @@ public class Api {
 	public static Callback.Cancelable getStartAdForUnion(String unionId, Callback.CommonCallback<String> callback) {
 		ReqParams reqParams = getReqParams("getStartAd");
 		reqParams.addQueryStringParameter("unionId", unionId);
-		Callback.Cancelable req = get(reqParams, callback);
-		return req;
+		return get(reqParams, callback);
 	}
 
 	/**
@@ -362,8 +358,7 @@ public class Api {
 		reqParams.addQueryStringParameter("code", code);
 		reqParams.setUseCookie(false);
 		reqParams.addHeader("If-None-Match", UUID.randomUUID().toString());
-		Callback.Cancelable req = get(reqParams, callback);
-		return req;
+		return get(reqParams, callback);
 	}
 
 	/**
@@ -376,8 +371,7 @@ public class Api {
 		ReqParams params = getReqParams("getHomePageData");
 		params.addQueryStringParameter("nodeCode", nodeCode);
 		params.addQueryStringParameter("publishFlag", 1);
-		Callback.Cancelable get = Api.get(params, callback);
-		return get;
+		return Api.get(params, callback);
 	}
 
 	/**
@@ -391,8 +385,7 @@ public class Api {
 		if (unionId > 0) {
 			reqParams.addQueryStringParameter("unionId", unionId);
 		}
-		Callback.Cancelable get = get(reqParams, callback);
-		return get;
+		return get(reqParams, callback);
 	}
 
 	/**
@@ -406,8 +399,7 @@ public class Api {
 		ReqParams reqParams = getReqParams("listSubscribeColumn");
 		reqParams.addQueryStringParameter("nodeCode", nodeCode);
 		reqParams.addQueryStringParameter("contentType", contentType);
-		Callback.Cancelable req = get(reqParams, callback);
-		return req;
+		return get(reqParams, callback);
 	}
 
 
@@ -842,15 +834,13 @@ public class Api {
 		reqParams.addQueryStringParameter("contentId", columnGroupId);
 		reqParams.addQueryStringParameter("contentType", columnGroupType);
 		reqParams.addQueryStringParameter("memberId", userId);
-		Callback.Cancelable cancelable = get(reqParams, callback);
-		return cancelable;
+		return get(reqParams, callback);
 	}
 
 	public static Callback.Cancelable getCommodityCate(final CommonCallback<String> callback) {
 		ReqParams reqParams = getReqParams("getCommodityCate");
 		setNodeCode(reqParams);
-		Callback.Cancelable cancelable = get(reqParams, callback);
-		return cancelable;
+		return get(reqParams, callback);
 	}
 
 	public static Callback.Cancelable listCommodity(String CommodityName,int CommodityCateId,
@@ -871,15 +861,13 @@ public class Api {
 			reqParams.addQueryStringParameter("isAllCommodity", isAllCommodity);
 		}
 
-		Callback.Cancelable cancelable = get(reqParams, callback);
-		return cancelable;
+		return get(reqParams, callback);
 	}
 
 	public static Callback.Cancelable getCommodityDetailed(int commodityId, final CommonCallback<String> callback) {
 		ReqParams reqParams = getReqParams("getCommodityDetailed");
 		reqParams.addQueryStringParameter("commodityId", commodityId);
-		Callback.Cancelable cancelable = get(reqParams, callback);
-		return cancelable;
+		return get(reqParams, callback);
 	}
 
 	public static Callback.Cancelable addOrderForm(int commodityId ,int amount ,String address,String linkman,String tel,
@@ -892,8 +880,7 @@ public class Api {
 		reqParams.addQueryStringParameter("linkMan",linkman);
 		reqParams.addQueryStringParameter("phoneNumber",tel);
 		reqParams.addQueryStringParameter("sendType",sendType);
-		Callback.Cancelable cancelable = get(reqParams, callback);
-		return cancelable;
+		return get(reqParams, callback);
 	}
 
 	public static Callback.Cancelable listOrderFormByMemberId(Page page, final CommonCallback<String> callback) {
@@ -1104,8 +1091,7 @@ public class Api {
 			params.addBodyParameter("profile", profile);
 		}
 		params.addBodyParameter("valueList", valueList);
-		Callback.Cancelable post = post(params, callback);
-		return post;
+		return post(params, callback);
 	}
 
 	/**
@@ -1182,8 +1168,7 @@ public class Api {
 		reqParams.addBodyParameter("gender", gender);
 		reqParams.addBodyParameter("nodeCode", nodeCode);
 		reqParams.addBodyParameter("platformFlag", platformFlag.value());
-		Callback.Cancelable cancelable = post(reqParams, callback);
-		return cancelable;
+		return post(reqParams, callback);
 	}
 
 	public static Callback.Cancelable boundMobilephone(String mobilephone, String openid, String nodeCode, boolean existOrNot, String authCode,
@@ -1198,8 +1183,7 @@ public class Api {
 		if(!TextUtils.isEmpty(password)){
 			reqParams.addBodyParameter("password", password);
 		}
-		Callback.Cancelable cancelable = post(reqParams, callback);
-		return cancelable;
+		return post(reqParams, callback);
 	}
 
 	public static Callback.Cancelable boundOrRemoveBoundOpenid(int userId, String openid, String nickName, int platformFlag, int bindType, final CommonCallback<String> callback) {
@@ -1209,8 +1193,7 @@ public class Api {
 		reqParams.addBodyParameter("nickName", nickName);
 		reqParams.addBodyParameter("platformFlag", platformFlag);
 		reqParams.addBodyParameter("boundType", bindType);
-		Callback.Cancelable cancelable = post(reqParams, callback);
-		return cancelable;
+		return post(reqParams, callback);
 	}
 
 	public static void memberRegister(String mobilePhone, String password, String nodeCode, String authCode,
@@ -1251,8 +1234,7 @@ public class Api {
 		reqParams.addBodyParameter("memberId", accountType);
 		reqParams.setMultipart(true);
 		reqParams.setEnableAuthToken(false);
-		Callback.Cancelable post = post(reqParams, callback);
-		return post;
+		return post(reqParams, callback);
 	}
 
 	public static Callback.Cancelable getUserAddresses(String accountType, final CommonCallback<String> callback) {
@@ -1377,8 +1359,7 @@ public class Api {
 		ReqParams reqParams = getReqParams("updatePicReportData");
 		reqParams.addQueryStringParameter("uniqueCode", uniqueCode);
 		reqParams.addQueryStringParameter("picIds", picIds);
-		Callback.Cancelable post = get(reqParams, null);
-		return post;
+		return get(reqParams, null);
 	}
 
 	/**
@@ -1391,8 +1372,7 @@ public class Api {
 		ReqParams reqParams = getReqParams("addPlayDataByContent");
 		reqParams.addQueryStringParameter("contentId", contentId);
 		reqParams.addQueryStringParameter("contentType", type);
-		Callback.Cancelable post = get(reqParams, null);
-		return post;
+		return get(reqParams, null);
 	}
 
 	/**
@@ -1423,8 +1403,7 @@ public class Api {
 		reqParams.addQueryStringParameter("contentId", contentId);
 		reqParams.addQueryStringParameter("contentName", nickname);
 		reqParams.addQueryStringParameter("contentType", contentType);
-		Callback.Cancelable post = get(reqParams, callback);
-		return post;
+		return get(reqParams, callback);
 	}
 
 	/**
@@ -1955,8 +1934,7 @@ public class Api {
 		ReqParams reqParams = getReqParams("getEssenceChannel");
 		setNodeCode(reqParams);
 		reqParams.addQueryStringParameter("type", nodeCode);
-		Callback.Cancelable get = get(reqParams, callback);
-		return get;
+		return get(reqParams, callback);
 	}
 
 	/**
@@ -1969,8 +1947,7 @@ public class Api {
 		ReqParams reqParams = getReqParams("getColumnByColumnId");
 		setNodeCode(reqParams);
 		reqParams.addQueryStringParameter("columnId", saveId);
-		Callback.Cancelable get = get(reqParams, callback);
-		return get;
+		return get(reqParams, callback);
 	}
 
 	/**
