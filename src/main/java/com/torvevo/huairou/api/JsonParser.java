@@ -100,14 +100,14 @@ public class JsonParser {
 	/**
 	 * Json基础结果解析 
 	 */
-	public static Result getResult(String app) {
+	public static Result getResult(String json) {
 		Result result = new Result();
 		// Empty input and unparseable input both give a Result with default values, never null.
-		if (TextUtils.isEmpty(app)) {
+		if (TextUtils.isEmpty(json)) {
 			return result;
 		}
 		try {
-			JSONObject jsonObject = new JSONObject(app);
+			JSONObject jsonObject = new JSONObject(json);
 			// Both fields are read before either is set. If message is missing, suc stays at the
 			// Result default as well.
 			int suc = jsonObject.getInt("suc");
