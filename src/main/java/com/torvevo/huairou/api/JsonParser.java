@@ -1755,22 +1755,22 @@ public class JsonParser {
 			for (int i = 0; i < array.length(); i++) {
 				GovernmentContent government = new GovernmentContent();
 				JSONObject tempObj = array.getJSONObject(i);
-				JSONObject jsonmg1 = tempObj.getJSONObject("category");
+				JSONObject categoryObject = tempObj.getJSONObject("category");
 				MyGovernment myGovernment = new MyGovernment();
 
-				int jsonmg2 = jsonmg1.getInt("id");
-				String jsonmg3 = jsonmg1.getString("categoryName");
+				int categoryId = categoryObject.getInt("id");
+				String categoryName = categoryObject.getString("categoryName");
 				// The results of these reads are discarded, but each read still runs. A failure in
 				// any of them ends the parse like a failure on a stored field.
-				jsonmg1.getString("createdTime");
-				jsonmg1.getString("modifiedTime");
-				jsonmg1.getString("imagePath");
-				jsonmg1.getInt("sort");
-				jsonmg1.getInt("resourceId");
+				categoryObject.getString("createdTime");
+				categoryObject.getString("modifiedTime");
+				categoryObject.getString("imagePath");
+				categoryObject.getInt("sort");
+				categoryObject.getInt("resourceId");
 
-				myGovernment.setId(jsonmg2);
+				myGovernment.setId(categoryId);
 				
-				myGovernment.setCategoryName(jsonmg3);
+				myGovernment.setCategoryName(categoryName);
 
 				government.setCategory(myGovernment);
 
