@@ -309,9 +309,9 @@ public class MapNewsFragment extends BaseFragment implements  OnMapNewsDismissLi
      * text is the news count.
      */
     private BitmapDescriptor initBlueMarker(String newsCount) {// 创建图片
-        View viewCode2 = LayoutInflater.from(getActivity()).inflate(R.layout.item_map_marker_blue, null);
-        ImageView ivBlueRedMarker = (ImageView) viewCode2.findViewById(R.id.iv_blue_red_marker);
-        TextView tvNewsCount = (TextView) viewCode2.findViewById(R.id.tv_news_count);
+        View markerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_map_marker_blue, null);
+        ImageView ivBlueRedMarker = (ImageView) markerView.findViewById(R.id.iv_blue_red_marker);
+        TextView tvNewsCount = (TextView) markerView.findViewById(R.id.tv_news_count);
 
         ivBlueRedMarker.setBackgroundResource(R.mipmap.icon_blue);
 
@@ -322,14 +322,14 @@ public class MapNewsFragment extends BaseFragment implements  OnMapNewsDismissLi
             tvNewsCount.setText(0 + "");
         }
         // 转换覆盖物图标
-        return BitmapDescriptorFactory.fromView(viewCode2);
+        return BitmapDescriptorFactory.fromView(markerView);
     }
 
 
     private BitmapDescriptor initRedMarker(String newsCount) {// 创建图片
-        View viewCode2 = LayoutInflater.from(getActivity()).inflate(R.layout.item_map_marker_blue, null);
-        ImageView ivBlueRedMarker = (ImageView) viewCode2.findViewById(R.id.iv_blue_red_marker);
-        TextView tvNewsCount = (TextView) viewCode2.findViewById(R.id.tv_news_count);
+        View markerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_map_marker_blue, null);
+        ImageView ivBlueRedMarker = (ImageView) markerView.findViewById(R.id.iv_blue_red_marker);
+        TextView tvNewsCount = (TextView) markerView.findViewById(R.id.tv_news_count);
 
         // The red icon marks the selected marker. initBlueMarker restores the same count text on
         // dismiss.
@@ -340,7 +340,7 @@ public class MapNewsFragment extends BaseFragment implements  OnMapNewsDismissLi
             tvNewsCount.setText(0 + "");
         }
         // 转换覆盖物图标
-        return BitmapDescriptorFactory.fromView(viewCode2);
+        return BitmapDescriptorFactory.fromView(markerView);
     }
 
 }
