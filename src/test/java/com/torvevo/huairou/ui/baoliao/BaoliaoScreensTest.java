@@ -95,14 +95,9 @@ public class BaoliaoScreensTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's graphics, where decoding the photo needs java.io opened
 	public void tipWithoutTextIsRefusedAndASentTipWithAPhotoIsQueuedForUpload() throws Exception {
-		// Robolectric connects a bound service only to the binder registered for it
-		UploadService uploader = Robolectric.buildService(UploadService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(context, UploadService.class), uploader.onBind(null));
 		// BaoliaoMainListActivity's baoliao_intent_btn
-		Activity activity = Robolectric.buildActivity(BaoliaoActivity.class).setup().get();
+		Activity activity = openWithUploader();
 		ViewGroup tags = activity.findViewById(R.id.tags_grid);
-		HostsRule.waitFor(() -> tags.getChildCount() == 3);
 		UserTestSupport.click(activity, R.id.baoliao_uploading_btn);
 		assertEquals("请填写爆料文字", ShadowToast.getTextOfLatestToast());
 		UploadTaskDao taskDao = new UploadTaskDao(context);
@@ -145,12 +140,8 @@ public class BaoliaoScreensTest {
 		here.setLatitude(40.3);
 		here.setLongitude(116.6);
 		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-		UploadService uploader = Robolectric.buildService(UploadService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(context, UploadService.class), uploader.onBind(null));
-		Activity activity = Robolectric.buildActivity(BaoliaoActivity.class).setup().get();
+		Activity activity = openWithUploader();
 		ViewGroup tags = activity.findViewById(R.id.tags_grid);
-		HostsRule.waitFor(() -> tags.getChildCount() == 3);
 		UserTestSupport.type(activity, R.id.messageEdit, "青春路积水严重");
 		tags.getChildAt(0).performClick();
 		UserTestSupport.click(activity, R.id.baoliao_uploading_btn);
@@ -159,6 +150,18 @@ public class BaoliaoScreensTest {
 		UploadTask task = new UploadTaskDao(context).queryAll().get(0);
 		assertEquals(0.0, task.getLatitude(), 0);
 		assertEquals(0.0, task.getLongitude(), 0);
+	}
+
+	/** Opens the tip screen with the upload service bound, once its tags have come. */
+	private Activity openWithUploader() throws Exception {
+		// Robolectric connects a bound service only to the binder registered for it
+		UploadService uploader = Robolectric.buildService(UploadService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(context, UploadService.class), uploader.onBind(null));
+		Activity activity = Robolectric.buildActivity(BaoliaoActivity.class).setup().get();
+		ViewGroup tags = activity.findViewById(R.id.tags_grid);
+		HostsRule.waitFor(() -> tags.getChildCount() == 3);
+		return activity;
 	}
 
 	@Test
