@@ -45,14 +45,8 @@ public class ChildTabFragment extends BaseFragment {
 
     private List<Column> columns;
 
-    /**
-     * column_id is kept in this field and, when present, in the arguments Bundle.
-     */
     public void setColumnId(int column_id) {
         this.column_id = column_id;
-        if (getArguments() != null) {
-            getArguments().putInt("column_id", column_id);
-        }
     }
 
     @Override
@@ -69,8 +63,10 @@ public class ChildTabFragment extends BaseFragment {
 
     public static ChildTabFragment newInstance(int column_id) {
         ChildTabFragment fragment = new ChildTabFragment();
-        fragment.setArguments(new Bundle());
         fragment.setColumnId(column_id);
+        Bundle args = new Bundle();
+        args.putInt("column_id", column_id);
+        fragment.setArguments(args);
         return fragment;
     }
 
