@@ -30,7 +30,6 @@ public class LoadMoreRecyclerView extends RecyclerView {
     public static final int VIEW_TYPE_HEADER = -1;
     public static final int VIEW_TYPE_FOOTER = -2;
 
-    private int mLastVisibleItemPosition;
     private ProxyAdapter mProxyAdapter;
     private OnLoadMoreListener mOnLoadMoreListener;
     private OnItemClickListener       onItemClickListener;
@@ -113,8 +112,6 @@ public class LoadMoreRecyclerView extends RecyclerView {
             // isLoadingMore then blocks further calls until notifyMoreFinish clears it.
             if (lastVisibleItemPosition + 1 == mProxyAdapter.getItemCount() && isAutoLoadMore) {
                 setLoadingMore(true);
-                // Kept for reference only: notifyMoreFinish updates the footer, the last proxy row.
-                mLastVisibleItemPosition = lastVisibleItemPosition;
                 mOnLoadMoreListener.onLoadMore();
             }
         }
