@@ -141,8 +141,8 @@ public class MoreSubMediaActivity extends BaseActivity {
 
     @Event(value = {R.id.close_search})
     private void searchCloseClick(View v) {
+        // Emptying the text runs the watcher, which clears the search.
         editText_search.setText("");
-        clearSearchData();
     }
 
 
