@@ -36,6 +36,7 @@ import com.torvevo.huairou.bean.Content;
 import com.torvevo.huairou.bean.Result;
 import com.torvevo.huairou.bean.User;
 import com.torvevo.huairou.ui.base.BaseActivity;
+import com.torvevo.huairou.ui.handler.OpenHandler;
 import com.torvevo.huairou.ui.survey.adapter.SurveyAnwserCheckBoxAdapter;
 import com.torvevo.huairou.ui.survey.adapter.SurveyAnwserSingleGridAdapter;
 import com.torvevo.huairou.ui.survey.adapter.SurveyAnwserSingleListAdapter;
@@ -436,9 +437,9 @@ public class QuestionSubjectsActivity extends BaseActivity {
 		
 		if (!TextUtils.isEmpty(items.getTitle())) {
 			// The number of blanks is the number of pieces minus one. "a<BLOCK>b<BLOCK>c" splits
-			// into 3 pieces and gets 2 boxes. String.split drops trailing empty pieces, so a
-			// <BLOCK> at the very end gives no box.
-			String[] contents = items.getTitle().split("<BLOCK>");
+			// into 3 pieces and gets 2 boxes. The limit -1 keeps a trailing empty piece, so a
+			// <BLOCK> at the very end gets its box too.
+			String[] contents = items.getTitle().split("<BLOCK>", -1);
 			for (int j = 0; j < contents.length-1; j++) {
 				//填空题按照填空数量生成edittext
 				
@@ -520,8 +521,10 @@ public class QuestionSubjectsActivity extends BaseActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// Links open inside this same WebView instead of in another app.
-			view.loadUrl(url);
+			// A link opens in its own web page, away from this WebView and its bridge.
+			if (!TextUtils.isEmpty(url)) {
+				OpenHandler.openWeb(QuestionSubjectsActivity.this, url);
+			}
 			return true;
 		}
 
