@@ -141,7 +141,7 @@ public class AudioDetailActivity extends BaseActivity {
 	/**
 	 * 底部tab tx
 	 */
-	public static String[] tabTitles = { "音频简介", "相关音频" };
+	public String[] tabTitles = { "音频简介", "相关音频" };
 
 	private TabPagerAdapter pagerAdapter;
 

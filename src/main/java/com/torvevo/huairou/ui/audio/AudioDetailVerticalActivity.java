@@ -152,6 +152,11 @@ public class AudioDetailVerticalActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The player still holds the earlier audio; the next play prepares the new one.
+        isPrepared = false;
+        resetMediaPlayer();
+        ivPlaybtnCenter.setVisibility(View.VISIBLE);
+        ivPlayPause.setVisibility(View.GONE);
         initContent(intent);
         loadData();
     }
@@ -352,7 +357,10 @@ public class AudioDetailVerticalActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // A link opens in its own web page, away from this WebView and its bridge.
+            if (!TextUtils.isEmpty(url)) {
+                OpenHandler.openWeb(AudioDetailVerticalActivity.this, url);
+            }
             return true;
         }
 

@@ -3,14 +3,17 @@ package com.torvevo.huairou.ui.audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -20,6 +23,7 @@ import com.torvevo.huairou.R;
 import com.torvevo.huairou.db.HistoryDao;
 import com.torvevo.huairou.ui.MediaTestSupport;
 import com.torvevo.huairou.ui.user.UserTestSupport;
+import com.torvevo.huairou.ui.web.WebActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -104,8 +108,44 @@ public class AudioTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.lin_relative).getVisibility());
 		WebView web = activity.findViewById(R.id.webView_text);
 		assertEquals("file:///android_asset/video_description.html", shadowOf(web).getLastLoadedUrl());
+		// a link in the description opens as its own web page, away from the page and its bridge
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.example/share/yssmzc.txt");
+		assertEquals("file:///android_asset/video_description.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals(WebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		controller.newIntent(open(AudioDetailVerticalActivity.class, 23));
 		HostsRule.waitFor(() -> "23".equals(hosts.last("/getAudionContentById").param("cId")));
+	}
+
+	@Test
+	public void playAfterANewIntentPreparesTheNewAudio() throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/a402.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ActivityController<AudioDetailVerticalActivity> controller =
+				Robolectric.buildActivity(AudioDetailVerticalActivity.class, open(AudioDetailVerticalActivity.class, 22)).setup();
+		Activity activity = controller.get();
+		View loading = activity.findViewById(R.id.loading_layout);
+		HostsRule.waitFor(() -> !UserTestSupport.shown(loading));
+		UserTestSupport.tap(activity.findViewById(R.id.iv_audio_play));
+		Dialog first = ShadowDialog.getLatestDialog();
+
+		controller.newIntent(open(AudioDetailVerticalActivity.class, 23));
+		HostsRule.waitFor(() -> "23".equals(hosts.last("/getAudionContentById").param("cId")) && !UserTestSupport.shown(loading));
+		UserTestSupport.tap(activity.findViewById(R.id.iv_audio_play));
+		assertNotSame(first, ShadowDialog.getLatestDialog()); // "正在加载音频": the new content's audio is prepared
+	}
+
+	@Test
+	public void aDetailThatFailsToLoadLeavesTheTabsOfTheOneBeforeIt() throws Exception {
+		Activity earlier = Robolectric.buildActivity(AudioDetailActivity.class, open(AudioDetailActivity.class, 22)).setup().get();
+		TabLayout tabs = earlier.findViewById(R.id.audio_detail_tab);
+		HostsRule.waitFor(() -> tabs.getTabCount() == 2);
+		System.setProperty("http.proxyPort", "1"); // offline while the next detail loads
+		Activity next = Robolectric.buildActivity(AudioDetailActivity.class, open(AudioDetailActivity.class, 23)).setup().get();
+		TabLayout nextTabs = next.findViewById(R.id.audio_detail_tab);
+		HostsRule.waitFor(() -> nextTabs.getTabCount() == 1);
+		System.setProperty("http.proxyPort", String.valueOf(hosts.port()));
+
+		tabs.getTabAt(1).select();
+		assertEquals(1, ((ViewPager) earlier.findViewById(R.id.audio_detail_viewpager)).getCurrentItem());
 	}
 }
