@@ -2,6 +2,7 @@ package com.torvevo.huairou.ui.composite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Jobs 1-4, 16 and 25-27: the home tab's column tabs, the first-start city pick, the header weather, the subscribe
  * panel, a service column's list; the old home's sections, sign-in and open-app points. */
@@ -159,5 +164,20 @@ public class CompositeFragmentTest {
 		assertEquals("1001", hosts.last("/amc/client/sign").param("memberId"));
 		assertFalse(UserTestSupport.shown(sign));
 		assertEquals("5", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_points)).getText().toString());
+	}
+
+	@Test
+	public void aRowOfTwoItemsOpensNothingWhenTappedBesideThem() throws Exception {
+		ConfigKeep.setNode(node());
+		Activity host = MediaTestSupport.show(new HomeFragment());
+		HostsRule.waitFor(() -> MediaTestSupport.shows(host, "青龙峡"));
+		// template 4 (two a row): 慕田峪长城 and 红螺寺 in the first row, 青龙峡 alone in the second
+		ArrayList<View> found = new ArrayList<>();
+		host.getWindow().getDecorView().findViewsWithText(found, "青龙峡", View.FIND_VIEWS_WITH_TEXT);
+		View row = found.get(0);
+		while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+		shadowOf(host).clearNextStartedActivities();
+		row.performClick(); // the empty right half: no second item there
+		assertNull(shadowOf(host).getNextStartedActivity());
 	}
 }

@@ -376,10 +376,11 @@ public class HomeSectionAdapter extends RecyclerView.Adapter
 			if (column.getTemplateStyle() != null) {
 				int style = StyleType.typeTheme(column.getTemplateStyle().getStyle());
 
-				// Styles 19 and 20 are the three-per-row layouts, so no whole-row click listener
-				// is set on them here. Every other holder opens the content stored in its tag.
+				// Styles 19, 20 and 21 are the three-per-row layouts and 4, 22 and 8 the two-per-row
+				// ones, so no whole-row click listener is set on them here; each item opens itself.
+				// Every other holder opens the content stored in its tag.
 				if (viewHolder != null && style != 20
-						&& style != 19) {
+						&& style != 19 && style != 21 && style != 4 && style != 22 && style != 8) {
 					viewHolder.itemView.setOnClickListener(onClickListener);
 				}
 			} else {
