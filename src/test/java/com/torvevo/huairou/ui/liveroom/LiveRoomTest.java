@@ -33,6 +33,7 @@ import com.torvevo.huairou.view.HorizontalListView;
 import com.torvevo.huairou.wxapi.WXPayEntryActivity;
 import com.torvevo.stubs.hosts.BulletServer;
 
+import org.java_websocket.WebSocket;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -49,6 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -77,6 +79,8 @@ public class LiveRoomTest {
 	@After
 	public void closeSocket() {
 		WebSocketService.closeWebsocket(false);
+		// its onClose is posted to a main looper that the next test no longer runs
+		ReflectionHelpers.setStaticField(WebSocketService.class, "isClosed", true);
 	}
 
 	/** Opens room 42 as OpenHandler does and waits for its three tabs and the guest speech. */
@@ -170,6 +174,23 @@ public class LiveRoomTest {
 				return shown.contains("小怀,大家好");
 			});
 			assertTrue(danmaku.isShown());
+		} finally {
+			server.stop(1000);
+		}
+	}
+
+	@Test
+	public void aNetworkChangeConnectsTheBulletSocketAgain() throws Exception {
+		BulletServer server = new BulletServer(38765);
+		server.start();
+		try {
+			open();
+			Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			Robolectric.buildService(WebSocketService.class, service).create().startCommand(0, 1);
+			HostsRule.waitFor(() -> !server.getConnections().isEmpty());
+			List<WebSocket> before = new ArrayList<>(server.getConnections());
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+			HostsRule.waitFor(() -> server.getConnections().stream().anyMatch(c -> !before.contains(c)));
 		} finally {
 			server.stop(1000);
 		}

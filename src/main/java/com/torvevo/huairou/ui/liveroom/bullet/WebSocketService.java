@@ -80,8 +80,12 @@ public class WebSocketService extends Service {
                     ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo info = manager.getActiveNetworkInfo();
                     if (info != null && info.isAvailable()) {
-                        // On a connectivity change any old connection is dropped first.
-                        if (webSocketConnection != null) webSocketConnection.disconnect();
+                        // On a connectivity change any old connection is dropped first. Its onClose
+                        // comes later, so it counts as closed here already.
+                        if (webSocketConnection != null) {
+                            webSocketConnection.disconnect();
+                            isClosed = true;
+                        }
                         //重新连接
                         if (isClosed) webSocketConnect();
                     } else {
