@@ -290,6 +290,20 @@ public class UserSettingActivity extends BaseActivity implements
 				finish();
 			}
 			break;
+		case R.id.green_theme_layout:
+			if(curTheme != R.style.AppTheme_green){
+				showToast("绿色主题");
+				ConfigKeep.setThemeStyle(R.style.AppTheme_green);
+				yellow_theme_tick.setVisibility(View.GONE);
+				blue_theme_tick.setVisibility(View.GONE);
+				red_theme_tick.setVisibility(View.GONE);
+				green_theme_tick.setVisibility(View.VISIBLE);
+				curTheme = R.style.AppTheme_green;
+				reloadTheme();
+				startActivity(new Intent(this, MainActivity.class));
+				finish();
+			}
+			break;
 		}
 		
 	}

@@ -82,6 +82,15 @@ public class UserCenterTest {
 	}
 
 	@Test
+	public void settingsGreenThemeIsStored() {
+		Activity activity = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+		click(activity, R.id.green_theme_layout);
+		assertEquals(R.style.AppTheme_green, ConfigKeep.getThemeStyle(R.style.AppTheme_blue));
+		assertTrue(shown(activity.findViewById(R.id.green_theme_tick)));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void logoutClearsTheStoredUser() {
 		UserTestSupport.loggedIn(RuntimeEnvironment.getApplication());
 		Activity activity = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
