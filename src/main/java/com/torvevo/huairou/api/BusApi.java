@@ -27,7 +27,7 @@ public class BusApi extends Api {
 
     public static void getLinesByStation(int stationId, Callback.CommonCallback<String> callback) {
         ReqParams params = getBusReqParams("getLinesByStation");
-        params.addQueryStringParameter("statioinId", stationId);
+        params.addQueryStringParameter("stationId", stationId);
         get(params, callback);
     }
 
