@@ -1,6 +1,8 @@
 package com.torvevo.huairou.bean;
 
-public class ThirdPlatform {
+import java.io.Serializable;
+
+public class ThirdPlatform implements Serializable {
 
 	private String openid;
 	private String nickname;
