@@ -20,8 +20,8 @@ import org.json.JSONObject;
 
 /**
  * Issues cloud search (code 10001), detail search (10002) and reverse-geocode (10003) requests and
- * routes each reply or failure to the listener in c. Only the type in b is remembered, so a reply
- * is dispatched by whatever type was set last.
+ * routes each reply or failure to the listener in c. Each request's callback keeps the type it was
+ * sent with and puts it back in b before its reply is dispatched.
  */
 public class a implements ICloudCenter {
     private boolean e = true;
@@ -31,7 +31,7 @@ public class a implements ICloudCenter {
     protected final Lock a = new ReentrantLock();
     String h;
     Handler g = new Handler(Looper.getMainLooper());
-    private int b;
+    int b;
 
     // Reports an error code to the listener together with an empty result.
     void a(int errorcode) {

@@ -8,9 +8,11 @@ import com.baidu.mapapi.http.HttpClient;
  */
 class b extends HttpClient.ProtoResultCallback {
     final a a_4;
+    final int type;
 
     b(final a client) {
         this.a_4 = client;
+        this.type = client.b;
     }
 
     @Override
@@ -24,6 +26,7 @@ class b extends HttpClient.ProtoResultCallback {
             client = this.a_4;
             i = 1;
         }
+        client.b = this.type;
         client.a(i);
     }
 
@@ -32,6 +35,7 @@ class b extends HttpClient.ProtoResultCallback {
         // The raw body is kept in h before parsing, even if parsing later fails.
         this.a_4.h = strInfo;
         if (this.a_4.a()) {
+            this.a_4.b = this.type;
             this.a_4.f(strInfo);
         } else {
             // Parsing and listener calls always run on the main thread; off-thread replies are
@@ -39,6 +43,7 @@ class b extends HttpClient.ProtoResultCallback {
             this.a_4.g.post(new Runnable() {
                 @Override
                 public void run() {
+                    b.this.a_4.b = b.this.type;
                     b.this.a_4.f(strInfo);
                 }
             });
